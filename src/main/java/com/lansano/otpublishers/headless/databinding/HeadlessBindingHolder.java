@@ -1,0 +1,14 @@
+package com.lansano.otpublishers.headless.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Wraps a ContentBinding so it can be passed where a ViewBinding is expected.
+ */
+public final class HeadlessBindingHolder implements ViewBinding {
+    public final ContentBinding binding;
+
+    public HeadlessBindingHolder(ContentBinding binding) {
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,633 @@
+package kotlin.enums
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.view.ViewGroup
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import arrow.core.throwIfFatal
+import com.google.android.gms.tasks.Task
+import com.google.android.material.button.MaterialButton
+import io.reactivex.CompletableObserver
+import io.reactivex.CompletableSource
+import io.reactivex.MaybeSource
+import io.reactivex.Observer
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeToObservable
+import io.reactivex.internal.operators.single.SingleToObservable
+import java.io.File
+import java.io.IOException
+import java.security.cert.Certificate
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.io.wrapBridgeMessage
+import kotlin.uuid.PrimaryButton
+import kotlin.uuid.SecondaryButton
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.DirectExecutor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.putJsonObject
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.TlsVersion
+import okhttp3.internal.immutableListOf
+import org.peltalia.jsbridge.BridgeObject
+import org.peltalia.jsbridge.BridgePayload
+import org.peltalia.one.di.AppGraphInstance
+import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.player.ui.state.MenuItem
+import org.peltalia.player.ui.state.PrimaryButtonState
+import org.peltalia.player.ui.state.SecondaryButtonState
+import org.peltalia.theme.NPRMaterialTheme
+import org.peltalia.theme.R
+import org.peltalia.theme.colors.NPRRed
+
+@Composable
+fun AccountDeletionScreen(
+    primaryButtonState: PrimaryButtonState,
+    secondaryButtonState: SecondaryButtonState?,
+    accountDeleted: Boolean,
+) {
+    // The checkbox state lives here and BeforeDeletion only reports changes, so it stays
+    // stateless. It is held only across recompositions.
+    var checked by remember { mutableStateOf(false) }
+    NPRMaterialTheme(false) {
+        Column {
+            Header()
+            if (accountDeleted) {
+                AfterDeletion()
+            } else {
+                BeforeDeletion(checked) { checked = it }
+            }
+            // The footer buttons show both before and after deletion. Only the body between header
+            // and footer switches.
+            Footer(primaryButtonState, secondaryButtonState)
+        }
+    }
+}
+
+@Composable
+fun AfterDeletion() {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Spacer(Modifier.size(24.dp))
+        Text(
+            text = stringResource(R.string.account_after_deletion_title),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.h4,
+        )
+        Spacer(Modifier.size(24.dp))
+        Text(
+            text = stringResource(R.string.account_after_deletion_subtitle),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.body2,
+        )
+        Spacer(Modifier.size(24.dp))
+    }
+}
+
+@Composable
+fun BeforeDeletion(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Spacer(Modifier.size(24.dp))
+        Text(
+            text = stringResource(R.string.account_deletion_title),
+            style = MaterialTheme.typography.h4,
+        )
+        Spacer(Modifier.size(8.dp))
+        Text(
+            text = stringResource(R.string.account_deletion_subtitle),
+            style = MaterialTheme.typography.body1,
+        )
+        Spacer(Modifier.size(24.dp))
+        BulletRow(stringResource(R.string.account_deletion_bullet1), MaterialTheme.typography.body2)
+        BulletRow(stringResource(R.string.account_deletion_bullet2), MaterialTheme.typography.body2)
+        BulletRow(stringResource(R.string.account_deletion_bullet3), MaterialTheme.typography.body2)
+        BulletRow(stringResource(R.string.account_deletion_bullet4), MaterialTheme.typography.body2)
+        Spacer(Modifier.size(24.dp))
+        Row(Modifier.fillMaxWidth()) {
+            Checkbox(
+                checked = checked,
+                onCheckedChange = onCheckedChange,
+                modifier = Modifier.padding(start = 0.dp),
+                colors = CheckboxDefaults.colors(
+                    checkedColor = MaterialTheme.colors.primary,
+                    checkmarkColor = MaterialTheme.colors.background,
+                    uncheckedColor = MaterialTheme.colors.onBackground,
+                ),
+            )
+            Text(
+                text = stringResource(R.string.account_deletion_checkbox),
+                style = MaterialTheme.typography.body2,
+            )
+        }
+        Spacer(Modifier.size(24.dp))
+    }
+}
+
+@Composable
+fun BulletRow(text: String, style: TextStyle) {
+    Row(Modifier.fillMaxWidth()) {
+        // The bullet uses the default text style, not the style passed in.
+        Text(" \u2022  ")
+        Text(text = text, style = style)
+    }
+}
+
+@Composable
+fun ErrorHeader() {
+    Column(
+        modifier = Modifier
+            .height(75.dp)
+            .fillMaxWidth()
+            .background(NPRRed, RectangleShape)
+            .padding(start = 33.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            text = stringResource(R.string.account_deletion_error),
+            color = Color.White,
+            style = MaterialTheme.typography.subtitle1,
+        )
+    }
+}
+
+@Composable
+fun Footer(primaryButtonState: PrimaryButtonState, secondaryButtonState: SecondaryButtonState?) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        if (secondaryButtonState != null) {
+            SecondaryButton(secondaryButtonState, Modifier.fillMaxWidth())
+            Spacer(Modifier.height(8.dp))
+        }
+        PrimaryButton(primaryButtonState, Modifier.fillMaxWidth())
+    }
+}
+
+@Composable
+fun Header() {
+    Column {
+        Spacer(Modifier.size(24.dp))
+        Image(
+            painter = painterResource(R.drawable.npr_logo_daynight),
+            contentDescription = "",
+            modifier = Modifier
+                .width(72.dp)
+                .height(24.dp)
+                .align(Alignment.CenterHorizontally),
+        )
+        Spacer(Modifier.size(24.dp))
+        Divider(color = NPRRed, thickness = 3.dp)
+    }
+}
+
+@Composable
+fun MenuItem(modifier: Modifier, menuItemState: MenuItem, afterClick: () -> Unit) {
+    // Keyed on both inputs, so the click lambda is rebuilt only when the item or afterClick
+    // changes. The item's action always runs before afterClick.
+    val onClick = remember(menuItemState, afterClick) {
+        {
+            menuItemState.onClick()
+            afterClick()
+        }
+    }
+    DropdownMenuItem(onClick = onClick, modifier = modifier) {
+        Text(text = menuItemState.title)
+    }
+}
+
+/**
+ * The transition has to begin before block runs so the bounds changes made inside it animate over
+ * 400 ms. The cast throws if the button's parent is not a ViewGroup.
+ */
+fun MaterialButton.animateBoundsStateChange(block: () -> Unit) {
+    val group = parent as ViewGroup
+    val transition: Transition = ChangeBounds()
+    transition.setDuration(400L)
+    transition.setInterpolator(FastOutSlowInInterpolator())
+    TransitionManager.beginDelayedTransition(group, transition)
+    block()
+}
+
+/**
+ * appendPath encodes its argument as one segment, so the slashes in the file path are escaped
+ * rather than forming nested segments.
+ */
+fun File.artUri(): Uri =
+    Uri.Builder()
+        .scheme("content")
+        .authority(AppGraphInstance.appGraph.listeningGraph.artAuthority)
+        .appendPath(path)
+        .build()
+
+fun audioLoading(uid: String): String {
+    val bridgeObject = BridgeObject("audioLoading", BridgePayload.AudioLoading(uid))
+    return wrapBridgeMessage(Json.encodeToString(BridgeObject.serializer(), bridgeObject))
+}
+
+fun audioPlaying(uid: String): String {
+    val bridgeObject = BridgeObject("audioPlaying", BridgePayload.AudioPlaying(uid))
+    return wrapBridgeMessage(Json.encodeToString(BridgeObject.serializer(), bridgeObject))
+}
+
+/**
+ * Returns or throws at once when the task is already complete, so no listener or suspension is
+ * needed. An exception is checked before cancellation, so a failed task never surfaces as a
+ * cancellation.
+ */
+suspend fun <T> Task<T>.await(): T {
+    if (isComplete) {
+        val e = exception
+        if (e != null) {
+            throw e
+        }
+        if (isCanceled) {
+            throw CancellationException("Task $this was cancelled normally.")
+        }
+        return result
+    }
+    // The listener runs on DirectExecutor, so the continuation resumes on whichever thread
+    // completes the task.
+    return suspendCancellableCoroutine { continuation ->
+        addOnCompleteListener(DirectExecutor) { completed ->
+            val e = completed.exception
+            if (e == null) {
+                if (completed.isCanceled) {
+                    // A cancelled task cancels the waiting coroutine instead of resuming it with a
+                    // result.
+                    continuation.cancel()
+                } else {
+                    continuation.resume(completed.result)
+                }
+            } else {
+                continuation.resumeWithException(e)
+            }
+        }
+    }
+}
+
+fun Context.buildNotification(
+    channelId: String,
+    contentIntent: PendingIntent,
+    title: String?,
+    text: String?,
+): NotificationCompat.Builder {
+    val builder = NotificationCompat.Builder(this, channelId)
+        .setAutoCancel(true)
+        .setColor(ContextCompat.getColor(this, org.peltalia.R.color.notification_icon_bg))
+        .setContentIntent(contentIntent)
+        .setCategory("recommendation")
+        .setDefaults(-1)
+        .setSmallIcon(org.peltalia.R.drawable.npr_mono_icon)
+        .setVisibility(1)
+    // A null title or text is simply left unset.
+    if (title != null) {
+        builder.setContentTitle(title)
+    }
+    if (text != null) {
+        builder.setContentText(text)
+        // The same text is set as big text, so the expanded notification shows all of it, not just
+        // one line.
+        builder.setStyle(NotificationCompat.BigTextStyle().bigText(text))
+    }
+    return builder
+}
+
+fun Context.createNotificationChannel(channelId: String, channelDescription: String, channelName: String) {
+    // Notification channels exist only from API 26, so on older versions this does nothing.
+    if (Build.VERSION.SDK_INT >= 26) {
+        val manager = getSystemService("notification") as NotificationManager
+        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
+        channel.description = channelDescription
+        channel.enableLights(true)
+        channel.lightColor = ContextCompat.getColor(this, org.peltalia.R.color.blue_background_dark)
+        channel.enableVibration(true)
+        manager.createNotificationChannel(channel)
+    }
+}
+
+fun Context.defaultNotificationIntent(notificationId: Int): Intent {
+    val intent = Intent(this, HomeActivity::class.java)
+    intent.setAction("android.intent.action.VIEW")
+    intent.addCategory("android.intent.category.DEFAULT")
+    intent.addFlags(67108864)
+    intent.putExtra("KeyNotificationAction", "Tap Notification")
+    // Carries the notification id so the opened activity can cancel that notification. Autoplay is
+    // off for taps.
+    intent.putExtra("org.peltalia.one.player.KEY_NOTIF_ID_TO_CANCEL", notificationId)
+    intent.putExtra("org.peltalia.one.player.KEY_AUTOPLAY", false)
+    return intent
+}
+
+fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntriesList<E> = EnumEntriesList(entries)
+
+/** Formats a duration in seconds as e.g. "2 hrs 5 min", or "" for zero. */
+fun formatAbbreviatedHours(seconds: Long): String {
+    val builder = StringBuilder()
+    val secondsPerHour = 3600L
+    val hours = seconds / secondsPerHour
+    if (seconds == 0L) {
+        return ""
+    }
+    // The minutes come from the remainder after whole hours: 7500 - 2 * 3600 = 300, which is "5
+    // min".
+    if (hours >= 1L) {
+        builder.append("$hours " + (if (hours == 1L) "hr" else "hrs"))
+        val minutes = formatAbbreviatedMinutes(seconds - hours * secondsPerHour)
+        if (minutes != null) {
+            builder.append(" $minutes")
+        }
+    } else {
+        val minutes = formatAbbreviatedMinutes(seconds)
+        if (minutes != null) {
+            builder.append(minutes)
+        } else {
+            // Reached only when the whole duration is under a minute, so seconds are shown instead
+            // of nothing.
+            builder.append("$seconds sec")
+        }
+    }
+    return builder.toString().trim()
+}
+
+/** Returns whole minutes of a duration in seconds, or null if under a minute. */
+fun formatAbbreviatedMinutes(seconds: Long): String? {
+    // Integer division drops leftover seconds: 59 gives null and 125 gives "2 min".
+    val minutes = seconds / 60
+    if (minutes == 0L) {
+        return null
+    }
+    return "$minutes min"
+}
+
+/**
+ * Builds a Handshake from a live session and throws IOException when the session has no real
+ * cipher suite or protocol.
+ */
+@Throws(IOException::class)
+fun SSLSession.get(): Handshake {
+    val cipherSuiteString = checkNotNull(cipherSuite) { "cipherSuite == null" }
+    // These are the placeholder suites reported before any handshake has finished, so they are
+    // rejected rather than mapped.
+    if (cipherSuiteString == "TLS_NULL_WITH_NULL_NULL" || cipherSuiteString == "SSL_NULL_WITH_NULL_NULL") {
+        throw IOException("cipherSuite == $cipherSuiteString")
+    }
+    val suite = CipherSuite.forJavaName(cipherSuiteString)
+    val tlsVersionString = checkNotNull(protocol) { "tlsVersion == null" }
+    if ("NONE" == tlsVersionString) {
+        throw IOException("tlsVersion == NONE")
+    }
+    val tlsVersion = TlsVersion.forJavaName(tlsVersionString)
+    // An unverified peer gives an empty peer list instead of an exception, so the handshake can
+    // still be built.
+    val peerCertificatesCopy: List<Certificate> = try {
+        val peer: Array<Certificate>? = peerCertificates
+        if (peer != null) immutableListOf(*peer) else emptyList()
+    } catch (_: SSLPeerUnverifiedException) {
+        emptyList()
+    }
+    val local: Array<Certificate>? = localCertificates
+    // The peer list is read once above, and the lambda hands back that same list on each call.
+    return Handshake(
+        tlsVersion,
+        suite,
+        if (local != null) immutableListOf(*local) else emptyList(),
+    ) { peerCertificatesCopy }
+}
+
+fun playlistAdded(uid: String): String {
+    val bridgeObject = BridgeObject("playlistAdded", BridgePayload.PlaylistAdded(uid))
+    return wrapBridgeMessage(Json.encodeToString(BridgeObject.serializer(), bridgeObject))
+}
+
+fun playlistRemoved(uid: String): String {
+    val bridgeObject = BridgeObject("playlistRemoved", BridgePayload.PlaylistRemoved(uid))
+    return wrapBridgeMessage(Json.encodeToString(BridgeObject.serializer(), bridgeObject))
+}
+
+fun Context.postNotification(notification: Notification, id: Int, tag: String) {
+    (getSystemService("notification") as NotificationManager).notify(tag, id, notification)
+}
+
+/**
+ * Builds the tokenAndUser bridge message. A blank, unparsable, non-object or empty user JSON
+ * yields a wrapped empty message instead of an exception.
+ */
+fun tokenAndUser(token: String, user: String): String {
+    // The prefix is added only when "Bearer " appears nowhere in the token, so an already prefixed
+    // token is not doubled.
+    val bearerToken = when (token.contains("Bearer ")) {
+        true -> token
+        false -> "Bearer $token"
+    }
+    if (user.isBlank()) {
+        return wrapBridgeMessage("")
+    }
+    return try {
+        val element = Json.parseToJsonElement(user)
+        // Throws inside the try, so an empty object takes the same empty-message path as invalid
+        // JSON.
+        if (element.jsonObject.isEmpty()) {
+            throw SerializationException("User model JSON contains no elements.")
+        }
+        val message = buildJsonObject {
+            put("name", JsonPrimitive("tokenAndUser"))
+            putJsonObject("attributes") {
+                put("token", JsonPrimitive(bearerToken))
+                // The parsed element is embedded as-is, so the user stays a nested object rather
+                // than an escaped string.
+                put("user", element)
+            }
+        }
+        wrapBridgeMessage(message.toString())
+    } catch (e: Exception) {
+        e.printStackTrace()
+        wrapBridgeMessage("")
+    }
+}
+
+/**
+ * apply writes the migration flag asynchronously, so the flag may not be on disk yet when the
+ * analytics calls run.
+ */
+fun trackUserMigration() {
+    val editor = AppGraphInstance.appGraph.appCtx()
+        .getSharedPreferences("NPROnePreferences", 0).edit()
+    editor.putBoolean("npr_one_migrated", true)
+    editor.apply()
+    AppGraphInstance.appGraph.analytics.setUserProperty("npr_one_user", true)
+    AppGraphInstance.appGraph.analytics.event("npr_one_user_migrated", null)
+}
+
+/** Subscribes [observer] directly when [source] is a scalar [Callable]; returns false otherwise. */
+fun <T> tryAsCompletable(
+    source: Any,
+    mapper: Function<in T, out CompletableSource>,
+    observer: CompletableObserver,
+): Boolean {
+    val disposable = EmptyDisposable.INSTANCE
+    // Any Callable source is handled here and always returns true, even when it fails or is empty.
+    if (source is Callable<*>) {
+        val completableSource: CompletableSource?
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val item = (source as Callable<T>).call()
+            completableSource = if (item != null) {
+                val mapped = mapper.apply(item)
+                Functions.requireNonNull(mapped, "The mapper returned a null CompletableSource")
+                mapped
+            } else {
+                null
+            }
+        } catch (e: Throwable) {
+            // Fatal throwables are rethrown rather than delivered through onError.
+            throwIfFatal(e)
+            // onSubscribe must come before the terminal event, as the observer contract requires.
+            observer.onSubscribe(disposable)
+            observer.onError(e)
+            return true
+        }
+        if (completableSource == null) {
+            observer.onSubscribe(disposable)
+            observer.onComplete()
+            return true
+        }
+        completableSource.subscribe(observer)
+        return true
+    }
+    return false
+}
+
+/** Subscribes [observer] directly when [source] is a scalar [Callable]; returns false otherwise. */
+fun <T, R> tryAsMaybe(
+    source: Any,
+    mapper: Function<in T, out MaybeSource<out R>>,
+    observer: Observer<in R>,
+): Boolean {
+    val disposable = EmptyDisposable.INSTANCE
+    if (source is Callable<*>) {
+        val maybeSource: MaybeSource<out R>?
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val item = (source as Callable<T>).call()
+            maybeSource = if (item != null) {
+                val mapped = mapper.apply(item)
+                Functions.requireNonNull(mapped, "The mapper returned a null MaybeSource")
+                mapped
+            } else {
+                null
+            }
+        } catch (e: Throwable) {
+            throwIfFatal(e)
+            observer.onSubscribe(disposable)
+            observer.onError(e)
+            return true
+        }
+        if (maybeSource == null) {
+            observer.onSubscribe(disposable)
+            observer.onComplete()
+            return true
+        }
+        // The Maybe's success, completion or error are forwarded to the Observer through this
+        // adapter.
+        maybeSource.subscribe(MaybeToObservable.MaybeToObservableObserver<R>(observer))
+        return true
+    }
+    return false
+}
+
+/** Subscribes [observer] directly when [source] is a scalar [Callable]; returns false otherwise. */
+fun <T, R> tryAsSingle(
+    source: Any,
+    mapper: Function<in T, out SingleSource<out R>>,
+    observer: Observer<in R>,
+): Boolean {
+    val disposable = EmptyDisposable.INSTANCE
+    if (source is Callable<*>) {
+        val singleSource: SingleSource<out R>?
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val item = (source as Callable<T>).call()
+            singleSource = if (item != null) {
+                val mapped = mapper.apply(item)
+                Functions.requireNonNull(mapped, "The mapper returned a null SingleSource")
+                mapped
+            } else {
+                null
+            }
+        } catch (e: Throwable) {
+            throwIfFatal(e)
+            observer.onSubscribe(disposable)
+            observer.onError(e)
+            return true
+        }
+        if (singleSource == null) {
+            observer.onSubscribe(disposable)
+            observer.onComplete()
+            return true
+        }
+        singleSource.subscribe(SingleToObservable.SingleToObservableObserver<R>(observer))
+        return true
+    }
+    return false
+}

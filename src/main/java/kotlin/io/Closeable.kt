@@ -1,0 +1,555 @@
+package kotlin.io
+
+import android.content.Context
+import android.os.Build
+import android.graphics.Bitmap
+import android.content.res.Configuration
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameMillis
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.BlockingObserver
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.util.NotificationLite
+
+import java.io.Closeable
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.LinkedBlockingQueue
+
+import kotlin.enums.artUri
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.internal.throwSubtypeNotRegistered
+import kotlinx.serialization.json.internal.StreamingJsonEncoder
+
+import okhttp3.Headers
+import okhttp3.internal.format
+import okhttp3.internal.isSensitiveHeader
+
+import org.peltalia.one.di.AppGraphInstance
+import org.peltalia.one.listening.view.RecDetailBottomSheet
+import org.peltalia.one.player.mediabrowser.art.LogoTileBitmapTransformation
+import org.peltalia.player.ui.state.PrimaryTextState
+import org.peltalia.player.ui.state.TertiaryTextState
+import org.peltalia.util.data.SingleLiveEvent
+
+@Composable
+fun CaptionText(modifier: Modifier = Modifier, text: String) {
+    Text(text, modifier, color = MaterialTheme.colors.secondaryVariant, style = MaterialTheme.typography.caption)
+}
+
+@Composable
+fun GradientEdge(color1: Color, color2: Color, width: Dp = 10.dp) {
+    Box(
+        modifier = Modifier
+            .width(width = width)
+            .fillMaxHeight()
+            .background(
+                brush = Brush.linearGradient(
+                    colorStops = *arrayOf(.0f to color1, 1f to color2),
+                    start = Offset(.0f, .0f),
+                    end = Offset(Float.POSITIVE_INFINITY, .0f),
+                )
+            )
+    )
+}
+
+@Composable
+fun MarqueeText(
+    state: TertiaryTextState,
+    modifier: Modifier = Modifier,
+    background: Color = MaterialTheme.colors.background,
+    onSurface: Color = MaterialTheme.colors.onSurface,
+    maxLines: Int = 2,
+    softWrap: Boolean = true,
+    style: TextStyle = MaterialTheme.typography.h4,
+) {
+    val createText = @Composable { localModifier: Modifier ->
+        Text(
+            text = when (state) {
+                is TertiaryTextState.NonClickableTertiaryText -> AnnotatedString(state.text)
+                is TertiaryTextState.ClickableTertiaryText -> state.text
+                is TertiaryTextState.StyledTertiaryText -> state.text
+            },
+            modifier = localModifier,
+            color = onSurface,
+            maxLines = maxLines,
+            softWrap = softWrap,
+            style = style,
+        )
+    }
+    val edgeWidth = remember { mutableStateOf(10.dp) }
+    val offset = remember { mutableStateOf(0) }
+    // Scroll distance of one text copy and container width; null while the text fits.
+    val scrollInfo = remember { mutableStateOf<Pair<Int, Int>?>(null) }
+    // Keyed on scrollInfo, so a new text or container width restarts the loop with a fresh start
+    // time.
+    LaunchedEffect(scrollInfo.value) {
+        // Returns at once when the text fits. The stale offset is harmless because layout then
+        // places the text at 0.
+        val (textWidth, containerWidth) = scrollInfo.value ?: return@LaunchedEffect
+        // Loop length grows with the scroll distance, so the speed stays at one container width
+        // per 7.5 s. Example: scroll width 1100 in a 600 px container gives 7500 * 1100 / 600 =
+        // 13750 ms.
+        val durationMillis = 7500L * textWidth / containerWidth
+        val startTime = withFrameMillis { it }
+        while (true) {
+            // Taking the modulo restarts each loop at offset 0. At the end of a loop the second
+            // copy stands where the first one began, so the jump back can't be seen.
+            val playTime = (withFrameMillis { it } - startTime) % durationMillis
+            // Example: 6875 ms into a 13750 ms loop with scroll width 1100 gives an offset of
+            // -550.
+            offset.value = (-textWidth * playTime / durationMillis).toInt()
+        }
+    }
+    SubcomposeLayout(modifier = modifier.clipToBounds()) { constraints ->
+        val infiniteWidthConstraints = constraints.copy(maxWidth = Int.MAX_VALUE)
+        var mainText = subcompose("text") { createText(Modifier) }.first().measure(infiniteWidthConstraints)
+        var secondText: Placeable? = null
+        var edges: Placeable? = null
+        var textOffset = 0
+        var scrollWidth = 0
+        // The text is first measured with unbounded width, so this checks its full one-line width
+        // against the container.
+        if (mainText.width <= constraints.maxWidth) {
+            mainText = subcompose("fittedText") { createText(Modifier.fillMaxWidth()) }.first().measure(constraints)
+            scrollInfo.value = null
+        } else {
+            // Leaves a gap of a third of the container between the copies. Example: 900 px of text
+            // in a 600 px container gives 900 + 200 = 1100.
+            scrollWidth = mainText.width + constraints.maxWidth / 3
+            scrollInfo.value = scrollWidth to constraints.maxWidth
+            textOffset = offset.value
+            // a second copy follows the first one so the text scrolls in a loop
+            secondText = subcompose("secondText") { createText(Modifier) }.first().measure(infiniteWidthConstraints)
+            edges = subcompose("edges") {
+                Row {
+                    GradientEdge(background, Color.Transparent, edgeWidth.value)
+                    Spacer(Modifier.weight(1f))
+                    GradientEdge(Color.Transparent, background, edgeWidth.value)
+                }
+            }.first().measure(constraints.copy(maxHeight = mainText.height))
+        }
+        layout(constraints.maxWidth, mainText.height) {
+            mainText.place(textOffset, 0)
+            // The second copy trails the first by exactly the loop distance, matching the offset
+            // range 0 to -scrollWidth.
+            secondText?.place(textOffset + scrollWidth, 0)
+            edges?.place(0, 0)
+        }
+    }
+}
+
+@Composable
+fun PrimaryText(state: PrimaryTextState) {
+    Text(
+        text = state.text,
+        color = MaterialTheme.colors.onSurface,
+        style = MaterialTheme.typography.h4,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT) 3 else 2,
+    )
+}
+
+@Composable
+fun SecondaryText(state: String) {
+    Text(
+        text = state,
+        color = MaterialTheme.colors.onBackground,
+        modifier = Modifier,
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.body1,
+    )
+}
+
+@Composable
+fun SleepTimerItem(
+    text: String,
+    modifier: Modifier,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(8.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        Text(
+            modifier = Modifier.padding(8.dp),
+            text = text,
+            color = MaterialTheme.colors.onBackground,
+            style = MaterialTheme.typography.body2,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+    }
+}
+
+@Composable
+fun SleepTimerSelectionScreen(
+    onSleepTimerSelected: (Int, Long) -> Unit,
+    dismiss: () -> Unit,
+) {
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
+    ) {
+        SleepTimerSelector(onSleepTimerSelected, dismiss)
+    }
+}
+
+@Composable
+fun TertiaryText(modifier: Modifier = Modifier, state: TertiaryTextState) {
+    when (state) {
+        is TertiaryTextState.NonClickableTertiaryText -> Text(
+            text = state.text,
+            modifier = modifier,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = state.lineAmount,
+            style = (state.overrideTextStyle ?: MaterialTheme.typography.subtitle1).copy(
+                color = state.overrideColor ?: MaterialTheme.colors.onSurface,
+            ),
+        )
+        is TertiaryTextState.ClickableTertiaryText -> ClickableText(
+            text = state.text,
+            modifier = modifier,
+            style = MaterialTheme.typography.subtitle1.copy(
+                color = MaterialTheme.colors.onBackground,
+                textAlign = TextAlign.Center,
+            ),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = state.lineAmount,
+            onClick = { offset -> state.onClick(offset) },
+        )
+        is TertiaryTextState.StyledTertiaryText -> Text(
+            text = state.text,
+            modifier = modifier,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = state.lineAmount,
+        )
+    }
+}
+
+/**
+ * Blocks on each Glide future, so it must run off the main thread. Any failure, including an empty
+ * list, is caught and gives null.
+ */
+private fun createTileBitmap(context: Context, images: List<String>): Bitmap? {
+    return try {
+        // The second and third images are optional layers. Only the first is required.
+        val top = if (images.getOrNull(1) != null)
+            Glide.with(context).asBitmap()
+                .load(images[1]).submit(192, 192).get()
+        else null
+        val middle = if (images.getOrNull(2) != null)
+            Glide.with(context).asBitmap()
+                .load(images[2]).submit(192, 192).get()
+        else null
+
+        val options: RequestOptions = RequestOptions()
+            .transform(LogoTileBitmapTransformation(images.hashCode(), top, middle), true)
+        Glide.with(context).asBitmap()
+            .load(images.first())
+            .apply(options)
+            .signature(ObjectKey(images.hashCode()))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .submit(256, 256).get()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+fun RecDetailBottomSheet.bindState(button: AppCompatButton, state: SingleLiveEvent<Boolean>) {
+    // Bound to this sheet's lifecycle, so updates stop when it is destroyed.
+    state.observe(this) { selected -> button.isSelected = selected }
+}
+
+/**
+ * A name must be non-empty and hold only visible ASCII, 0x21 to 0x7e. Space and control characters
+ * are rejected.
+ */
+internal fun checkName(name: String) = require(name.isNotEmpty()) { "name is empty" }.also {
+    for (i in name.indices) {
+        val c = name[i]
+        require(c in '\u0021'..'\u007e') {
+            format("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
+        }
+    }
+}
+
+internal fun checkValue(value: String, name: String) {
+    for (i in value.indices) {
+        val c = value[i]
+        // A value may also hold space and tab, but no other control or non-ASCII character.
+        require(c == '\t' || c in '\u0020'..'\u007e') {
+            // For sensitive headers the value is left out of the message.
+            val prefix = if (isSensitiveHeader(name)) "" else "$value: "
+            prefix + format("Unexpected char %#04x at %d in %s value", c.code, i, name)
+        }
+    }
+}
+
+/**
+ * Without a pending cause, a close failure propagates. With one, the close failure is added to the
+ * cause as suppressed, so the first error is kept.
+ */
+fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+    when {
+        closeable == null -> {
+        }
+        cause == null -> closeable.close()
+        else ->
+            try {
+                closeable.close()
+            } catch (closeException: Throwable) {
+                cause.addSuppressed(closeException)
+            }
+    }
+}
+
+/**
+ * The block runs on the calling thread and waits on Glide, so callers should not be on the main
+ * thread. Every failure resumes with null.
+ */
+public suspend fun createTilePath(images: List<String>): String? {
+    if (images.isEmpty()) return null
+    return suspendCancellableCoroutine<String?> { continuation ->
+        try {
+            // Tiles are cached in the cache dir under the list's hashCode, so a repeated list
+            // reuses the file.
+            val tileTargetFile = File(AppGraphInstance.appGraph.appCtx().cacheDir, images.hashCode().toString())
+            if (tileTargetFile.exists()) {
+                continuation.resume(tileTargetFile.artUri().toString(), null)
+                return@suspendCancellableCoroutine
+            }
+            val context = AppGraphInstance.appGraph.appCtx()
+            val tileBgTarget = Glide.with(context).asFile()
+                .load(images.first()).submit(256, 256)
+            // Cancelling the coroutine cancels the pending Glide download.
+            continuation.invokeOnCancellation { tileBgTarget.cancel(true) }
+
+            val bg = createTileBitmap(AppGraphInstance.appGraph.appCtx(), images)
+            if (bg == null) {
+                continuation.resume(null, null)
+                return@suspendCancellableCoroutine
+            }
+
+            tileTargetFile.createNewFile()
+
+            // The rendered PNG is written into the downloaded file, which is then moved to the
+            // cache name.
+            val tileFile = tileBgTarget.get()
+            FileOutputStream(tileFile).use {
+                bg.compress(Bitmap.CompressFormat.PNG, 100, it)
+                it.flush()
+            }
+
+            tileFile.renameTo(tileTargetFile)
+
+            continuation.resume(tileTargetFile.artUri().toString(), null)
+        } catch (e: Exception) {
+            continuation.resume(null, null)
+            e.printStackTrace()
+        }
+    }
+}
+
+internal fun AbstractPolymorphicSerializer<*>.findPolymorphicSerializer(
+    decoder: CompositeDecoder,
+    klassName: String?
+): DeserializationStrategy<out Any> {
+    // Throws instead of returning null when the class name has no registered subtype.
+    return findPolymorphicSerializerOrNull(decoder, klassName) ?: throwSubtypeNotRegistered(klassName, baseClass)
+}
+
+/**
+ * Defaults to true when never saved.
+ */
+fun getIsContinuousPlay(context: Context): Boolean = context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).getBoolean(
+        "Continuous_Play", true
+)
+
+fun getListenLaterDownloadPreference(context: Context): Auto {
+    val value = context.applicationContext.getSharedPreferences(
+        "NPROnePreferences",
+        Context.MODE_MULTI_PROCESS
+    ).getInt(
+        "listen_later_download",
+        0
+    )
+    // The stored int is an ordinal of Auto. Unset gives the first entry, and an out-of-range value
+    // throws.
+    return Auto.values()[value]
+}
+
+/**
+ * Returns -1 when no theme has been saved.
+ */
+fun getUiThemeSetting(context: Context): Int =
+    context.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).getInt("ui_mode",
+        -1
+    )
+
+@JvmName("of")
+fun headersOf(vararg namesAndValues: String): Headers {
+    // Names and values alternate, so the count must be even.
+    require(namesAndValues.size % 2 == 0) { "Expected alternating header names and values" }
+
+    // Copied so trimming does not change the caller's array.
+    val namesAndValues = namesAndValues.clone() as Array<String>
+    for (i in namesAndValues.indices) {
+        // Declared nullable because Java callers can pass null elements despite the Kotlin type.
+        val nameOrValue: String? = namesAndValues[i]
+        require(nameOrValue != null) { "Headers cannot be null" }
+        namesAndValues[i] = nameOrValue.trim()
+    }
+
+    for (i in namesAndValues.indices step 2) {
+        val name = namesAndValues[i]
+        val value = namesAndValues[i + 1]
+        checkName(name)
+        checkValue(value, name)
+    }
+
+    return Headers(namesAndValues)
+}
+
+fun saveBNATopicStatus(context: Context, status: Boolean) {
+    val editor =
+        context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
+    editor.putBoolean("BreakingNewsStatus", status)
+    editor.apply()
+}
+
+fun standardDateFormatter(): SimpleDateFormat {
+    // The API 23 (M) pattern uses 'Z', which parses offsets like -0800. Other levels use 'X',
+    // which also parses ISO 8601 "Z" and -08:00.
+    val pattern = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+        "yyyy-MM-dd'T'HH:mm:ssZ"
+    } else {
+        "yyyy-MM-dd'T'HH:mm:ssX"
+    }
+    // SimpleDateFormat is not thread-safe, so each call returns a new instance.
+    return SimpleDateFormat(pattern, Locale.US)
+}
+
+/**
+ * Blocks the calling thread until the stream terminates, the subscriber disposes, or the thread is
+ * interrupted.
+ */
+fun <T> subscribe(observable: Observable<T>, subscriber: Observer<in T>) {
+    val queue = LinkedBlockingQueue<Any>()
+    val ls = BlockingObserver<T>(queue)
+    // onSubscribe comes before subscribing so the subscriber can dispose before any item arrives.
+    subscriber.onSubscribe(ls)
+    observable.subscribe(ls)
+    while (!ls.isDisposed) {
+        // A non-blocking poll first, with take only when the queue is empty.
+        var polled: Any? = queue.poll()
+        if (polled == null) {
+            try {
+                polled = queue.take()
+            } catch (e: InterruptedException) {
+                // On interrupt the upstream is disposed and the interrupt goes to onError.
+                ls.dispose()
+                subscriber.onError(e)
+                return
+            }
+        }
+        // acceptFull delivers the notification and returns true for onError or onComplete, which
+        // ends the loop.
+        if (ls.isDisposed || polled === BlockingObserver.TERMINATED || NotificationLite.acceptFull<T>(
+                polled,
+                subscriber
+            )
+        ) {
+            break
+        }
+    }
+}
+
+fun updateHasHeadlinesWidget(context: Context, hasWidget: Boolean) {
+    val editor = context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
+    editor.putBoolean("has_headlines_widget", hasWidget)
+    editor.apply()
+}
+
+fun String.wrapBridgeMessage(): String {
+    // Backslashes must be escaped before quotes. Otherwise the backslash added for a quote would
+    // be doubled. Example: a'b becomes a\'b.
+    return "window.MobileNative.bridge('" + replace("\\", "\\\\").replace("'", "\\'") + "');"
+}
+
+internal fun <T : Any> AbstractPolymorphicSerializer<T>.findPolymorphicSerializer(
+    encoder: StreamingJsonEncoder,
+    value: T
+): SerializationStrategy<T> {
+    // Throws instead of returning null when the value's class has no registered subtype.
+    return findPolymorphicSerializerOrNull(encoder, value) ?: throwSubtypeNotRegistered(value::class, baseClass)
+}
+
+fun <T> subscribe(
+    observable: Observable<T>,
+    onNext: Consumer<in T>,
+    onError: Consumer<in Throwable>,
+    onComplete: Action,
+) {
+    // Checks run before subscribing, so a null callback fails before any work starts.
+    Functions.requireNonNull(onNext, "onNext is null")
+    Functions.requireNonNull(onError, "onError is null")
+    Functions.requireNonNull(onComplete, "onComplete is null")
+    // The onSubscribe callback does nothing, so only item and terminal events reach the caller.
+    subscribe(observable, LambdaObserver<T>(onNext, onError, onComplete, Functions.emptyConsumer()))
+}

@@ -1,0 +1,10 @@
+@file:JvmName("GdprPolicyProviderKt")
+
+package org.peltalia.gdpr
+
+/**
+ * Remote config keys. A renamed key reads as empty or false.
+ */
+const val KeyGdprPolicyText = "gdpr_policy_text"
+const val KeyGdprPolicyVersion = "gdpr_policy_version"
+const val KeyIsGdpr = "is_gdpr"

@@ -1,0 +1,7 @@
+package org.peltalia.one.base.transition;
+
+/**
+ * Marks a class that supplies shared elements.
+ */
+public interface ISupplySharedElements {
+}

@@ -1,0 +1,7 @@
+package org.peltalia.one.gdpr
+
+class GdprPolicyValidator {
+    companion object {
+
+  }
+}

@@ -1,0 +1,28 @@
+package org.peltalia.one.search.view
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import org.peltalia.R
+
+internal val lambda_1: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.ic_search),
+        contentDescription = null
+    )
+}
+
+internal val lambda_2: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.btn_clear),
+        contentDescription = stringResource(R.string.cd_clear),
+    )
+}
+
+/**
+ * Empty content: nothing is drawn in the column.
+ */
+internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+}

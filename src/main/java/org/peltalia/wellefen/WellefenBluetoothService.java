@@ -1,0 +1,10 @@
+package org.peltalia.wellefen;
+
+/**
+ * Local class for bluetooth service implementation.
+ *
+ */
+public class WellefenBluetoothService extends com.wellefen.android.transport.WellefenBluetoothService
+{
+
+}

@@ -1,0 +1,6 @@
+package p.haeg.adapter;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface AdAdapterMarker {}

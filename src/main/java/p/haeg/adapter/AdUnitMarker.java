@@ -1,0 +1,7 @@
+package p.haeg.adapter;
+
+/**
+ * Marker interface with no members. Implementing it adds no behavior.
+ */
+public interface AdUnitMarker {
+}

@@ -1,0 +1,9 @@
+package p.haeg.adapter;
+
+import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+
+/**
+ * The wrapper registers this in reload and removes it in start.
+ */
+public final class ImpressionDataListenerImpl implements ImpressionDataListener {
+}

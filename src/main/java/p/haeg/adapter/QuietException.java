@@ -1,0 +1,14 @@
+package p.haeg.adapter;
+
+public final class QuietException extends Exception {
+    public QuietException(String str) {
+        super(str);
+    }
+
+    /**
+     * Printing is suppressed, so this exception never writes a stack trace.
+     */
+    @Override
+    public final void printStackTrace() {
+    }
+}

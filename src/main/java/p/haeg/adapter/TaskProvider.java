@@ -1,0 +1,14 @@
+package p.haeg.adapter;
+
+import java.util.List;
+
+/**
+ * Exposes its steps as a list, plus a method to start them.
+ */
+public interface TaskProvider {
+
+    List<EventBusParams<?>> getSteps();
+
+    void start();
+
+}
