@@ -8,13 +8,12 @@ import android.text.style.TextAppearanceSpan;
 
 import androidx.core.content.ContextCompat;
 
-import org.peltalia.R$string;
-import org.peltalia.R$style;
+import org.peltalia.R;
 
 public final class StringUtils {
 
     public static SpannableString appendReadMoreSpan(Context context, CharSequence text, int endIndex, int tintColor, int textColor) {
-        String readMoreString = context.getString(R$string.btn_read_more);
+        String readMoreString = context.getString(R.string.btn_read_more);
         int originalEndIndex = endIndex;
         // Keeps the result the same length as the original cut. E.g. endIndex 120 with a
         // 9-character label keeps 107 characters, then "... " (4) and the label, giving 120 in
@@ -25,7 +24,7 @@ public final class StringUtils {
         int readMoreStart = endIndex + 4;
         int textAppearanceColor = ContextCompat.getColor(context, textColor);
         // Apply the subtitle appearance to the truncated text
-        TextAppearanceSpan ssb1 = new TextAppearanceSpan(context, R$style.Module_SubTitle);
+        TextAppearanceSpan ssb1 = new TextAppearanceSpan(context, R.style.Module_SubTitle);
         // Exclusive spans do not grow when text is inserted at their edges.
         formattedText.setSpan(ssb1, 0, readMoreStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -34,7 +33,7 @@ public final class StringUtils {
         formattedText.setSpan(fcs1, 0, readMoreStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Apply the medium subtitle appearance to the read-more label only
-        TextAppearanceSpan ssb2 = new TextAppearanceSpan(context, R$style.Module_SubTitle_Medium);
+        TextAppearanceSpan ssb2 = new TextAppearanceSpan(context, R.style.Module_SubTitle_Medium);
         formattedText.setSpan(ssb2, readMoreStart, readMoreStart + readMoreString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Tint the read-more label

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Query definitions together with the lookup tables they reference.
  */
 @Serializable
-data class QueryDefinitions(
+internal data class QueryDefinitions(
     val queries: Map<String, QJson.FunctionCall>,
     val literalsLookup: List<String>,
     val eventsLookup: List<String>,

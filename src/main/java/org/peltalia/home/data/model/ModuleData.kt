@@ -1,6 +1,7 @@
 package org.peltalia.home.data.model
 
 import kotlinx.serialization.Serializable
+import org.peltalia.reading.data.model.RenderType
 import org.peltalia.listening.data.model.RatingData
 
 /**

@@ -1,6 +1,7 @@
 package org.peltalia.home.data.model
 
-import androidx.navigation.stringElement
+import org.peltalia.base.data.model.stringElement
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.PolymorphicSerializer
@@ -29,6 +30,7 @@ data class ModuleDocument(
     val items: List<@Polymorphic ModuleItem>,
     val links: ModuleLinks
 ) {
+    @OptIn(InternalSerializationApi::class)
     companion object : KSerializer<ModuleDocument> {
         // Items are decoded according to the module's item type; items that fail to decode are skipped.
         override fun deserialize(decoder: Decoder): ModuleDocument {

@@ -1,6 +1,6 @@
 package org.peltalia.home.data.model
 
-import androidx.navigation.stringElement
+import org.peltalia.base.data.model.stringElement
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonArray
 import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.base.data.model.NoItem
 
-@Serializable
+@Serializable(with = ModuleListDocument.Companion::class)
 data class ModuleListDocument(
     val version: String,
     val href: String,

@@ -16,6 +16,7 @@ import kotlinx.serialization.json.jsonArray
 
 import org.peltalia.base.data.model.Affiliation
 import org.peltalia.base.data.model.JsonConfig
+import org.peltalia.base.data.model.deserializedStringOrNull
 
 /**
  * Decoding goes through the companion below, so input must meet its rules rather than those of a

@@ -1,6 +1,6 @@
 package org.peltalia.listening.data.model
 
-import androidx.navigation.stringElement
+import org.peltalia.base.data.model.stringElement
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable

@@ -9,7 +9,8 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -32,11 +33,11 @@ data class AudioPlaylistItemLinks(
          */
         @OptIn(InternalSerializationApi::class)
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("org.peltalia.playlist.data.model.AudioPlaylistItemLinks", null, 4).apply {
-                addElement("recommendations", isOptional = false)
-                addElement("uids", isOptional = false)
-                addElement("next", isOptional = true)
-                addElement("browse", isOptional = true)
+            buildClassSerialDescriptor("org.peltalia.playlist.data.model.AudioPlaylistItemLinks") {
+                element<List<OtherLink>>("recommendations", isOptional = false)
+                element<List<OtherLink>>("uids", isOptional = false)
+                element<List<OtherLink>>("next", isOptional = true)
+                element<List<WebLink>>("browse", isOptional = true)
             }
 
         // Links that fail to decode are skipped; recommendations and uids must still be nonempty.

@@ -6,7 +6,8 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
@@ -33,16 +34,12 @@ data class StationListDocument(
          * The count 5 must match the five addElement calls, since serialize writes by these
          * indexes.
          */
-        override val descriptor = PluginGeneratedSerialDescriptor(
-            StationListDocument::class.qualifiedName!!,
-            null,
-            5
-        ).apply {
-            addElement("version", false)
-            addElement("href", false)
-            addElement("attributes", false)
-            addElement("items", false)
-            addElement("links", false)
+        override val descriptor = buildClassSerialDescriptor(StationListDocument::class.qualifiedName!!) {
+            element<String>("version", isOptional = false)
+            element<String>("href", isOptional = false)
+            element<StationSearchMetaData>("attributes", isOptional = false)
+            element<List<StationDocument>>("items", isOptional = false)
+            element<NoItem>("links", isOptional = false)
         }
 
         override fun deserialize(decoder: Decoder): StationListDocument {

@@ -11,7 +11,7 @@ import org.peltalia.home.data.model.ModuleItem
 data class VideoItemDocument(
     val version: String,
     val href: String,
-    val attributes: VideoItemData,
+    val attributes: VideoItemListData,
     val items: List<NoItem>,
     val links: VideoDocumentLinks
 ): ModuleItem

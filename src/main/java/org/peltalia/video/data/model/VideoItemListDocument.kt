@@ -8,7 +8,8 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
@@ -31,14 +32,14 @@ data class VideoItemListDocument(
     companion object : KSerializer<VideoItemListDocument> {
         @OptIn(InternalSerializationApi::class)
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("org.peltalia.video.data.model.VideoItemListDocument", null, 5).apply {
+            buildClassSerialDescriptor("org.peltalia.video.data.model.VideoItemListDocument") {
                 // Indices 0 to 4 follow this order, and serialize writes by the same indices, so
                 // keep them in step.
-                addElement("version", false)
-                addElement("href", false)
-                addElement("attributes", false)
-                addElement("items", false)
-                addElement("links", false)
+                element<String>("version", isOptional = false)
+                element<String>("href", isOptional = false)
+                element<NoItem>("attributes", isOptional = false)
+                element<List<VideoItemDocument>>("items", isOptional = false)
+                element<NoItem>("links", isOptional = false)
             }
 
         override fun deserialize(decoder: Decoder): VideoItemListDocument {
@@ -66,8 +67,8 @@ data class VideoItemListDocument(
             // A missing attributes or links key throws NullPointerException, not
             // SerializationException, and so does a missing items key above.
             return VideoItemListDocument(
-                version = stringElement("version", root),
-                href = stringElement("href", root),
+                version = root.stringElement("version"),
+                href = root.stringElement("href"),
                 attributes = JsonConfig.unstrict.decodeFromJsonElement(serializer<NoItem>(), root["attributes"]!!),
                 items = items,
                 links = JsonConfig.unstrict.decodeFromJsonElement(serializer<NoItem>(), root["links"]!!)

@@ -255,16 +255,6 @@ fun Rec.describeDuration(
     return ssb
 }
 
-fun JsonObject.deserializedStringOrNull(key: String): String? {
-    return if (containsKey(key)) {
-        get(key)?.let {
-            (it as JsonPrimitive).content
-        }
-    } else {
-        null
-    }
-}
-
 fun Rec.featureActionClick(ctx: Context) {
     if (type == CardType.FEATURE_PROMO || type == CardType.FEATURE_EXTERNAL_LINK) {
         actionUrl?.let { primaryUrl ->
@@ -486,17 +476,6 @@ fun Rec.sponsorshipClick(ctx: Context, adsWizzId: String?, appHostName: String?,
                 "null related url for recommendation id: $uid"
             )
         }
-    }
-}
-
-fun JsonObject.stringElement(key: String): String {
-    // a missing or non-primitive element yields an empty string
-    try {
-        return (get(key) as JsonPrimitive).content
-
-    } catch (e: Exception) {
-        e.printStackTrace()
-        return ""
     }
 }
 

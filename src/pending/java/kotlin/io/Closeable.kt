@@ -473,18 +473,6 @@ fun saveBNATopicStatus(context: Context, status: Boolean) {
     editor.apply()
 }
 
-fun standardDateFormatter(): SimpleDateFormat {
-    // The API 23 (M) pattern uses 'Z', which parses offsets like -0800. Other levels use 'X',
-    // which also parses ISO 8601 "Z" and -08:00.
-    val pattern = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-        "yyyy-MM-dd'T'HH:mm:ssZ"
-    } else {
-        "yyyy-MM-dd'T'HH:mm:ssX"
-    }
-    // SimpleDateFormat is not thread-safe, so each call returns a new instance.
-    return SimpleDateFormat(pattern, Locale.US)
-}
-
 /**
  * Blocks the calling thread until the stream terminates, the subscriber disposes, or the thread is
  * interrupted.

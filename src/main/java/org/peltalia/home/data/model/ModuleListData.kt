@@ -1,0 +1,6 @@
+package org.peltalia.home.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ModuleListData

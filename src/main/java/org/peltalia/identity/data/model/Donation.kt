@@ -1,0 +1,6 @@
+package org.peltalia.identity.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class Donation

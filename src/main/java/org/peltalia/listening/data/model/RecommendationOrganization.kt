@@ -1,0 +1,6 @@
+package org.peltalia.listening.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class RecommendationOrganization

@@ -1,0 +1,5 @@
+package org.peltalia.listening.data.model
+
+enum class RefreshRule {
+    NONE,
+}

@@ -1,0 +1,6 @@
+package org.peltalia.station.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class OrganizationCategoryAudioListDocument

@@ -1,0 +1,9 @@
+package org.peltalia.video.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class VideoRenderType {
+    PRIMARY,
+    SECONDARY,
+}
