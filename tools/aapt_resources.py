@@ -15,6 +15,8 @@ base, build, framework, app_packages = sys.argv[1:5]
 # Attributes the API 29 framework does not know; aapt v1 refuses them.
 NEW_ATTRS = ('lStar', 'fontVariationSettings', 'windowSplashScreen', 'preferKeepClear', 'dialogCornerRadius')
 
+COMPAT_ATTRS = set()
+
 def mend_values(text):
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
@@ -23,8 +25,11 @@ def mend_values(text):
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
     for attr in NEW_ATTRS:
         text = re.sub(r'\s*<item name="android:%s[^"]*">[^<]*</item>' % attr, '', text)
-        text = re.sub(r'\s*<attr name="android:%s[^"]*"\s*/>' % attr, '', text)
-        text = re.sub(r'\s*<attr name="android:%s[^"]*"\s*>\s*</attr>' % attr, '', text)
+        # A styleable keeps its index for such an attribute, under a local attribute of the same
+        # field name, so library code that reads the index finds it (and gets the default).
+        for name in re.findall(r'<attr name="android:(%s\w*)"' % attr, text):
+            COMPAT_ATTRS.add(name)
+        text = re.sub(r'<attr name="android:(%s\w*)"\s*(/>|>\s*</attr>)' % attr, r'<attr name="android_\1"/>', text)
     def dedupe(m):
         seen, out = set(), []
         for line in m.group(0).split('\n'):
@@ -77,6 +82,13 @@ for aar in sorted(os.listdir(aars)):
             with open(path, 'wb') as f:
                 f.write(data)
         res_dirs.append(os.path.join(root, 'res'))
+
+compat = os.path.join(libres, '_compat', 'res', 'values')
+os.makedirs(compat)
+with open(os.path.join(compat, 'attrs.xml'), 'w') as f:
+    f.write('<resources>\n' + ''.join('    <attr name="android_%s" format="float|dimension|boolean|string|reference"/>\n' % a
+                                      for a in sorted(COMPAT_ATTRS)) + '</resources>\n')
+res_dirs.append(os.path.dirname(compat))
 
 # Library packages whose compiled classes read their R.
 used = set()

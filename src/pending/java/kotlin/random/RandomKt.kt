@@ -284,13 +284,3 @@ public fun trackProgramEvent(context: Context, vm: ContentVM?): Unit {
     }
   }
 }
-
-/**
- * A blank client id falls back to a generic agent, e.g. clientBuild "42" gives
- * "mobile-api-core/42".
- */
-internal fun HttpConfig.userAgent(): String = if (clientId.isBlank()) {
-  "mobile-api-core/$clientBuild"
-} else {
-  "$clientId/$clientBuild/OSv:$osVersion"
-}

@@ -1318,35 +1318,6 @@ fun stringIsNullOrEmpty(value: String?): Boolean {
     return value == null || value.isEmpty()
 }
 
-fun NavConfigDocument.toAppModel(): Pair<NavConfig, List<NavItem>> {
-    val configData = attributes
-    val config = NavConfig(configData.id, configData.launchNavItemId)
-    val navItems = items.mapIndexed { index, itemDocument ->
-        val launchNavItemId = config.launchNavItemId
-        // With no launch id set, the first item is the launch item. With an id that matches
-        // nothing, no item is.
-        val isLaunchItem = if (launchNavItemId == null && index == 0) true
-        else launchNavItemId == itemDocument.attributes.id
-        val configId = config.id
-        val itemData = itemDocument.attributes
-        val type = Converters.toNavContentType(itemData.type)
-        val links = itemDocument.links
-        val content = links.content
-        val image = links.image
-        // Every item needs at least one content link; first() throws on an empty list.
-        val href = content.first().href
-        // Missing icons become "" rather than null.
-        val selectedIconUri = RandomKt.findByRel("selectedIconUri", image)?.href ?: ""
-        val unselectedIconUri = RandomKt.findByRel("unselectedIconUri", image)?.href ?: ""
-        NavItem(
-            itemData.id, configId, itemData.deepLinkId, itemData.title, type, href, selectedIconUri,
-            unselectedIconUri, itemData.containsAudio, itemData.iamEventKey, itemData.accessibilityLabel,
-            itemData.analyticsLabel, isLaunchItem
-        )
-    }
-    return Pair(config, navItems)
-}
-
 // Murmur3 block mixing step.
 fun Int.mixHashCode(): Int {
     // The product is taken in Long and cut back to Int, which keeps the same low 32 bits as a

@@ -78,17 +78,6 @@ fun defaultIcon(context: Context): String {
     return "android.resource://$packageName/drawable/${resources.getResourceEntryName(drawable)}"
 }
 
-@Composable
-public fun WelcomeScreen1(
-    title: String,
-    primaryButtonState: PrimaryButtonState,
-    secondaryButtonState: SecondaryButtonState?
-) {
-    NPRLightTheme {
-        WelcomeScreen1Content(primaryButtonState, secondaryButtonState, title)
-    }
-}
-
 /**
  * Only StreamingJsonEncoder passes, so any other encoder, including other Json encoders, throws
  * IllegalStateException.
@@ -185,17 +174,6 @@ fun parse(statusLine: String): StatusLine {
     }
 
     return StatusLine(protocol, code, message)
-}
-
-fun redirectOnboarding(context: Context): Boolean {
-    // Both casts throw ClassCastException if the graphs are other implementations.
-    with(AppGraphInstance.appGraph as NPROneAppGraphImpl) {
-        with(accountGraph as AccountGraphImpl) {
-            // && binds tighter than ||. A welcome flag of false always redirects, a flag of true
-            // never does, and a null flag redirects only on a fresh install.
-            return freshInstall && PreferenceUtil.getWelcomeFlag(context) != true || PreferenceUtil.getWelcomeFlag(context) == false
-        }
-    }
 }
 
 /**

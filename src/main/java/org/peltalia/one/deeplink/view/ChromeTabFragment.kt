@@ -3,7 +3,7 @@ package org.peltalia.one.deeplink.view
 import android.net.Uri
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.core.app.NavUtils
+import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.Fragment
 
 class ChromeTabFragment : Fragment() {
@@ -15,11 +15,11 @@ class ChromeTabFragment : Fragment() {
     val link = args.getString("contentLink") ?: return
 
     val packageNameToUse = requireContext().getPackageNameToUse()
-    val customTabsIntent = CustomTabsIntent.Builder().setShareState().build()
+    val customTabsIntent = CustomTabsIntent.Builder().setShareState(CustomTabsIntent.SHARE_STATE_ON).build()
     customTabsIntent.intent.setPackage(packageNameToUse)
 
     customTabsIntent.launchUrl(requireContext(), Uri.parse(link))
     // Leaves this fragment once the tab has been launched.
-    NavUtils.findNavController(this).navigateUp()
+    NavHostFragment.findNavController(this).navigateUp()
   }
 }

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -31,8 +30,8 @@ abstract class InAppUpdateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Creates instance of the manager and result launcher.
-        appUpdateManager = AppUpdateManagerFactory.create(this)
+        // Takes the graph's manager and creates the result launcher.
+        appUpdateManager = appGraph().appUpdateManager
         // AndroidX requires result launchers to be registered before the activity reaches STARTED,
         // so this happens in onCreate. The result is only logged.
         updateFlowResultLauncher = registerForActivityResult(
@@ -97,13 +96,13 @@ abstract class InAppUpdateActivity : AppCompatActivity() {
                             try {
                                 val versionName = packageManager.getPackageInfo(packageName, 0).versionName
                                 appGraph().analytics.event(
-                                    Bundle().apply { putString("version_upgrading_from", versionName) },
-                                    "forced_update_view"
+                                    "forced_update_view",
+                                    Bundle().apply { putString("version_upgrading_from", versionName) }
                                 )
                             } catch (ex: Exception){
                                 appGraph().analytics.event(
-                                    Bundle().apply { putString("version_upgrading_from", null) },
-                                    "forced_update_view"
+                                    "forced_update_view",
+                                    Bundle().apply { putString("version_upgrading_from", null) }
                                 )
                             }
                             appUpdateManager?.startUpdateFlowForResult(

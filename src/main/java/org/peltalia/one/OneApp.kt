@@ -1,0 +1,17 @@
+package org.peltalia.one
+
+import android.app.Application
+import org.peltalia.one.di.AppGraphInstance
+import org.peltalia.one.di.NPROneAppGraphImpl
+
+/**
+ * Creates the app graph before any component of the app runs.
+ */
+open class OneAppBase : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppGraphInstance.appGraph = NPROneAppGraphImpl(this)
+    }
+}
+
+class OneApp : OneAppBase()

@@ -1,0 +1,31 @@
+package org.peltalia.one.di
+
+import android.app.Application
+import android.content.Context
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import org.peltalia.base.data.repo.remote.HttpClient
+import org.peltalia.nav.data.repo.NavConfigRepoImpl
+import org.peltalia.one.home.view.HomeActivity
+
+/**
+ * The app graph: one instance per process, created by the Application.
+ */
+class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainScope() {
+    val httpClient = HttpClient(app)
+    val analytics: Analytics = AnalyticsInstance.apply { init(app) }
+    val accountGraph = AccountGraphImpl(app)
+    val navConfigRepo = NavConfigRepoImpl(httpClient)
+
+    /**
+     * The Play store is not on these devices: its side is the library's fake, which reports no
+     * update unless one is set on it.
+     */
+    val appUpdateManager: AppUpdateManager = FakeAppUpdateManager(app)
+
+    fun appCtx(): Context = app
+
+    fun homeIntentClass(): Class<HomeActivity> = HomeActivity::class.java
+}

@@ -1,0 +1,99 @@
+package org.peltalia.one.home.view
+
+import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.NavArgument
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavType
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
+import org.peltalia.R
+import org.peltalia.base.data.StatefulResult
+import org.peltalia.nav.data.model.NavContentType
+import org.peltalia.nav.data.model.NavItem
+import org.peltalia.one.bottomnav.NavBarViewModel
+import org.peltalia.one.deeplink.view.ChromeTabFragment
+import org.peltalia.one.di.appGraph
+
+/**
+ * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
+ * each, with the drawer and the toolbar around it.
+ */
+class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
+    lateinit var navController: NavController
+    private lateinit var drawerLayout: DrawerLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+        navController = navHost.navController
+        val model: NavBarViewModel = ViewModelProvider(this, viewModelFactory {
+            initializer { NavBarViewModel(appGraph().navConfigRepo) }
+        })[NavBarViewModel::class.java]
+        model.navItems.observe(this) { result ->
+            when (result) {
+                is StatefulResult.Success -> showTabs(result.data)
+                is StatefulResult.Failure -> showErrorSnackbar(R.string.network_error)
+                else -> Unit
+            }
+        }
+    }
+
+    private fun showTabs(items: List<NavItem>) {
+        if (items.isEmpty() || navController.currentDestination != null) return
+        val provider = navController.navigatorProvider
+        val fragments = provider.getNavigator(FragmentNavigator::class.java)
+        val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavBar)!!
+        bottomNav.menu.clear()
+        items.forEach { item ->
+            graph.addDestination(fragments.createDestination().apply {
+                id = item.destId
+                label = item.title
+                setClassName(fragmentFor(item.type).name)
+                addArgument("contentLink", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.contentLink).build())
+                addArgument("navItemId", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.id).build())
+            })
+            bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title)
+        }
+        graph.setStartDestination((items.firstOrNull { it.activeOnLaunch } ?: items.first()).destId)
+        navController.graph = graph
+        bottomNav.selectedItemId = graph.startDestinationId
+        bottomNav.setOnItemSelectedListener { tab ->
+            navController.navigate(tab.itemId)
+            true
+        }
+    }
+
+    private fun fragmentFor(type: NavContentType): Class<out Fragment> = when (type) {
+        NavContentType.deeplink -> ChromeTabFragment::class.java
+        else -> Fragment::class.java
+    }
+
+    fun showErrorSnackbar(message: Int) {
+        Snackbar.make(drawerLayout, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    override fun openDrawer(gravity: Int) {
+        drawerLayout.openDrawer(gravity)
+    }
+
+    override fun closeDrawer() {
+        drawerLayout.closeDrawer(GravityCompat.START)
+    }
+}

@@ -1,0 +1,25 @@
+package org.peltalia.util
+
+import android.content.Context
+
+/**
+ * The app's preferences, all in the "NPROnePreferences" file.
+ */
+object PreferenceUtils {
+    private const val WELCOME_FLAG = "welcome_flag"
+
+    private fun prefs(context: Context) =
+        context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS)
+
+    /**
+     * Null until the welcome screen has been finished or skipped once.
+     */
+    @JvmStatic
+    fun getWelcomeFlag(context: Context): Boolean? =
+        prefs(context).takeIf { it.contains(WELCOME_FLAG) }?.getBoolean(WELCOME_FLAG, false)
+
+    @JvmStatic
+    fun setWelcomeFlag(context: Context, seen: Boolean) {
+        prefs(context).edit().putBoolean(WELCOME_FLAG, seen).apply()
+    }
+}
