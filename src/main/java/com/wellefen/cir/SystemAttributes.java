@@ -89,12 +89,12 @@ public class SystemAttributes {
 		if (coalescedContentBuffer != null) {
 
 			// The system functionality payload holds its own nested subtags
-			ArrayList<TagEntry> funcTags = WellefenPacket
+			ArrayList<PayloadItem> funcTags = WellefenPacket
 					.parsePayloadData(coalescedContentBuffer);
 
 			// These nested ids match the types in initWithAllOff and the cases in
 			// setSystemAttribute; change all three together.
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 8);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 8);
 
 			if (coalescedContentBuffer != null) {
 
@@ -103,7 +103,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 10);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 10);
 
 			if (coalescedContentBuffer != null) {
 
@@ -112,7 +112,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 11);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 11);
 
 			if (coalescedContentBuffer != null) {
 
@@ -121,7 +121,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 12);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 12);
 
 			if (coalescedContentBuffer != null) {
 
@@ -130,7 +130,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 24);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 24);
 
 			if (coalescedContentBuffer != null) {
 
@@ -139,7 +139,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 30);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 30);
 
 			if (coalescedContentBuffer != null) {
 
@@ -148,7 +148,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 20);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 20);
 
 			if (coalescedContentBuffer != null) {
 
@@ -157,7 +157,7 @@ public class SystemAttributes {
 
 			}
 
-			coalescedContentBuffer = TagEntry.findPayload(funcTags, (char) 21);
+			coalescedContentBuffer = PayloadItem.getDataForSubtag(funcTags, (char) 21);
 
 			if (coalescedContentBuffer != null) {
 

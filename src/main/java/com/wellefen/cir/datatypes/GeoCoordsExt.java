@@ -58,27 +58,27 @@ public class GeoCoordsExt extends GeographicCoordinates {
         super(newPayloadData);
         ArrayList<PayloadItem> items = WellefenPacket.parsePayloadData(newPayloadData);
         
-        char[] acc = PayloadItem.findValue(items, (char)ACCURACY);
+        char[] acc = PayloadItem.getDataForSubtag(items, (char)ACCURACY);
         if(acc!=null) {
             this.accuracy=WellefenConnectUtilities.decodeFloatBCD(acc);
         }
         
-        char[] alt = PayloadItem.findValue(items, (char)ALTITUDE);
+        char[] alt = PayloadItem.getDataForSubtag(items, (char)ALTITUDE);
         if(alt!=null) {
             this.altitude=WellefenConnectUtilities.decodeFloatBCD(alt);
         }
         
-        char[] bearing = PayloadItem.findValue(items, (char)BEARING);
+        char[] bearing = PayloadItem.getDataForSubtag(items, (char)BEARING);
         if(bearing!=null) {
             this.bearing=WellefenConnectUtilities.decodeFloatBCD(bearing);
         }
         
-        char[] speed = PayloadItem.findValue(items, (char)SPEED);
+        char[] speed = PayloadItem.getDataForSubtag(items, (char)SPEED);
         if(speed!=null) {
             this.speed=WellefenConnectUtilities.decodeFloatBCD(speed);
         }
         
-        char[] timeStamp = PayloadItem.findValue(items, (char)TIMESTAMP);
+        char[] timeStamp = PayloadItem.getDataForSubtag(items, (char)TIMESTAMP);
         if(timeStamp!=null) {
             // The timestamp is read as base-ten text, unlike the BCD floats above, so it stays a
             // whole long.

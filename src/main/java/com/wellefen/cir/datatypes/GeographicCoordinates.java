@@ -29,12 +29,12 @@ public class GeographicCoordinates {
     public GeographicCoordinates(char[] newPayloadData) {
       ArrayList<PayloadItem> items = WellefenPacket.parsePayloadData(newPayloadData);
       
-      char[] lat = PayloadItem.findValue(items, (char)LATITUDE);
+      char[] lat = PayloadItem.getDataForSubtag(items, (char)LATITUDE);
       if(lat!=null) {
           this.latitude=WellefenConnectUtilities.decodeFloatBCD(lat);
       }
       
-      char[] longit = PayloadItem.findValue(items, (char)LONGITUDE);
+      char[] longit = PayloadItem.getDataForSubtag(items, (char)LONGITUDE);
       if(longit!=null) {
           this.longitude=WellefenConnectUtilities.decodeFloatBCD(longit);
       }

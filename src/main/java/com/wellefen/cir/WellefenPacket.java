@@ -408,7 +408,7 @@ public class WellefenPacket {
 				(input.tag.getCommand() == WellefenPacket.SEND_APP_LIST_ITEM) || 
 				(input.tag.getCommand() == WellefenPacket.GET_ARTWORK) || 
 				(input.tag.getCommand() == WellefenPacket.GET_ARTWORK_MORE)){//This is for allowing non ACK packets to pass up
-				input.command.getPacketLisetener().onPacketReceived(input);//This is where we call something similar an event
+				input.command.getPacketLisetener().handlePacket(input);//This is where we call something similar an event
 			}
 		}
 			catch(NullPointerException e2){

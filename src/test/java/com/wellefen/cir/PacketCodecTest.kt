@@ -1,0 +1,34 @@
+package com.wellefen.cir
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PacketCodecTest {
+    // A frame built in this JVM carries the connection's own message number, which register refuses.
+    private fun built(frame: CharArray): CharArray = frame.also { WellefenConnect.getInstance().newMessageNumber }
+
+    @Test
+    fun connectFrameRoundTrips() {
+        val packet = WellefenPacket.construct(built(WellefenPacketFactory.connect("eagle".toCharArray(), 1000)), false)
+        assertTrue(packet.isValid)
+        assertEquals(WellefenPacket.CONNECT, packet.primaryTag.command)
+        assertArrayEquals("eagle".toCharArray(), packet.getPayloadForSubtag(1))
+    }
+
+    @Test
+    fun badCrcIsRefused() {
+        val frame = built(WellefenPacketFactory.user_select(3.toChar(), 0.toChar()))
+        frame[frame.size - 2] = (frame[frame.size - 2].code xor 0x55).toChar()
+        val packet = WellefenPacket.construct(frame, false)
+        assertFalse(packet.isValid)
+        assertEquals(WellefenPacket.NAK_REASON_BADCRC, packet.error)
+    }
+
+    @Test(expected = PacketSizeException::class)
+    fun shortFrameIsRefused() {
+        WellefenPacket.register(charArrayOf(0xFE.toChar(), 0.toChar(), 5.toChar(), 0xFF.toChar()))
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the head-unit SDK's StationListPayload (vendor code not in the recovered tree):
+// the payload of the deprecated station-list frame, which nothing in the app builds.
+package com.wellefen.cir;
+
+public abstract class StationListPayload {
+
+    public abstract String assemblePayload();
+}
