@@ -1226,7 +1226,7 @@ public abstract class WellefenBluetoothService extends Service {
                             14).setPacketListener(new PacketListener() {
 
                         @Override
-                        public final void onPacketReceived(WellefenPacket packet) {
+                        public final void handlePacket(WellefenPacket packet) {
                             WellefenLog.d(TAG, " Get Artwork Packet Received");
                             if (artManager != null) {
                                 boolean result = artManager

@@ -828,7 +828,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
     @Deprecated
     public Bitmap getAlbumArt()
     {
-        return ArtworkStore.getInstance().getAlbum().
+        return ArtworkStore.getInstance().getPrimaryArt().
         		getImage(null);
     }
     
@@ -870,7 +870,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
      */
     public Bitmap getSecondaryArt()
     {
-        return ArtworkStore.getInstance().getSecondary().getImage(null);
+        return ArtworkStore.getInstance().getSecondaryArt().getImage(null);
     }
 
     /**
@@ -879,7 +879,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
 	@Deprecated
     public Bitmap getStationArt()
     {
-        return ArtworkStore.getInstance().getSecondary().
+        return ArtworkStore.getInstance().getSecondaryArt().
         		getImage(null);
         
     }
@@ -2349,7 +2349,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
 
 	public void setAlbumArt(Bitmap img){
 		WellefenArtwork art = new WellefenArtwork(img);
-		ArtworkStore.getInstance().setPrimary(art);
+		ArtworkStore.getInstance().setPrimaryArt(art);
 	}
 	
 	public void setAppKey(String appKey) {
@@ -2369,19 +2369,19 @@ public abstract class WellefenConnectBaseService extends Service implements Well
     }
 	public void setPrimaryArt(Bitmap img){
 		WellefenArtwork art = new WellefenArtwork(img);
-		ArtworkStore.getInstance().setPrimary(art);
+		ArtworkStore.getInstance().setPrimaryArt(art);
 	}
 
     public void setSecondaryArt(Bitmap img)
     {
     	WellefenArtwork art = new WellefenArtwork(img);
-		ArtworkStore.getInstance().setSecondary(art);
+		ArtworkStore.getInstance().setSecondaryArt(art);
     }
     
     public void setStationArt(Bitmap img)
     {
         WellefenArtwork art = new WellefenArtwork(img);
-		ArtworkStore.getInstance().setSecondary(art);
+		ArtworkStore.getInstance().setSecondaryArt(art);
     }
     
     public void setTagCurrentArtwork(WellefenArtwork forceOn, WellefenArtwork forceOff, WellefenArtwork toggleOff)

@@ -97,10 +97,10 @@ public class FirmwareUpdate {
 		boolean success = false;
 
 		//Get push data packet
-		WellefenPacket packet = WellefenPacketFactory.pushData(fileName.toCharArray(), checkSum, firmwareKey.toCharArray(), fileSize, WellefenPacketFactory.BLANK_FLAGS);
+		char[] packet = WellefenPacketFactory.pushData(fileName.toCharArray(), checkSum, firmwareKey.toCharArray(), fileSize, WellefenPacketFactory.BLANK_FLAGS);
 
 		//Send push data packet
-		success = packetSender.sendPacket(packet);
+		success = packetSender.send(packet);
 
 		//return 
 		return success;
@@ -291,8 +291,8 @@ public class FirmwareUpdate {
 		try {
 			if(firmwareStream != null && firmwareStream.available() > 0)
 			{
-				WellefenPacket p = WellefenPacketFactory.pushData(offset, firmwareStream, WellefenPacketFactory.BLANK_FLAGS);
-				packetSender.sendPacket(p);
+				char[] p = WellefenPacketFactory.pushData(offset, firmwareStream, WellefenPacketFactory.BLANK_FLAGS);
+				packetSender.send(p);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
