@@ -110,6 +110,9 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
        '-M', os.path.join(base, 'src/main/AndroidManifest.xml'), '-S', os.path.join(base, 'src/main/res')]
 for d in res_dirs:
     cmd += ['-S', d]
+assets = os.path.join(base, 'src/main/assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 cmd += ['-I', framework, '--custom-package', 'org.peltalia', '--extra-packages', ':'.join(extra),
         '-J', gen, '-F', os.path.join(build, 'resources.ap_')]
 subprocess.check_call(cmd)

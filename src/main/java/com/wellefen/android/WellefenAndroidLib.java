@@ -81,10 +81,14 @@ public class WellefenAndroidLib {
      * Parses the last four characters of the application key as a hexadecimal app id.
      */
     public int getAppIdFromAppKey() {
-        // The key must be at least four characters, all hex digits at the end, or this throws. A
-        // key ending in "00ff" gives 255.
-        String appId = getAppKey().substring(getAppKey().length() - 4);
-        return Integer.parseInt(appId, 16);
+        // A key ending in "00ff" gives 255; a key that does not end in four hex digits (such as
+        // a placeholder) gives no app id, 0.
+        String appId = getAppKey().substring(Math.max(0, getAppKey().length() - 4));
+        try {
+            return Integer.parseInt(appId, 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

@@ -238,7 +238,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
             for (ActivityManager.RunningServiceInfo service : manager
                     .getRunningServices(Integer.MAX_VALUE))
             {
-                if (service.service.getClassName().toLowerCase().contains("liviobluetoothservice"))
+                if (service.service.getClassName().toLowerCase().contains("wellefenbluetoothservice"))
                 { return true; }
             }
         }
@@ -683,7 +683,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
             {
                 WellefenLog.d(TAG,"Being told to unregister, calling onServiceUnregsiteredFromBTServer()");
                 sendPacketAddress = null;
-                onServiceUnregsiteredFromBTServer(intent.getIntExtra("unregister.request", 0));
+                onServiceUnregsiteredFromBTServer(intent.getIntExtra("com.lvio.android.unregister", 0));
             }
             if(intent.hasExtra("ping"))
             {
@@ -987,7 +987,16 @@ public abstract class WellefenConnectBaseService extends Service implements Well
         initWellefenConnect();
         WellefenConnect.getInstance().setAppId(WellefenAndroidLib.getInstance().getAppIdFromAppKey());
         WellefenAndroidLib wellefenAndroidLib = WellefenAndroidLib.getInstance();
-        wellefenAndroidLib.setPhoneUID(((TelephonyManager)currentContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+        String deviceId = null;
+        try
+        {
+            deviceId = ((TelephonyManager)currentContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        }
+        catch (SecurityException e)
+        {
+            // Apps can't read the device id on current Android; the phone id is then empty.
+        }
+        wellefenAndroidLib.setPhoneUID(deviceId != null ? deviceId : "");
         this.functionBankManager.addEventListener(this);
         if (this.connectAPI == null)
         {

@@ -1431,13 +1431,13 @@ public abstract class WellefenBluetoothService extends Service {
         SharedPreferences.Editor editor = getApplicationContext()
                 .getSharedPreferences(
                         getApplicationContext().getPackageName()
-                                + "WellefenBluetooth", Context.MODE_WORLD_READABLE)
+                                + "WellefenBluetooth", Context.MODE_PRIVATE)
                 .edit();
         editor.putBoolean("isBluetoothConnected", status);
         editor.commit();
         // Also store the status under the shared "WellefenBluetooth" name
         SharedPreferences editor2 = getSharedPreferences("WellefenBluetooth",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2export = editor2.edit();
         editor2export.putBoolean("isBluetoothConnected", status);
         editor2export.commit();

@@ -570,7 +570,12 @@ public class WellefenService extends WellefenConnectBaseService
     @Override
     public boolean onTransportControlReceived(int controlCommand)
     {
-        // Codes not listed are only logged. True is returned for every code.
+        // Codes not listed are only logged. True is returned for every code; before the session
+        // is prepared or after it ended there is no bridge and keys do nothing.
+        if(bridge == null)
+        {
+            return true;
+        }
         switch(controlCommand)
         {
             case 0:
