@@ -200,4 +200,112 @@ public class ProxyToAppBridge
     {
         isPlaylistActive = active;
     }
+
+    private android.content.SharedPreferences presets()
+    {
+        return context.getSharedPreferences("org.peltalia.android.presets", Context.MODE_PRIVATE);
+    }
+
+    public void ShowLockScreen()
+    {
+        context.startActivity(new Intent(context, org.peltalia.ford_sync.SyncLockScreenActivity.class)
+                .putExtra("org.peltalia.android.fordsync.proxy_wants_lock", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void RestartPlaying()
+    {
+        player("PLAY", null);
+    }
+
+    public void SkipBack()
+    {
+        player("PLAY_REWIND", null);
+    }
+
+    public void SkipForward()
+    {
+        player("PLAY_NEXT", null);
+    }
+
+    public String getStationIdForPreset(String preset)
+    {
+        return presets().getString(preset, null);
+    }
+
+    /** Saves the station on the preset; the stream is the one it plays from. */
+    public void AddToFavorites(Station station, String preset, int streamNum)
+    {
+        presets().edit().putString(preset, station.getId()).putInt(preset + ".stream", streamNum).apply();
+    }
+
+    /** Plays the preset's station on the given stream, wrapped into its streams; returns the stream played. */
+    public int PlayPreset(String preset, int streamNum)
+    {
+        Station station = StationCache.getStation(context, getStationIdForPreset(preset));
+        if (station == null || station.getMp3Streams().isEmpty())
+        {
+            return streamNum;
+        }
+        int size = station.getMp3Streams().size();
+        int stream = ((streamNum % size) + size) % size;
+        PlayStream(station.getId(), stream);
+        return stream;
+    }
+
+    public String PlayNextStationFromPreset(int preset)
+    {
+        return PlayStationAfter(preset, 1);
+    }
+
+    public String PlayPreviousStationFromPreset(int preset)
+    {
+        return PlayStationAfter(preset, -1);
+    }
+
+    /** Plays the station listed next to the preset's station (step 1 or -1); returns its id. */
+    private String PlayStationAfter(int preset, int step)
+    {
+        if (stationIds == null || stationIds.isEmpty())
+        {
+            return null;
+        }
+        int at = stationIds.indexOf(getStationIdForPreset(Integer.toString(preset)));
+        int size = stationIds.size();
+        String id = stationIds.get(((at + step) % size + size) % size);
+        PlayStream(id, 0);
+        return id;
+    }
+
+    public void LoadDMAStations()
+    {
+        try
+        {
+            JSONArray stations = load("car/stations");
+            for (int i = 0; i < stations.length(); i++)
+            {
+                StationCache.putStation(new Station(stations.getJSONObject(i)));
+            }
+        }
+        catch (Exception e)
+        {
+            android.util.Log.e("ProxyToAppBridge", "Stations not loaded", e);
+        }
+    }
+
+    public boolean AllTop10DMAStationsInCache()
+    {
+        if (localStationIds == null)
+        {
+            return false;
+        }
+        for (String id : localStationIds)
+        {
+            if (StationCache.getStation(context, id) == null)
+            {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -93,6 +93,7 @@ import org.peltalia.android.util.StationCache;
 import org.peltalia.api.Station;
 import org.peltalia.api.Topic;
 import org.peltalia.gdpr.R;
+import org.peltalia.wellefen.ProxyToAppBridge;
 
 /**
  * Bridges a SYNC proxy session to the app's player. Proxy callbacks for buttons, commands, HMI
