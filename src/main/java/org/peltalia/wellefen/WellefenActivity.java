@@ -86,9 +86,11 @@ public class WellefenActivity extends RootActivity
         storedLockScreen.loadUrl("file:///android_asset/lockscreenWellefen.html");
         
         Button wellefenDisconnect = (Button) findViewById(R.id.wellefenDisconnect);
-        // Finishing triggers onDestroy, which unregisters from the service and unbinds.
+        // Stopping the service ends the car session (it says goodbye to the car); finishing
+        // triggers onDestroy, which unregisters from the service and unbinds.
         wellefenDisconnect.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View view) {
+				stopService(new Intent(WellefenActivity.this, WellefenService.class));
 				finish();
 			}
         });

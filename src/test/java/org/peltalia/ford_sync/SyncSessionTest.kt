@@ -97,4 +97,16 @@ class SyncSessionTest {
             app.getSharedPreferences("org.peltalia.android.presets", Context.MODE_PRIVATE).getString("1", null) == "s1"
         })
     }
+
+    @Test
+    fun lockScreenShowsItsPageBlocksBackAndDisconnectClosesTheProxy() {
+        val lock = Robolectric.buildActivity(SyncLockScreenActivity::class.java,
+            Intent(app, SyncLockScreenActivity::class.java).putExtra("org.peltalia.android.fordsync.proxy_wants_lock", true))
+            .setup().get()
+        val page = lock.findViewById<android.webkit.WebView>(org.peltalia.R.id.storedLockScreen)!!
+        assertEquals("file:///android_asset/lockscreen.html", shadowOf(page).lastLoadedUrl)
+        assertTrue(lock.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK)))
+        lock.findViewById<android.widget.Button>(org.peltalia.R.id.disconnect)!!.performClick()
+        assertEquals(FordSyncProxyService.ACTION_CLOSE_PROXY, shadowOf(app).broadcastIntents.last().action)
+    }
 }

@@ -170,5 +170,6 @@ class CarSessionTest {
         assertFalse(lock.isFinishing)
         lock.findViewById<android.widget.Button>(org.peltalia.R.id.wellefenDisconnect)!!.performClick()
         assertTrue(lock.isFinishing)
+        assertEquals(WellefenService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 }
