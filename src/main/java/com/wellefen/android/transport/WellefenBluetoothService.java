@@ -319,6 +319,7 @@ public abstract class WellefenBluetoothService extends Service {
                     altTransportAddress = intent
                             .getStringExtra("altTransportAddress");
                     sendBack.setAction(altTransportAddress);
+                    sendBack.putExtra("registered", true);
                     storeConnectedStatus(true);
                     sendBroadcast(sendBack);
                     Toast.makeText(getBaseContext(), "Wellefen Connect Enabled",
