@@ -71,6 +71,10 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             })
             bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title)
         }
+        graph.addDestination(fragments.createDestination().apply {
+            id = R.id.dest_deeplink
+            setClassName(ChromeTabFragment::class.java.name)
+        })
         graph.setStartDestination((items.firstOrNull { it.activeOnLaunch } ?: items.first()).destId)
         navController.graph = graph
         bottomNav.selectedItemId = graph.startDestinationId
