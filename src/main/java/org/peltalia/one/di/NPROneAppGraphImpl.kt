@@ -9,6 +9,7 @@ import kotlinx.coroutines.MainScope
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.welredor.WelredorRepo
 
 /**
  * The app graph: one instance per process, created by the Application.
@@ -18,6 +19,8 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val analytics: Analytics = AnalyticsInstance.apply { init(app) }
     val accountGraph = AccountGraphImpl(app)
     val navConfigRepo = NavConfigRepoImpl(httpClient)
+    val crashReporter = CrashReporter()
+    val welredorRepo = WelredorRepo()
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

@@ -23,6 +23,7 @@ import org.peltalia.R
 import org.peltalia.base.data.StatefulResult
 import org.peltalia.nav.data.model.NavContentType
 import org.peltalia.nav.data.model.NavItem
+import org.peltalia.one.base.view.WebViewFragment
 import org.peltalia.one.bottomnav.NavBarViewModel
 import org.peltalia.one.deeplink.view.ChromeTabFragment
 import org.peltalia.one.di.appGraph
@@ -72,6 +73,10 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title)
         }
         graph.addDestination(fragments.createDestination().apply {
+            id = R.id.dest_webView
+            setClassName(WebViewFragment::class.java.name)
+        })
+        graph.addDestination(fragments.createDestination().apply {
             id = R.id.dest_deeplink
             setClassName(ChromeTabFragment::class.java.name)
         })
@@ -86,6 +91,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
 
     private fun fragmentFor(type: NavContentType): Class<out Fragment> = when (type) {
         NavContentType.deeplink -> ChromeTabFragment::class.java
+        NavContentType.web -> WebViewFragment::class.java
         else -> Fragment::class.java
     }
 

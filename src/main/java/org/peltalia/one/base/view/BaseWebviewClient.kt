@@ -7,6 +7,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.widget.NestedScrollView
 import org.peltalia.gdpr.OTWebViewClient
+import org.peltalia.util.applyPlayerPadding
+import org.peltalia.util.handleInternalDeeplink
 
 open class BaseWebviewClient : OTWebViewClient() {
     final override fun onPageFinished(view: WebView, url: String) {

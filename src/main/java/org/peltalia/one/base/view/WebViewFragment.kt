@@ -10,8 +10,6 @@ import android.widget.FrameLayout
 import org.peltalia.R
 import org.peltalia.one.di.viewmodel.activityViewModelBuilder
 import org.peltalia.one.player.viewmodel.SharedPlayerFlowsViewModel
-import org.peltalia.util.ScreenUtils
-import org.peltalia.util.trackViewNav
 
 const val FRAGMENT_ARG_IAM_NAME = "iamKey"
 
@@ -25,10 +23,8 @@ open class WebViewFragment : BaseWebViewFragment() {
         )
     }
 
-    final override fun setupWebClient(): WebViewClient {
-        // classId 0 selects this fragment's branches in the client: player padding and internal
-        // deeplink handling.
-        return WebViewFragmentWebClient(classId = 0, this)
+    override fun setupWebClient(): WebViewClient {
+        return WebViewFragmentWebClient(this)
     }
 
     override fun onCreateView(
@@ -44,17 +40,17 @@ open class WebViewFragment : BaseWebViewFragment() {
 
         webView.loadUrl(getWebUrl())
 
-        arguments?.getString(FRAGMENT_ARG_IAM_NAME)?.let { iamKey ->
-            ScreenUtils.bindIAM(this, iamKey)
-            trackViewNav(iamKey)
-        }
+        // In-app messaging (ScreenUtils.bindIAM, trackViewNav) is not in the build yet:
+        // arguments?.getString(FRAGMENT_ARG_IAM_NAME)?.let { iamKey ->
+        //     ScreenUtils.bindIAM(this, iamKey)
+        //     trackViewNav(iamKey)
+        // }
     }
 
     /**
-     * The visibility flag is true only between onResume and onPause. Both overrides are final so
-     * subclasses cannot skip updating it.
+     * The visibility flag is true only between onResume and onPause.
      */
-    final override fun onResume() {
+    override fun onResume() {
         super.onResume()
         sharedPlayersFlowVM.isWebViewInSubNavVisible.value = true
     }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import org.peltalia.R
 import org.peltalia.one.di.AppGraphInstance
 
-class WebViewWithToolbarFragment : WebViewFragment() {
+open class WebViewWithToolbarFragment : WebViewFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?
@@ -20,7 +20,7 @@ class WebViewWithToolbarFragment : WebViewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
+        view.findViewById<Toolbar>(R.id.toolbar)!!.apply {
             title = toolbarTitle
             setNavigationIcon(R.drawable.ic_back)
             setNavigationOnClickListener { findNavController().navigateUp() }

@@ -1,0 +1,16 @@
+package org.peltalia.one.di
+
+import android.util.Log
+
+/**
+ * Keeps what the app reports about its own faults: here, the device log.
+ */
+class CrashReporter {
+    fun log(message: String) {
+        Log.w("CrashReporter", message)
+    }
+
+    fun logException(e: Throwable) {
+        Log.e("CrashReporter", e.message, e)
+    }
+}
