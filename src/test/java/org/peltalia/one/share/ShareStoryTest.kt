@@ -1,0 +1,63 @@
+package org.peltalia.one.share
+
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.peltalia.R
+import org.peltalia.Screen
+import org.peltalia.one.base.view.WebViewFragment
+import org.peltalia.one.di.AnalyticsInstance
+import org.peltalia.one.reading.view.onShareMenuItemClick
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+@RunWith(RobolectricTestRunner::class)
+class ShareStoryTest {
+    private val url = "https://example.org/story/1"
+
+    private fun story(): Pair<FragmentActivity, WebViewFragment> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WebViewFragment().apply { arguments = bundleOf("contentLink" to url) }
+        host.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+        return host to fragment
+    }
+
+    @Test
+    fun shareOpensTheChooserAndTheReceiverRecordsTheChosenApp() {
+        val (host, story) = story()
+        assertFalse(story.onShareMenuItemClick(RoboMenuItem(R.id.shareButton), url))
+        val chooser = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("text/plain", send.type)
+
+        // The chooser reports the app the user picked through the share's PendingIntent.
+        val receiver = Intent(host, ShareCompleteReceiver::class.java)
+        val sent = PendingIntent.getBroadcast(host, 0, receiver, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!
+        sent.send(host, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.mail", "Compose")))
+        Screen.waitFor(200)
+        val event = AnalyticsInstance.fb.events.last()
+        assertEquals("share_complete", event.first)
+        val params = event.second
+        assertEquals("com.example.mail", params.getString("share_type"))
+        assertEquals("text", params.getString("story_type"))
+        assertEquals(url, params.getString("url"))
+    }
+
+    @Test
+    fun noShareUrlNoChooser() {
+        val (host, story) = story()
+        story.onShareMenuItemClick(RoboMenuItem(R.id.shareButton), null)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+}
