@@ -21,6 +21,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val navConfigRepo = NavConfigRepoImpl(httpClient)
     val crashReporter = CrashReporter()
     val welredorRepo = WelredorRepo()
+    val identityAuthGraph = IdentityAuthGraph()
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no
@@ -29,6 +30,11 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val appUpdateManager: AppUpdateManager = FakeAppUpdateManager(app)
 
     fun appCtx(): Context = app
+
+    /** Reloads what depends on the user: the nav config. */
+    suspend fun refresh(userLogin: Boolean) {
+        navConfigRepo.refresh()
+    }
 
     fun homeIntentClass(): Class<HomeActivity> = HomeActivity::class.java
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
-import org.peltalia.player.ui.nprOneAppGraph
+import org.peltalia.one.di.nprOneAppGraph
 
 class NPRPlusWebViewClient(val fragment: WebViewFragment, val classId: Int) : BaseWebviewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
