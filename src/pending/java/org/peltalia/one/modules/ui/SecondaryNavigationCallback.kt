@@ -59,7 +59,6 @@ class SecondaryNavigationCallback(
     g8.a,
     OnSuccessListener<Any?>,
     OnFailureListener,
-    ActivityResultCallback<Any?>,
     FragmentResultListener,
     e5.a,
     OnApplyWindowInsetsListener {
@@ -105,52 +104,6 @@ class SecondaryNavigationCallback(
                 val res = impl.invoke(`object`) as CompletableSource
 
                 return res
-            }
-        }
-    }
-
-    /**
-     * Every branch reads result as a Boolean grant flag.
-     */
-    override fun onActivityResult(result: Any?) {
-        when (classId) {
-            13 -> {
-                val impl = target as NotificationPermissionFragment
-                if (result as Boolean) {
-                    impl.permissionGranted()
-                } else {
-                    impl.permissionNotGranted()
-
-                    // The "notification_denied" flag is written only when this check returns true.
-                    // A denial without it leaves preferences unchanged.
-                    if (impl.shouldShowRequestPermissionRationale()) {
-                        val context = impl.requireContext()
-                        val editor = context.applicationContext
-                            .getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
-                        editor.putBoolean("notification_denied", true)
-                        // apply() writes asynchronously, so the flag may not be on disk when this
-                        // returns.
-                        editor.apply()
-                    }
-                }
-                return
-            }
-            22 -> {
-                val impl = target as StationSearchFragment
-                if (result as Boolean) {
-                    impl.findNearbyStations()
-                }
-                return
-            }
-            else -> {
-                val impl = target as WelcomeLocalizationFragmentWebChromeClient1
-
-                if (result as Boolean) {
-                    // The origin is allowed without retaining the decision. When geoCallback is
-                    // null, or on denial, nothing is reported back.
-                    impl.geoCallback?.invoke(impl.geoOrigin, true, false)
-                }
-                return
             }
         }
     }
