@@ -53,12 +53,14 @@ class NPRPlusWebViewTest {
         val navigator = home.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
         home.navController.graph.addDestination(navigator.createDestination().apply {
             id = 1
+            label = "Subscribe"
             setClassName(NPRPlusWebviewWithToolbarFragment::class.java.name)
         })
         home.navController.navigate(1, bundleOf("contentLink" to "pages/topics"))
         Screen.waitFor(300)
         val page = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
             .childFragmentManager.primaryNavigationFragment as NPRPlusWebviewWithToolbarFragment
+        assertEquals("Subscribe", page.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.title)
         val configLoads = server.requests.count { it == "/navconfig" }
 
         assertTrue(refreshLink(page))
