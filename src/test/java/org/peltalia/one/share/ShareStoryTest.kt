@@ -60,4 +60,12 @@ class ShareStoryTest {
         story.onShareMenuItemClick(RoboMenuItem(R.id.shareButton), null)
         assertNull(shadowOf(host).nextStartedActivity)
     }
+
+    @Test
+    fun shareWithoutAChosenAppRecordsNothing() {
+        val (host, _) = story()
+        val before = AnalyticsInstance.fb.events.size
+        ShareCompleteReceiver().onReceive(host, Intent().putExtra("story_id", url).putExtra("story_type", "text"))
+        assertEquals(before, AnalyticsInstance.fb.events.size)
+    }
 }
