@@ -163,21 +163,6 @@ fun developerLog(s: String?, label: String) {
     })
 }
 
-fun trackModuleView(moduleType: String, moduleId: String, moduleTitle: String, moduleSubTitle: String?, moduleOrder: Int?, renderType: String?, action: ModuleViewAction) {
-    appGraph().analytics.event("module_view", Bundle().apply {
-        // "module_id" carries moduleType. The module's own id goes under "actual_module_id".
-        putString("module_id", moduleType)
-        putString("module_type", moduleType)
-        putString("actual_module_id", moduleId)
-        putString("module_title", moduleTitle)
-        // Optional fields are left out when null rather than stored as null.
-        moduleSubTitle?.let { putString("module_sub_title", it) }
-        moduleOrder?.let { putInt("module_order", it) }
-        renderType?.let { putString("render_type", it) }
-        putString("action", action.name)
-    })
-}
-
 fun trackBNAEvent(action: NotificationEvent, bundle: Bundle) {
     // The event name is the enum constant's name, and the caller's bundle is sent unchanged.
     appGraph().analytics.event(action.name, bundle)

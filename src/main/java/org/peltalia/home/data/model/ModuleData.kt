@@ -27,4 +27,6 @@ data class ModuleData(
     val targetModulePosition: Int? = null,
     val startingItemOffset: Int? = null,
     val initialItemDisplayAmount: Int? = null,
+    val latestContentPublishDate: String? = null,
+    val analyticsLabel: String? = null,
 )
