@@ -381,45 +381,6 @@ fun Context.defaultNotificationIntent(notificationId: Int): Intent {
 
 fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntriesList<E> = EnumEntriesList(entries)
 
-/** Formats a duration in seconds as e.g. "2 hrs 5 min", or "" for zero. */
-fun formatAbbreviatedHours(seconds: Long): String {
-    val builder = StringBuilder()
-    val secondsPerHour = 3600L
-    val hours = seconds / secondsPerHour
-    if (seconds == 0L) {
-        return ""
-    }
-    // The minutes come from the remainder after whole hours: 7500 - 2 * 3600 = 300, which is "5
-    // min".
-    if (hours >= 1L) {
-        builder.append("$hours " + (if (hours == 1L) "hr" else "hrs"))
-        val minutes = formatAbbreviatedMinutes(seconds - hours * secondsPerHour)
-        if (minutes != null) {
-            builder.append(" $minutes")
-        }
-    } else {
-        val minutes = formatAbbreviatedMinutes(seconds)
-        if (minutes != null) {
-            builder.append(minutes)
-        } else {
-            // Reached only when the whole duration is under a minute, so seconds are shown instead
-            // of nothing.
-            builder.append("$seconds sec")
-        }
-    }
-    return builder.toString().trim()
-}
-
-/** Returns whole minutes of a duration in seconds, or null if under a minute. */
-fun formatAbbreviatedMinutes(seconds: Long): String? {
-    // Integer division drops leftover seconds: 59 gives null and 125 gives "2 min".
-    val minutes = seconds / 60
-    if (minutes == 0L) {
-        return null
-    }
-    return "$minutes min"
-}
-
 /**
  * Builds a Handshake from a live session and throws IOException when the session has no real
  * cipher suite or protocol.

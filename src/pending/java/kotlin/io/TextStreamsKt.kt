@@ -206,55 +206,6 @@ fun convertDipToPixels(dpValue: Int, context: Context?): Int {
     return (dpValue.toFloat() * density + 0.5f).toInt()
 }
 
-/**
- * Builds the byline for a Rec: the time remaining (or full runtime) followed by a relative date.
- */
-fun Rec.describeDuration(
-    shortDf: SimpleDateFormat,
-    fullDf: SimpleDateFormat,
-    todayCal: Calendar
-): SpannableStringBuilder {
-    val ssb = SpannableStringBuilder()
-
-    // show elapsed time remaining if there is any, otherwise show full runtime
-    val timeRemainingString =
-        if (rating.elapsed == 0) {
-            duration?.toLong()?.formatAbbreviatedHours() ?: ""
-        } else {
-            duration?.let { it.toLong() - rating.elapsed }?.formatAbbreviatedHours()?.plus(" left") ?: ""
-        }
-    ssb.append(timeRemainingString)
-
-    val cal = Calendar.getInstance()
-    // Without a date only the time text is returned.
-    cal.time = date ?: return ssb
-
-    val bylineDate = when (todayCal.relativeDaysFrom(cal)) {
-        RelativeDays.TODAY -> {
-            // newscasts don't show "today"; add a separator only if duration text precedes it
-            if (!this.isNewscast) {
-                if (ssb.isNotEmpty()) {
-                    // The other relative-day cases always start with their own separator.
-                    ssb.append(" • ")
-                }
-                applyTodayStyle()
-            } else {
-                null
-            }
-        }
-
-        RelativeDays.YESTERDAY -> " • Yesterday"
-        RelativeDays.THIS_WEEK -> " • ${shortDf.format(date)}"
-        RelativeDays.OTHER -> " • ${fullDf.format(date)}"
-    }
-
-    if (bylineDate != null) {
-        ssb.append(bylineDate)
-    }
-
-    return ssb
-}
-
 fun Rec.featureActionClick(ctx: Context) {
     if (type == CardType.FEATURE_PROMO || type == CardType.FEATURE_EXTERNAL_LINK) {
         actionUrl?.let { primaryUrl ->

@@ -177,17 +177,6 @@ fun parse(statusLine: String): StatusLine {
 }
 
 /**
- * Null emissions are dropped, and the flow runs in the scope's context while the LiveData is
- * observed.
- */
-fun streamProgramLiveData(scope: CloseableCoroutineScope,
-                          programMetaLink: String,
-                          currentStationId: Int) =
-    streamProgramAsFlow(currentStationId, programMetaLink)
-        .filterNotNull()
-        .asLiveData(scope.coroutineContext)
-
-/**
  * The stubs are compared by identity, so passing no callback falls back to RxJava's own handlers.
  * A missing onError uses ON_ERROR_MISSING, which reports the error as unhandled instead of
  * swallowing it.

@@ -9,6 +9,6 @@ import org.peltalia.util.trackModuleView
  * The rating callback a module's rows carry: each call records the module view with the given
  * action (none for a plain view of an item).
  */
-fun ContentModule.pendRatingLambda(action: ModuleViewAction?): (ModuleRating) -> Unit = {
+fun ContentModule.pendRatingLambda(action: ModuleViewAction?): (ModuleRating?) -> Unit = {
     trackModuleView(type, id, title, primaryText, null, displayType.name, action ?: ModuleViewAction.view)
 }

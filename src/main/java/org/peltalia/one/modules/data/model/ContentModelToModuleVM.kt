@@ -129,7 +129,7 @@ fun ContentModule.toModuleVM(
                     )
                 }
 
-                val secondaryText = toFormattedTime(curr.date, now, shortDf, fullDf, calendar)
+                val secondaryText = curr.date.toFormattedTime(now, shortDf, fullDf, calendar)
                     .let {
                         // NPR stories show only the time. Other providers get a suffix, e.g.
                         // "<time> • <provider>".
@@ -140,28 +140,28 @@ fun ContentModule.toModuleVM(
                 // one is also marked first.
                 StoryVM(
                     rec = curr,
-                    secondaryText = secondaryText,
-                    onClick = pendRatingLambda(ModuleViewAction.tap),
-                    first = curr == items.first(),
-                    long = curr.renderType == RenderType.PRIMARY,
+                    timeAndProvider = secondaryText,
+                    pendRating = pendRatingLambda(ModuleViewAction.tap),
+                    applyFirstItemPadding = curr == items.first(),
+                    isPrimary = curr.renderType == RenderType.PRIMARY,
                     spikes = curr.spikes?.run {
                         this.map { it.toSpikeVM() }
                     }
                 )
             }
             HeadlineSecondaryVM(
-                id = id,
+                uid = id,
                 title = title,
-                stories = headlineVMs,
+                items = headlineVMs,
                 rating = rating,
                 ratingUrl = ratingUrl,
                 moreLink = moreLink,
                 moreText = moreText,
-                moreIntentHandler = secondaryLink,
-                viewLambda = pendRatingLambda(ModuleViewAction.view_more),
+                moreClick = secondaryLink,
+                pendRating = pendRatingLambda(ModuleViewAction.view_more),
                 startingItemOffset = startingItemOffset,
                 browseLink = browseLink,
-                browseIntentHandler = TopicBrowseClickHnadler.takeIf { browseLink != null },
+                browseClick = TopicBrowseClickHnadler.takeIf { browseLink != null },
                 browseText = browseText
             )
         }
@@ -186,31 +186,31 @@ fun ContentModule.toModuleVM(
                     else currRec.program
                 EpisodeVM(
                     rec = currRec,
-                    secondaryText = currRec.describeDuration(
+                    duration = currRec.describeDuration(
                         shortDf, fullDf, calendar
                     ),
-                    playButtonState = emptyButtonState,
-                    onClick = { _, _ -> playClick(currRec, pendRatingLambda(null)) },
-                    secondaryLink = if (currRec.upLinkUrl.isNullOrEmpty()) null else ShowClickHandler,
-                    viewLambda = pendRatingLambda(ModuleViewAction.tap),
-                    firstInList = currRec == items.first(),
-                    showName = showName,
+                    state = emptyButtonState,
+                    playClickHandler = { _, _ -> playClick(currRec, pendRatingLambda(null)) },
+                    showClickHandler = if (currRec.upLinkUrl.isNullOrEmpty()) null else ShowClickHandler,
+                    pendRating = pendRatingLambda(ModuleViewAction.tap),
+                    applyFirstItemPadding = currRec == items.first(),
+                    podcastName = showName,
                     false,
-                    showDate = isLimited,
-                    noSpacing = false
+                    isContained = isLimited,
+                    hidePlayBtn = false
                 )
             }
             PodcastSecondaryVM(
-                id = id,
+                uid = id,
                 title = title,
-                primaryText = headerText,
-                episodeVMS = listVMs,
+                subTitle = headerText,
+                items = listVMs,
                 rating = rating,
                 ratingUrl = ratingUrl,
                 moreLink = moreLink,
                 moreText = moreText,
-                moreIntentHandler = moreIntentHandler,
-                viewLambda = pendRatingLambda(ModuleViewAction.view_more)
+                moreClick = moreIntentHandler,
+                pendRating = pendRatingLambda(ModuleViewAction.view_more)
             )
         }
         "newscastFlow" -> {
@@ -221,17 +221,17 @@ fun ContentModule.toModuleVM(
 
             // Only the first item is used. It must be a Rec; the rest of the list is ignored.
             FlowVM(
-                id = id,
-                overlayText = primaryText,
-                footerText = secondaryText,
-                badge = images ?: listOf(),
+                uid = id,
+                title = primaryText,
+                subTitle = secondaryText,
+                imageList = images ?: listOf(),
                 backgroundColor = safeBackground(),
-                primaryRec = items.first() as Rec,
+                rec = items.first() as Rec,
                 rating = rating,
                 ratingUrl = ratingUrl,
-                playButtonState = emptyButtonState,
-                playClick = { _, _ -> playClick(items.first() as Rec, pendRatingLambda(ModuleViewAction.tap)) },
-                viewLambda = pendRatingLambda(null),
+                state = emptyButtonState,
+                playClickHandler = { _, _ -> playClick(items.first() as Rec, pendRatingLambda(ModuleViewAction.tap)) },
+                pendRating = pendRatingLambda(null),
                 listeningRelation = listeningRelation
             )
         }
@@ -265,14 +265,14 @@ fun ContentModule.toModuleVM(
                                     )
                             }
                             LiveRadioVM(
-                                programLiveData = liveProgram,
+                                programMetaLiveData = liveProgram,
                                 rec = streamRec,
-                                playButtonState = emptyButtonState,
-                                playClick = { _, _ ->
+                                state = emptyButtonState,
+                                playClickHandler = { _, _ ->
                                     playClick(streamRec, pendRatingLambda(null))
                                 },
-                                viewLambda = pendRatingLambda(ModuleViewAction.tap),
-                                startExpanded = streamRec == items[0],
+                                pendRating = pendRatingLambda(ModuleViewAction.tap),
+                                applyFirstItemPadding = streamRec == items[0],
                                 listeningRelation = streamRec.listeningRelation
                             )
                                 .also { liveProgram = null }
@@ -288,28 +288,28 @@ fun ContentModule.toModuleVM(
                         if (changeStationButtonText == null || changeStationLink == null) null else ChangeStationHandler
 
                     LiveRadioPrimaryVM(
-                        id = id,
+                        uid = id,
                         title = title,
-                        showMoreText = "Show More Streams",
-                        showLessText = "Hide Streams",
-                        stationFamilyLink = moreLink,
-                        thumbnails = images?.firstOrNull(),
-                        streamRadioList = getStreamRadioVMList(),
+                        showMoreString = "Show More Streams",
+                        showLessString = "Hide Streams",
+                        moreLink = moreLink,
+                        logoUrl = images?.firstOrNull(),
+                        items = getStreamRadioVMList(),
                         rating = rating,
                         ratingUrl = ratingUrl,
-                        changeIntentHandler = StationDetailClickHandler,
-                        moreIntentHandler = MoreStationClickHandler,
+                        stationClick = StationDetailClickHandler,
+                        moreClick = MoreStationClickHandler,
                         moreText = moreText,
-                        viewLambda = pendRatingLambda(ModuleViewAction.view_more),
+                        pendRating = pendRatingLambda(ModuleViewAction.view_more),
                         donateButtonText = donateButtonText,
-                        changeStationText = changeStationButtonText,
-                        buttonSecondaryText = primaryText,
-                        primaryText = secondaryText,
-                        donateSecondaryText = donateButtonLink,
-                        changeStationSecondaryText = changeStationLink,
-                        donateIntentHandler = donateIntentHandler,
-                        changeStationIntentHandler = changeStationHandler,
-                        maxItems = maxItems
+                        changeStationButtonText = changeStationButtonText,
+                        stationName = primaryText,
+                        stationLocation = secondaryText,
+                        donateButtonUrl = donateButtonLink,
+                        changeStationButtonUrl = changeStationLink,
+                        donateClickHandler = donateIntentHandler,
+                        changeStationClick = changeStationHandler,
+                        initialItemDisplayAmount = maxItems
                     )
                 }
                 1 -> {
@@ -330,14 +330,14 @@ fun ContentModule.toModuleVM(
                                 )
                             }
                             LiveRadioVM(
-                                programLiveData = liveProgram,
+                                programMetaLiveData = liveProgram,
                                 rec = streamRec,
-                                playButtonState = emptyButtonState,
-                                playClick = { _, _ ->
+                                state = emptyButtonState,
+                                playClickHandler = { _, _ ->
                                     playClick(streamRec, pendRatingLambda(null))
                                 },
-                                viewLambda = pendRatingLambda(ModuleViewAction.tap),
-                                startExpanded = streamRec == items[0],
+                                pendRating = pendRatingLambda(ModuleViewAction.tap),
+                                applyFirstItemPadding = streamRec == items[0],
                                 listeningRelation = streamRec.listeningRelation
                             )
                                 .also { liveProgram = null }
@@ -345,16 +345,16 @@ fun ContentModule.toModuleVM(
                     }
 
                     LiveRadioSecondaryVM(
-                        id = id,
+                        uid = id,
                         title = title,
-                        primaryText = primaryText,
-                        thumbnail = images?.firstOrNull(),
-                        streamRadioList = getStreamRadioVMList(),
+                        subTitle = primaryText,
+                        logoUrl = images?.firstOrNull(),
+                        items = getStreamRadioVMList(),
                         rating = rating,
                         ratingUrl = ratingUrl,
                         moreLink = moreLink,
-                        viewLambda = pendRatingLambda(ModuleViewAction.view_more),
-                        maxItems = maxItems
+                        pendRating = pendRatingLambda(ModuleViewAction.view_more),
+                        initialItemDisplayAmount = maxItems
                     )
                 }
                 else -> null
@@ -368,9 +368,9 @@ fun ContentModule.toModuleVM(
                     // report the same pending rating.
                     val viewLambda = pendRatingLambda(null)
                     LiveCoverageSecondaryVM(
-                        id = id,
+                        uid = id,
                         title = title,
-                        liveCoverageVM = (items as List<Rec>).mapIndexed { i, rec ->
+                        items = (items as List<Rec>).mapIndexed { i, rec ->
                             LiveCoverageVM(
                                 rec,
                                 emptyButtonState,
@@ -384,7 +384,7 @@ fun ContentModule.toModuleVM(
                         },
                         rating = rating,
                         ratingUrl = ratingUrl,
-                        viewLambda = viewLambda
+                        pendRating = viewLambda
                     )
                 }
                 0 -> {
@@ -392,20 +392,20 @@ fun ContentModule.toModuleVM(
                     // cast yields null.
                     val primaryRec = items.firstOrNull() as? Rec ?: return null
                     LiveCoveragePrimaryVM(
-                        id = id,
+                        uid = id,
                         title = title,
                         rec = primaryRec,
-                        playButtonState = emptyButtonState.copy(
+                        state = emptyButtonState.copy(
                             backgroundColor = R.color.white,
                             contentTint = R.color.white
                         ),
                         backgroundColor = safeBackground(),
                         rating = rating,
                         ratingUrl = ratingUrl,
-                        playClick = { _, _ ->
+                        playClickHandler = { _, _ ->
                             playClick(primaryRec, pendRatingLambda(ModuleViewAction.tap))
                         },
-                        viewLambda = pendRatingLambda(null),
+                        pendRating = pendRatingLambda(null),
                         null
                     )
                 }
@@ -417,10 +417,10 @@ fun ContentModule.toModuleVM(
             moreLink?.let {
                 val viewLambda = this.pendRatingLambda(ModuleViewAction.tap)
                 WebViewVM(
-                    moduleId = id,
-                    primaryText = primaryText ?: title,
+                    uid = id,
+                    title = primaryText ?: title,
                     url = it,
-                    viewLambda = viewLambda
+                    pendRating = viewLambda
                 )
             }
         }
@@ -428,17 +428,17 @@ fun ContentModule.toModuleVM(
             // Always built, even with no items. moreLink is used as the button text and moreText
             // as its secondary text.
             EmptyModuleVM(
-                moduleId = id,
-                moduleTitle = title,
-                viewLambda = pendRatingLambda(ModuleViewAction.view_more),
+                uid = id,
+                title = title,
+                pendRating = pendRatingLambda(ModuleViewAction.view_more),
                 emptyItemVM = EmptyItemVM(
-                    thumbnail = images?.firstOrNull(),
-                    titleText = primaryText,
-                    subtitleText = salutation,
-                    moreIntentHandler = DeeplinkClickHandler,
-                    moreButtonText = this.moreLink,
-                    moreSecondaryText = this.moreText,
-                    moduleId = id,
+                    logoUrl = images?.firstOrNull(),
+                    header = primaryText,
+                    subtitle = salutation,
+                    moreClick = DeeplinkClickHandler,
+                    moreLink = this.moreLink,
+                    moreText = this.moreText,
+                    uid = id,
                     null
                 )
             )
@@ -447,22 +447,22 @@ fun ContentModule.toModuleVM(
             // No empty check. An empty items list gives a module with no playables. Every item
             // must be a Rec.
             PlayableSecondaryVM(
-                moduleId = id,
-                viewLambda = this.pendRatingLambda(ModuleViewAction.view_more),
+                uid = id,
+                pendRating = this.pendRatingLambda(ModuleViewAction.view_more),
                 title = title,
-                primaryText = primaryText,
-                playables = (items as List<Rec>).mapIndexed { i, rec ->
+                subTitle = primaryText,
+                items = (items as List<Rec>).mapIndexed { i, rec ->
                     PlayableVM(
-                        playable = rec,
-                        viewLambda = this.pendRatingLambda(ModuleViewAction.tap),
-                        isFirst = i == 0
+                        rec = rec,
+                        pendRating = this.pendRatingLambda(ModuleViewAction.tap),
+                        applyFirstItemPadding = i == 0
                     )
                 },
                 rating = rating,
                 ratingUrl = ratingUrl,
                 moreLink = moreLink,
                 moreText = moreText,
-                moreIntentHandler = if (moreLink != null) MoreAudioClickHandler else null
+                moreClick = if (moreLink != null) MoreAudioClickHandler else null
             )
         }
         "userPlaylist" -> {
@@ -475,22 +475,22 @@ fun ContentModule.toModuleVM(
             val itemsToShow = if (isLimited) items.take(3) else items
 
             PlaylistModuleVM(
-                id = id,
+                uid = id,
                 title = title,
-                primaryText = primaryText,
-                episodeVMS = (itemsToShow as List<Rec>).map { currRec ->
+                subTitle = primaryText,
+                items = (itemsToShow as List<Rec>).map { currRec ->
                     EpisodeVM(
                         rec = currRec,
-                        secondaryText = null,
-                        playButtonState = emptyButtonState,
-                        onClick = { _, _ -> playClick(currRec, pendRatingLambda(null)) },
-                        secondaryLink = if (currRec.upLinkUrl.isNullOrEmpty()) null else ShowClickHandler,
-                        viewLambda = pendRatingLambda(ModuleViewAction.tap),
-                        firstInList = currRec == items[0],
-                        showName = null,
+                        duration = null,
+                        state = emptyButtonState,
+                        playClickHandler = { _, _ -> playClick(currRec, pendRatingLambda(null)) },
+                        showClickHandler = if (currRec.upLinkUrl.isNullOrEmpty()) null else ShowClickHandler,
+                        pendRating = pendRatingLambda(ModuleViewAction.tap),
+                        applyFirstItemPadding = currRec == items[0],
+                        podcastName = null,
                         false,
-                        showDate = false,
-                        noSpacing = true,
+                        isContained = false,
+                        hidePlayBtn = true,
                         null
                     )
                 },
@@ -498,10 +498,10 @@ fun ContentModule.toModuleVM(
                 ratingUrl = ratingUrl,
                 moreText = moreText,
                 moreLink = moreLink,
-                moreIntentHandler = moreIntentHandler,
-                viewLambda = pendRatingLambda(ModuleViewAction.view_more),
-                npbs = npbs,
-                playAllClick = { playClick(items.first() as Rec, pendRatingLambda(ModuleViewAction.tap)) },
+                moreClick = moreIntentHandler,
+                pendRating = pendRatingLambda(ModuleViewAction.view_more),
+                playBtnState = npbs,
+                playClickHandler = { playClick(items.first() as Rec, pendRatingLambda(ModuleViewAction.tap)) },
                 listeningRelation = listeningRelation
             )
         }
@@ -510,21 +510,21 @@ fun ContentModule.toModuleVM(
             val maxLimit = if (isLarge) 6 else 3
             val itemsToShow = if (isLimited) items.take(maxLimit) else items
             ShowTilesVM(
-                moduleId = id,
+                uid = id,
                 title = title,
-                primaryText = primaryText,
-                showTileVMS = (itemsToShow as List<Rec>).map { currRec ->
+                subTitle = primaryText,
+                items = (itemsToShow as List<Rec>).map { currRec ->
                     ShowTileVM(
                         rec = currRec,
-                        viewLambda = this.pendRatingLambda(ModuleViewAction.tap)
+                        pendRating = this.pendRatingLambda(ModuleViewAction.tap)
                     )
                 },
                 rating = rating,
                 ratingUrl = ratingUrl,
                 moreLink = moreLink,
                 moreText = moreText,
-                moreIntentHandler = if (moreLink != null) MoreAudioClickHandler else null,
-                viewLambda = this.pendRatingLambda(ModuleViewAction.view_more)
+                moreClick = if (moreLink != null) MoreAudioClickHandler else null,
+                pendRating = this.pendRatingLambda(ModuleViewAction.view_more)
             )
         }
         else -> null

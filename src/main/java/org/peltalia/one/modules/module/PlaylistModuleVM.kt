@@ -21,7 +21,7 @@ data class PlaylistModuleVM(
     override val moreLink: String?,
     override val moreClick: ((module: CollectionModuleVM<*>, context: Context) -> Unit)?,
     override val pendRating: ((rating: ModuleRating) -> Unit)?,
-    val playBtnState: NPRButtonState,
+    val playBtnState: NPRButtonState?,
     val playClickHandler: (() -> Boolean)?,
     val listeningRelation: String?
 ) : CollectionModuleVM<NPRItemVM>()

@@ -1,0 +1,31 @@
+package org.peltalia.util
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import org.peltalia.one.home.view.HomeActivity
+
+private fun Context.homeActivity(): HomeActivity? = when (this) {
+    is HomeActivity -> this
+    is ContextWrapper -> baseContext.homeActivity()
+    else -> null
+}
+
+/** Opens an in-app link in the home screen's nav graph, when a destination takes it. */
+fun Context.navigate(uri: Uri) {
+    val nav = homeActivity()?.navController ?: return
+    if (nav.graph.hasDeepLink(uri)) nav.navigate(uri)
+}
+
+/** Opens a destination of the home screen's nav graph, when the graph has it. */
+fun Context.navigate(destId: Int, args: Bundle?) {
+    val nav = homeActivity()?.navController ?: return
+    if (nav.graph.findNode(destId) != null) nav.navigate(destId, args)
+}
+
+/** Hands a deep-link intent to the home screen's nav graph. */
+fun Context.handleInternalDeeplink(intent: Intent) {
+    homeActivity()?.navController?.handleDeepLink(intent)
+}
