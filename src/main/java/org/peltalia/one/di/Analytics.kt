@@ -6,6 +6,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 interface Analytics {
     fun event(name: String, bundle: Bundle?)
+
+    fun adImpression() = event("ad_impression", null)
+
+    fun adClick() = event("ad_click", null)
+
+    fun adFailed(code: Int, message: String?, adUnitId: String) = event("ad_failed", Bundle().apply {
+        putInt("error_code", code)
+        putString("error_message", message)
+        putString("ad_unit_id", adUnitId)
+    })
 }
 
 /**

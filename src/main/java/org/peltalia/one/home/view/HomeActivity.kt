@@ -26,6 +26,7 @@ import org.peltalia.nav.data.model.NavItem
 import org.peltalia.one.bottomnav.NavBarViewModel
 import org.peltalia.one.deeplink.view.ChromeTabFragment
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.modules.ui.ModuleListFragment
 
 /**
  * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
@@ -82,6 +83,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
 
     private fun fragmentFor(type: NavContentType): Class<out Fragment> = when (type) {
         NavContentType.deeplink -> ChromeTabFragment::class.java
+        NavContentType.module_list -> ModuleListFragment::class.java
         else -> Fragment::class.java
     }
 

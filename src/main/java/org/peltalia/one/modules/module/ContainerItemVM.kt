@@ -20,7 +20,7 @@ interface StatefulVM {
 /**
  * A module that holds a list of items, with an optional "more" link under them.
  */
-abstract class CollectionModuleVM<T : NPRItemVM> : ModuleVM {
+sealed class CollectionModuleVM<T : NPRItemVM> : ModuleVM {
     abstract val title: String
     open val subTitle: String? = null
     abstract val items: List<T>
@@ -35,7 +35,7 @@ abstract class CollectionModuleVM<T : NPRItemVM> : ModuleVM {
 /**
  * A collection that first shows initialItemDisplayAmount items and expands to show all.
  */
-abstract class ExpandableContainedVM<T : NPRItemVM>(
+sealed class ExpandableContainedVM<T : NPRItemVM>(
     open val showMoreString: String,
     open val showLessString: String,
     override val rating: Rating?,

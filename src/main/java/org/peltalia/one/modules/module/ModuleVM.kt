@@ -5,5 +5,5 @@ import org.peltalia.one.base.data.model.NPRItemVM
 /**
  * Marker type for module view models. It adds no members to NPRItemVM.
  */
-interface ModuleVM: NPRItemVM {
+sealed interface ModuleVM: NPRItemVM {
 }

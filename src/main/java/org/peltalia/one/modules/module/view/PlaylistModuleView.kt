@@ -2,10 +2,12 @@ package org.peltalia.one.modules.module.view
 
 import android.content.Context
 import org.peltalia.R
+import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.view.widgets.NPRButton
 import org.peltalia.one.modules.module.CollectionModuleVM
 import org.peltalia.one.modules.module.ContainedView
 import org.peltalia.one.modules.module.ContainerItemVM
+import org.peltalia.one.modules.module.EpisodeVM
 import org.peltalia.one.modules.module.PlaylistModuleVM
 
 class PlaylistModuleView : ContainedView {
@@ -18,11 +20,14 @@ class PlaylistModuleView : ContainedView {
         super.bind(data)
         (data as PlaylistModuleVM).let {
             more.text = it.moreText
-            findViewById<NPRButton>(R.id.playBtn).apply {
+            findViewById<NPRButton>(R.id.playBtn)!!.apply {
                 bind(it.playBtnState)
                 // Here `it` is the PlaylistModuleVM from the outer let, because the click lambda
                 // names its own parameter `_`.
-                setOnClickListener { _ -> it.onPlayBtnClicked() }
+                setOnClickListener { _ ->
+                    val first = it.items.firstOrNull() as? EpisodeVM
+                    if (it.playClickHandler?.invoke() == true && first != null) play(first.rec, context)
+                }
             }
         }
     }

@@ -29,9 +29,9 @@ class SponsorshipModuleViewHolder(view: View) : NPRViewHolder(view) {
         const val AD_SIZE_HEIGHT = 250
     }
 
-    val rootView: ViewGroup = view.findViewById(R.id.sponsorshipRoot)
-    val headerTxt: TextView = view.findViewById(R.id.sponsorshipHeaderTxt)
-    val pobBanner: POBBannerView = view.findViewById(R.id.banner)
+    val rootView: ViewGroup = view.findViewById<ViewGroup>(R.id.sponsorshipRoot)!!
+    val headerTxt: TextView = view.findViewById<TextView>(R.id.sponsorshipHeaderTxt)!!
+    val pobBanner: POBBannerView = view.findViewById<POBBannerView>(R.id.banner)!!
     var isLoading: Boolean = false
     var lastUid: String? = null
     val bidRepo = BidRepo()
@@ -93,7 +93,7 @@ class SponsorshipModuleViewHolder(view: View) : NPRViewHolder(view) {
 
 
                 override fun onAdClicked(pobBannerView: POBBannerView) {
-                    nprItemVM.pendRating?.invoke(null)
+                    (vm as? SponsorshipVM)?.pendRating?.invoke(null)
                     appGraph().analytics.adClick()
                     super.onAdClicked(pobBannerView)
                 }

@@ -12,60 +12,34 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.`FastScroller$2`
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
-import com.welredor.android.PageTracker
-
-import io.reactivex.rxkotlin.trackPage
-
-import kotlin.uuid.`Uuid$Companion`
-
 import org.peltalia.R
 import org.peltalia.one.base.view.NPRRecycleAdapter
 import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.home.view.HomeActivity
-import org.peltalia.one.home.viewmodel.HomeViewModel
-import org.peltalia.one.listening.di.ListeningGraphImpl
 import org.peltalia.one.modules.module.ModuleVerticalItemDecoration
 import org.peltalia.one.modules.viewmodel.ModuleListViewModel
 import org.peltalia.one.modules.viewmodel.ModuleListViewModelFactory
-import org.peltalia.one.welredor.RecyclerViewScrollTracking
 import org.peltalia.util.ModuleViewAction
-import org.peltalia.util.ScreenUtils
-import org.peltalia.util.applyPlayerPadding
 import org.peltalia.util.trackModuleView
-import org.peltalia.util.trackViewNav
 
-class ModuleListContentFragment : Fragment(), ScrollToTop,
-    RecyclerViewScrollTracking {
-    override var pageTracker: PageTracker? = null
+class ModuleListContentFragment : Fragment(), ScrollToTop {
     /**
-     * The factory runs only on first access, so the arguments and the activity-scoped connectivity
-     * state are read once per fragment. A missing "contentLink" or "navId" becomes an empty string
-     * rather than null.
+     * The factory runs only on first access, so the arguments are read once per fragment. A
+     * missing "contentLink" or "navId" becomes an empty string rather than null.
      */
     private val viewModel: ModuleListViewModel by viewModels {
         val contentLink: String = arguments?.getString("contentLink") ?: ""
         val navId: String = arguments?.getString("navId") ?: ""
         ModuleListViewModelFactory(
             requireActivity().application,
-            navId, contentLink,
-            ((AppGraphInstance.appGraph as NPROneAppGraphImpl).listeningGraph as ListeningGraphImpl).playlistUidsFlow,
-            homeViewModel.isConnected
+            navId, contentLink
         )
-    }
-
-    /**
-     * This is scoped to the activity, so every fragment of the same activity gets the same
-     * HomeViewModel instance.
-     */
-    private val homeViewModel: HomeViewModel by lazy {
-        ViewModelProvider(requireActivity())[HomeViewModel::class.java]
     }
     private lateinit var rvContent: RecyclerView
     private lateinit var tryAgainBtn: MaterialButton
@@ -74,19 +48,19 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
 
     fun getRecyclerView(): RecyclerView = rvContent
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_module_list_content, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvContent = view.findViewById<RecyclerView>(R.id.rvContent)
-        progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
-        homeTabErrorCL = view.findViewById<View>(R.id.homeTabErrorCL)
-        tryAgainBtn = view.findViewById<MaterialButton>(R.id.tryAgainBtn)
+        rvContent = view.findViewById<RecyclerView>(R.id.rvContent)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
+        homeTabErrorCL = view.findViewById<View>(R.id.homeTabErrorCL)!!
+        tryAgainBtn = view.findViewById<MaterialButton>(R.id.tryAgainBtn)!!
 
         progressBar.visibility = View.VISIBLE
-        rvContent.adapter = NPRRecycleAdapter(`Uuid$Companion`(26))
+        rvContent.adapter = NPRRecycleAdapter(ModuleListViewHolderMapping())
         // View types are the ordinals of SupportedModuleTypes
         rvContent.recycledViewPool.setMaxRecycledViews(8, 2)
         rvContent.recycledViewPool.setMaxRecycledViews(12, 0)
@@ -116,7 +90,7 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
                         if (!viewModel.trackedPosition!!.contains(position)) {
                             viewModel.dataSet.getOrNull(position)?.let {
                                 trackModuleView(it.type, it.id, it.title, it.primaryText, position,
-                                    it.displayType.name, ModuleViewAction.view, null, null)
+                                    it.displayType.name, ModuleViewAction.view)
                                 viewModel.trackedPosition!!.add(position)
                             }
                         }
@@ -150,7 +124,7 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
                         if (!viewModel.trackedPosition!!.contains(position)) {
                             viewModel.dataSet.getOrNull(position)?.let {
                                 trackModuleView(it.type, it.id, it.title, it.primaryText, position,
-                                    it.displayType.name, ModuleViewAction.view, null, null)
+                                    it.displayType.name, ModuleViewAction.view)
                                 viewModel.trackedPosition!!.add(position)
                             }
                         }
@@ -193,33 +167,14 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
             }
         })
 
-        rvContent.applyPlayerPadding()
-        // Without arguments, no page is tracked and pageTracker stays null.
-        arguments?.let {
-            pageTracker = (AppGraphInstance.appGraph as NPROneAppGraphImpl).welredorRepo.trackPage(
-                lifecycle,
-                it.getString("navType", ""),
-                it.getString("navTitle", ""),
-                null,
-                it.getString("navId")
-            )
-        }
-        getRecyclerView().addOnScrollListener(`FastScroller$2`(this))
-        arguments?.getString("iamKey")?.let {
-            ScreenUtils.bindIAM(this, it)
-            trackViewNav(it)
-        }
-        // This is re-evaluated on every view creation, so a configuration change updates the
-        // layout mode.
-        viewModel.isWideLayoutFlow.value = ScreenUtils.isWide(requireContext())
+        observe()
     }
 
     /**
      * Observers are tied to viewLifecycleOwner, so they are dropped in onDestroyView and are not
      * duplicated when the view is recreated.
      */
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    private fun observe() {
         if (activity != null) {
             viewModel.modules.observe(viewLifecycleOwner) {
                 // An empty list is ignored, and the progress bar stays visible until non-empty

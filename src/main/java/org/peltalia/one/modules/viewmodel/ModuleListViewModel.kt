@@ -1,0 +1,77 @@
+package org.peltalia.one.modules.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.peltalia.R
+import org.peltalia.base.data.repo.remote.Failure
+import org.peltalia.base.data.repo.remote.Success
+import org.peltalia.home.data.model.ContentModule
+import org.peltalia.home.data.model.ModuleListDocument
+import org.peltalia.home.data.model.toAppModel
+import org.peltalia.one.base.view.PlayButtonState
+import org.peltalia.one.di.appGraph
+import org.peltalia.one.listening.view.widgets.NPRButtonState
+import org.peltalia.one.modules.data.model.toModuleVM
+import org.peltalia.one.modules.module.ModuleVM
+
+/**
+ * The modules of one module list (a tab's content link): loads the document, keeps the modules
+ * that map to a row, and says when loading failed.
+ */
+class ModuleListViewModel(app: Application, private val navId: String, private val contentLink: String) :
+    AndroidViewModel(app) {
+    val modules = MutableLiveData<List<ModuleVM>>()
+    val errorState = MutableLiveData<Boolean?>()
+    /** The modules behind the rows, position for position. */
+    var dataSet: List<ContentModule> = emptyList()
+    /** Row positions whose view was already recorded. */
+    var trackedPosition: MutableSet<Int>? = mutableSetOf()
+    /** Scroll depth to report per number of rows reached. */
+    val trackedPositions = mutableMapOf<Int, String>()
+    val isWideLayoutFlow = MutableStateFlow(false)
+
+    private val emptyButtonState = PlayButtonState(android.R.drawable.ic_media_play, R.color.white, R.color.white, R.color.white)
+
+    fun refresh() {
+        viewModelScope.launch {
+            when (val result = appGraph().httpClient.get(contentLink, ModuleListDocument.serializer())) {
+                is Success -> {
+                    val app = getApplication<Application>()
+                    val shortDf = SimpleDateFormat("EEEE", Locale.US)
+                    val fullDf = SimpleDateFormat("MMM d", Locale.US)
+                    val mapped = result.data.items.map { it.toAppModel(navId) }.mapNotNull { module ->
+                        module.toModuleVM(
+                            emptyButtonState, shortDf, fullDf, { _, _ -> true }, viewModelScope,
+                            isWideLayoutFlow.value, false, NPRButtonState(app.getString(R.string.play_all), android.R.drawable.ic_media_play)
+                        )?.let { module to it }
+                    }
+                    dataSet = mapped.map { it.first }
+                    trackedPositions.clear()
+                    listOf("25", "50", "75", "100").forEachIndexed { i, label ->
+                        trackedPositions[(dataSet.size * (i + 1) + 3) / 4] = label
+                    }
+                    errorState.value = false
+                    modules.value = mapped.map { it.second }
+                }
+                is Failure -> errorState.value = true
+            }
+        }
+    }
+}
+
+class ModuleListViewModelFactory(
+    private val app: Application,
+    private val navId: String,
+    private val contentLink: String,
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ModuleListViewModel(app, navId, contentLink) as T
+}

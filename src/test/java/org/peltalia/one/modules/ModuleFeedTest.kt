@@ -1,0 +1,84 @@
+package org.peltalia.one.modules
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.peltalia.R
+import org.peltalia.Screen
+import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.stubs.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The Home tab's module feed, from the served nav config and module list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class ModuleFeedTest {
+    private lateinit var server: ContentServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    private fun serve(data: java.nio.file.Path = ContentServer.defaultData()) {
+        server = ContentServer(data, 0)
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    private fun HomeActivity.list() = findViewById<RecyclerView>(R.id.rvContent)
+
+    @Test
+    fun homeTabShowsTheServedModulesInOrder() {
+        serve()
+        val home = home()
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Your Playlist") })
+        val texts = Screen.texts(root)
+        val titles = listOf("Top Stories", "Rivers rise after the storm", "Latest Episodes", "The morning briefing", "Your Playlist")
+        assertEquals(titles, texts.filter { it in titles })
+        assertEquals(View.GONE, home.findViewById<View>(R.id.progressBar)!!.visibility)
+        // The sponsorship row asked the ad stand-ins, got no fill and hid itself.
+        assertFalse(texts.contains("Support for this feed"))
+        assertTrue(server.requests.contains("/modules/home"))
+    }
+
+    @Test
+    fun tappingAnEpisodeAsksThePlayerToPlayIt() {
+        serve()
+        val home = home()
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("The morning briefing") })
+        assertTrue(Screen.tap(root, "The morning briefing"))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals("org.peltalia.one.player.ACTIVATE_REC_URL", intent.action)
+        assertTrue(intent.getStringExtra("org.peltalia.one.player.KEY_RECS_URL")!!.endsWith("audio/e1.mp3"))
+    }
+
+    @Test
+    fun failedLoadShowsTheErrorAndTryAgainReloads() {
+        val data = Files.createTempDirectory("feed")
+        Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
+        serve(data)
+        val home = home()
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains(context.getString(R.string.try_again)) })
+        Files.createDirectories(data.resolve("modules"))
+        Files.copy(ContentServer.defaultData().resolve("modules/home.json"), data.resolve("modules/home.json"))
+        assertTrue(Screen.tap(root, context.getString(R.string.try_again)))
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
+        assertFalse(Screen.texts(root).contains(context.getString(R.string.try_again)))
+    }
+}
