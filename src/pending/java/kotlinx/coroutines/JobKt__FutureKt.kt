@@ -71,26 +71,4 @@ object JobKt__FutureKt : zzdx {
         return ic
     }
 
-    @JvmStatic
-    fun toMainTopBar(toolbar: Toolbar, drawer: LayoutWithNavDrawer) {
-        toolbar.setNavigationIcon(R.drawable.ic_settings)
-        toolbar.setNavigationOnClickListener { _ ->
-            drawer.openDrawer(Gravity.START)
-        }
-        toolbar.inflateMenu(R.menu.options_menu)
-        val searchItem = toolbar.menu.findItem(R.id.search)
-        if (searchItem != null) {
-            // The cast throws ClassCastException if the search action view is not an ImageButton.
-            val view = searchItem.actionView as ImageButton
-            // SRC_IN paints the icon black while keeping its alpha.
-            view.setColorFilter(
-                ContextCompat.getColor(view.context, R.color.black),
-                PorterDuff.Mode.SRC_IN
-            )
-            view.setImageResource(R.drawable.ic_search)
-            view.contentDescription = view.resources.getString(R.string.cd_search)
-            view.setOnClickListener {
-            }
-        }
-    }
 }

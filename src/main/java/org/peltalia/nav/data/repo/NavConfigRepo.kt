@@ -31,4 +31,15 @@ class NavConfigRepoImpl(private val client: HttpClient) : NavConfigRepo {
         is Success -> result.data.toAppModel().also { loaded.value = it }.second
         is Failure -> throw result.error
     }
+
+    /**
+     * The items of a sub-nav item's own config (its content link); none when it can't be had.
+     */
+    suspend fun subNavItems(parentId: String): List<NavItem> {
+        val parent = (loaded.value?.second ?: refresh()).firstOrNull { it.id == parentId } ?: return emptyList()
+        return when (val result = client.get(parent.contentLink, NavConfigDocument.serializer())) {
+            is Success -> result.data.toAppModel().second
+            is Failure -> emptyList()
+        }
+    }
 }

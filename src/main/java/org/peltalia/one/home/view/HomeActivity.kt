@@ -27,6 +27,7 @@ import org.peltalia.one.bottomnav.NavBarViewModel
 import org.peltalia.one.deeplink.view.ChromeTabFragment
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.modules.ui.ModuleListFragment
+import org.peltalia.one.modules.ui.SecondaryNavigationFragment
 
 /**
  * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
@@ -84,6 +85,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
     private fun fragmentFor(type: NavContentType): Class<out Fragment> = when (type) {
         NavContentType.deeplink -> ChromeTabFragment::class.java
         NavContentType.module_list -> ModuleListFragment::class.java
+        NavContentType.sub_nav -> SecondaryNavigationFragment::class.java
         else -> Fragment::class.java
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.util.DebugUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -26,9 +25,8 @@ import org.peltalia.databinding.ItemShowTileBinding
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.home.view.LayoutWithNavDrawer
-import org.peltalia.one.home.viewmodel.HomeViewModel
+import org.peltalia.one.home.view.toMainTopBar
 import org.peltalia.one.modules.viewmodel.SecondaryNavigationViewModel
-import kotlin.time.toMainTopBar
 import java.util.ArrayList
 
 /**
@@ -42,20 +40,14 @@ class SecondaryNavigationFragment : Fragment(), ScrollToTop {
      * "parentId" key.
      */
     val subnavVm: SecondaryNavigationViewModel by lazy {
-        val parentId = arguments?.getString("parentId") ?: "home"
+        val parentId = arguments?.getString("parentId") ?: arguments?.getString("navItemId") ?: "home"
         ViewModelProvider(
             this,
             NavViewModelFactory(
                 parentId,
-                (AppGraphInstance.getAppGraph() as NPROneAppGraphImpl).getNavConfigRepo()
+                (AppGraphInstance.appGraph as NPROneAppGraphImpl).navConfigRepo
             )
         ).get(SecondaryNavigationViewModel::class.java)
-    }
-    /**
-     * Scoped to the activity, so every fragment of the same activity shares this instance.
-     */
-    private val homeViewModel: HomeViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
     }
     private var pagerAdapter: TabFragmentAdapter? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -70,32 +62,32 @@ class SecondaryNavigationFragment : Fragment(), ScrollToTop {
         val view = inflater.inflate(R.layout.secondary_navigation_fragment, container, false)
         // Each required child is checked in turn; the first one missing is reported
         var missingId = R.id.appbar
-        if (DebugUtils.findChildViewById<AppBarLayout>(view, missingId) != null) {
+        if (view.findViewById<AppBarLayout>(missingId) != null) {
             missingId = R.id.homeTabErrorCL
             // The error layout's children are looked up inside errorView, not the root. They are
             // only checked for presence and never stored in the binding.
-            val errorView = DebugUtils.findChildViewById<View>(view, missingId)
+            val errorView = view.findViewById<View>(missingId)
             if (errorView != null) {
                 var errorMissingId = R.id.errorSubtitle
-                if (DebugUtils.findChildViewById<TextView>(errorView, errorMissingId) != null) {
+                if (errorView.findViewById<TextView>(errorMissingId) != null) {
                     errorMissingId = R.id.errorTitle
-                    if (DebugUtils.findChildViewById<TextView>(errorView, errorMissingId) != null) {
+                    if (errorView.findViewById<TextView>(errorMissingId) != null) {
                         // Throws ClassCastException if the error layout root is not a
                         // ConstraintLayout.
                         errorView as ConstraintLayout
                         errorMissingId = R.id.tryAgainBtn
-                        if (DebugUtils.findChildViewById<MaterialButton>(errorView, errorMissingId) != null) {
+                        if (errorView.findViewById<MaterialButton>(errorMissingId) != null) {
                             missingId = R.id.loadingIndicator
-                            val loadingIndicator = DebugUtils.findChildViewById<ProgressBar>(view, missingId)
+                            val loadingIndicator = view.findViewById<ProgressBar>(missingId)
                             if (loadingIndicator != null) {
                                 // The inflated root must be a CoordinatorLayout or this cast
                                 // throws.
                                 val root = view as CoordinatorLayout
                                 missingId = R.id.tabLayout
-                                val tabLayout = DebugUtils.findChildViewById<TabLayout>(view, missingId)
+                                val tabLayout = view.findViewById<TabLayout>(missingId)
                                 if (tabLayout != null) {
                                     missingId = R.id.viewPager
-                                    val viewPager = DebugUtils.findChildViewById<ViewPager2>(view, missingId)
+                                    val viewPager = view.findViewById<ViewPager2>(missingId)
                                     if (viewPager != null) {
                                         // The binding keeps only the root, loading indicator, tab
                                         // layout and pager.
@@ -133,10 +125,9 @@ class SecondaryNavigationFragment : Fragment(), ScrollToTop {
         activity?.let {
             // The toolbar is optional. If it exists, the activity must implement
             // LayoutWithNavDrawer or the cast throws.
-            view.findViewById<Toolbar>(R.id.toolbar)?.toMainTopBar(
-                it as LayoutWithNavDrawer,
-                homeViewModel.maybeRequestToAnimateNPRLogo()
-            )
+            view.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
+                toMainTopBar(toolbar, it as LayoutWithNavDrawer)
+            }
         }
         appBar = view.findViewById(R.id.appbar)
 

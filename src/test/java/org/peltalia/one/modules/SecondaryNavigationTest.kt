@@ -1,0 +1,51 @@
+package org.peltalia.one.modules
+
+import android.content.Context
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.peltalia.R
+import org.peltalia.Screen
+import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.stubs.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The Explore tab: a sub-nav page with one tab per sub-nav item of its served config. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class SecondaryNavigationTest {
+    private lateinit var server: ContentServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun exploreTabHasAPagePerSubNavItem() {
+        server = ContentServer(ContentServer.defaultData(), 0)
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { home.navController.currentDestination != null })
+        home.navController.navigate("explore".hashCode())
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("The daily news podcast") })
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)!!
+        assertEquals(listOf("News", "Culture"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(2, home.findViewById<ViewPager2>(R.id.viewPager)!!.adapter!!.itemCount)
+        home.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(1, false)
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Books and authors") })
+        // The page's toolbar is the main top bar: the drawer's settings icon and the search action.
+        val toolbar = home.findViewById<android.view.View>(R.id.appbar)!!
+            .findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        assertTrue(toolbar.navigationIcon != null)
+        assertTrue(toolbar.menu.findItem(R.id.search) != null)
+    }
+}
