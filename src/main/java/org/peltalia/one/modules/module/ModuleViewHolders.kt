@@ -7,6 +7,9 @@ import org.peltalia.R
 import org.peltalia.modules.data.repo.ModuleRating
 import org.peltalia.one.base.data.model.NPRItemVM
 import org.peltalia.one.base.view.NPRViewHolder
+import org.peltalia.one.base.view.lifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.reading.data.model.TextRec
 
@@ -57,6 +60,12 @@ class WebViewModuleViewHolder(view: View) : TitledViewHolder(view) {
     override fun bind(nprItemVM: NPRItemVM) {
         val vm = nprItemVM as WebViewVM
         title.text = vm.title
+        val client = ModuleWebViewClient(itemView.context)
+        webView.webViewClient = client
+        // A page that can't be loaded hides the row.
+        lifecycleOwner(itemView)?.lifecycleScope?.launch {
+            client.webViewErrorFlow.collect { if (it) itemView.visibility = View.GONE }
+        }
         webView.loadUrl(vm.url)
     }
 }

@@ -7,10 +7,10 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.google.android.gms.internal.ads.BrowserForwarder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import org.peltalia.one.player.PlayerService
+import org.peltalia.one.base.data.model.ACTIVATE_REC_URL
+import org.peltalia.one.base.data.model.KEY_RECS_URL
 
 class SponsorshipWebClient(val ctx: Context) : WebViewClient() {
 
@@ -33,23 +33,22 @@ class SponsorshipWebClient(val ctx: Context) : WebViewClient() {
         Log.wtf("SPONSORSHIP", "shouldOverrideUrlLoading: $request")
         // The no-content URL means there is no ad: flag an error so the holder hides the views,
         // and cancel the navigation.
-        if (request?.url?.toString()?.contains("sponsorship.api.news.example/v2/no-content") == true) {
+        if (request?.url?.toString()?.contains("sponsorship.${ctx.apiHost()}/v2/no-content") == true) {
             _webViewErrorFlow.value = true
             return true
         }
         // Links to the API host are sent to PlayerService as a recommendations URL instead of
         // loading in the WebView.
         if (request?.url?.host?.let { isApiHost(it) } == true) {
-            val intent = Intent(ctx, PlayerService::class.java)
-            intent.action = "org.peltalia.one.player.ACTIVATE_REC_URL"
-            intent.putExtra("org.peltalia.one.player.KEY_RECS_URL", request!!.url.toString())
+            val intent = Intent(ACTIVATE_REC_URL).setPackage(ctx.packageName)
+            intent.putExtra(KEY_RECS_URL, request!!.url.toString())
             ctx.startService(intent)
             return true
         }
         // A non-null browser intent opens the link outside the app; null falls through to default
         // handling.
         if (request?.url?.let { requestUrl ->
-                BrowserForwarder.forwardToBrowser(requestUrl, ctx)
+                forwardToBrowser(requestUrl, ctx)
             }?.also {
                 ctx.startActivity(it)
             } != null) return true
@@ -57,9 +56,9 @@ class SponsorshipWebClient(val ctx: Context) : WebViewClient() {
     }
 
     /**
-     * The leading dot means "xapi.news.example" does not match, while "v1.api.news.example" does.
+     * The leading dot means "x" + API host does not match, while "v1." + API host does.
      */
     private fun isApiHost(host: String): Boolean =
-        host.equals("api.news.example", ignoreCase = true) ||
-            host.endsWith(".api.news.example", ignoreCase = true)
+        host.equals(ctx.apiHost(), ignoreCase = true) ||
+            host.endsWith(".${ctx.apiHost()}", ignoreCase = true)
 }

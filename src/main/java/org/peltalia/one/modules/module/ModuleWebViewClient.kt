@@ -6,14 +6,13 @@ import android.util.Log
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.compose.ui.unit.isNprDomain
 import androidx.core.os.bundleOf
-import androidx.core.util.DebugUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.peltalia.R
 import org.peltalia.gdpr.OTWebViewClient
-import org.peltalia.one.player.PlayerService
+import org.peltalia.one.base.data.model.ACTIVATE_REC_URL
+import org.peltalia.one.base.data.model.KEY_RECS_URL
 import org.peltalia.util.navigate
 
 class ModuleWebViewClient(private val ctx: Context): OTWebViewClient() {
@@ -35,15 +34,14 @@ class ModuleWebViewClient(private val ctx: Context): OTWebViewClient() {
     // The order of checks matters. API links are checked first so they start playback instead of
     // opening as a story. Returning true stops the WebView from loading the URL itself.
     when {
-      request.url.host?.contains("api.newsradio.example") == true -> {
+      request.url.host?.contains(ctx.apiHost()) == true -> {
         Log.d("WebViewDebug", "isNprApi() is true ${request.url}")
-        ctx.startService(Intent(ctx, PlayerService::class.java).apply {
-          action = "org.peltalia.one.player.ACTIVATE_REC_URL"
-          putExtra("org.peltalia.one.player.KEY_RECS_URL", request.url.toString())
+        ctx.startService(Intent(ACTIVATE_REC_URL).setPackage(ctx.packageName).apply {
+          putExtra(KEY_RECS_URL, request.url.toString())
         })
         return true
       }
-      request.url.isNprDomain() -> {
+      request.url.isNprDomain(ctx) -> {
         Log.d("WebViewDebug", "isNprDomain() is true ${request.url}")
         ctx.navigate(R.id.dest_readStory, bundleOf(
           "contentLink" to "${request.url}",
@@ -53,7 +51,7 @@ class ModuleWebViewClient(private val ctx: Context): OTWebViewClient() {
       else -> {
         // Only links that have a browser intent leave the app. Any other link falls back to the
         // WebView's default handling.
-        DebugUtils.forwardToBrowser(request.url, ctx)?.let {
+        forwardToBrowser(request.url, ctx)?.let {
           ctx.startActivity(it)
           return true
         } ?: return super.shouldOverrideUrlLoading(view, request)
