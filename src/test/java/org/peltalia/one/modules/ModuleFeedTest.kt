@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.peltalia.R
 import org.peltalia.Screen
+import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ class ModuleFeedTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.progressBar)!!.visibility)
         // The sponsorship row asked the ad stand-ins, got no fill and hid itself.
         assertFalse(texts.contains("Support for this feed"))
+        val failure = AnalyticsInstance.fb.events.first { it.first == "ad_failed" }.second
+        assertEquals("home_sponsorship", failure.getString("ad_unit_id"))
         assertTrue(server.requests.contains("/modules/home"))
     }
 
