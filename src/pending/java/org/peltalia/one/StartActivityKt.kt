@@ -177,17 +177,6 @@ fun parse(statusLine: String): StatusLine {
 }
 
 /**
- * Null emissions are dropped, and the flow runs in the scope's context while the LiveData is
- * observed.
- */
-fun streamProgramLiveData(scope: CloseableCoroutineScope,
-                          programMetaLink: String,
-                          currentStationId: Int) =
-    streamProgramAsFlow(currentStationId, programMetaLink)
-        .filterNotNull()
-        .asLiveData(scope.coroutineContext)
-
-/**
  * The stubs are compared by identity, so passing no callback falls back to RxJava's own handlers.
  * A missing onError uses ON_ERROR_MISSING, which reports the error as unhandled instead of
  * swallowing it.
@@ -209,107 +198,6 @@ fun <T : Any> Observable<T>.subscribeBy(
     if (onError === onErrorStub) Functions.ON_ERROR_MISSING else Consumer { onError(it) },
     Functions.EMPTY_ACTION
 )
-
-fun ModuleDocument.toAppModel(moduleListId: String): ContentModule {
-    val parseTime = standardDateFormatter()
-    val attrs = this.attributes
-    val links = this.links
-
-    // Items of any other document type are dropped silently instead of failing the module.
-    val moduleItems = items.mapNotNull { item ->
-        when (item) {
-            is AudioItemDocument -> item.toAppModel(parseTime)
-            is VideoItemDocument -> item.toAppModel(parseTime)
-            is TextItemDocument -> item.toAppModel()
-            is LinkItemDocument -> {
-                val linkItemAttributes = item.attributes
-                val linkItemLinks = item.links
-                LinkModuleItem(
-                    id = linkItemAttributes.uid,
-                    type = linkItemAttributes.type,
-                    renderType = linkItemAttributes.renderType.let {
-                        when (it) {
-                            LinkRenderType.PRIMARY -> RenderType.PRIMARY
-                            else -> RenderType.SECONDARY
-                        }
-                    },
-                    title = linkItemAttributes.title,
-                    backgroundColor = linkItemAttributes.backgroundColor,
-                    imageUrl = linkItemLinks.image?.get(0)?.href,
-                    linkUrl = linkItemLinks.action?.get(0)?.href,
-                    rating = linkItemAttributes.rating?.toAppModel()
-                )
-            }
-            is AggregationAudioItemListDocument -> {
-                item.toAppModel()
-            }
-            else -> null
-        }
-    }
-
-    // A video list needs at least one card that can actually be shown.
-    if (attrs.type == "videoList") {
-        // Every item is cast to Rec, so a non-Rec item in a videoList throws ClassCastException. A
-        // list with only UNKNOWN cards fails the whole module.
-        val vids = moduleItems.filter { (it as Rec).type != CardType.UNKNOWN }
-        if (vids.isEmpty()) throw Exception("videoList modules must have at least one compatible video to display")
-    }
-
-    return ContentModule(
-        id = attrs.id,
-        moduleListId = moduleListId,
-        deepLinkId = attrs.deepLinkId,
-        type = attrs.type,
-        title = attrs.title,
-        itemType = attrs.itemType.let {
-            // The enum constant is looked up by the source value's name, so both enums must share
-            // constant names. An unmatched name throws IllegalArgumentException.
-            ModuleItemType.valueOf(it.toString())
-        },
-        displayType = attrs.renderType.let {
-            // This uses the same name-based mapping as itemType, so renderType names must exist in
-            // ModuleDisplayType.
-            ModuleDisplayType.valueOf(it.toString())
-        },
-        rating = attrs.rating.toAppModel(),
-        podcastRatingUrl = links.ratings?.first()?.href!!,
-        backgroundColor = attrs.backgroundColor,
-        moreText = when (attrs.type) {
-            "webview" -> links.webview?.firstOrNull()?.href
-            "sponsorship" -> links.sponsorship?.firstOrNull()?.href
-            "liveRadio" -> links.provider?.firstOrNull()?.href
-            else -> links.more?.firstOrNull()?.href
-        },
-        moreLinkText = links.more?.firstOrNull()?.linkText,
-        donateLinkText = links.donate?.firstOrNull()?.linkText,
-        donateLinkUrl = links.donate?.firstOrNull()?.href,
-        changeStationLinkText = links.changeStation?.firstOrNull()?.linkText,
-        changeStationLinkUrl = links.changeStation?.firstOrNull()?.href,
-        browseLinkUrl = links.browse?.firstOrNull()?.href,
-        browseLinkText = links.browse?.firstOrNull()?.linkText,
-        salutation = attrs.salutation,
-        primaryText = attrs.primaryText,
-        secondaryText = attrs.secondaryText,
-        iconLinkUrls = links.image?.map { it.href },
-        headerButtonText = attrs.headerButtonText,
-        listeningRelation = attrs.listeningRelation,
-        targetModuleId = attrs.targetModuleId,
-        targetModulePosition = attrs.targetModulePosition,
-        startingItemOffset = attrs.startingItemOffset,
-        initialItemDisplayAmount = attrs.initialItemDisplayAmount,
-        searchLinkUrl = links.search?.firstOrNull()?.href,
-        searchLinkText = links.search?.firstOrNull()?.linkText,
-        latestContentPublishDate = attrs.latestContentPublishDate?.let {
-            // The date must match the standard format, or parse throws ParseException. A null date
-            // stays null.
-            standardDateFormatter().parse(it)
-        },
-        analyticsLabel = attrs.analyticsLabel
-    ).apply {
-        // The items go in after construction, keeping the order they had in the document.
-        items.addAll(moduleItems)
-    }
-}
 
 fun StationCategory.toModuleVM(
     shortDf: SimpleDateFormat,

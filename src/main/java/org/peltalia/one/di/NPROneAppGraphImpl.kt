@@ -6,6 +6,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import org.peltalia.R
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
@@ -22,6 +23,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val crashReporter = CrashReporter()
     val welredorRepo = WelredorRepo()
     val identityAuthGraph = IdentityAuthGraph()
+    val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no
