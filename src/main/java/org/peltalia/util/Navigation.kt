@@ -2,7 +2,6 @@ package org.peltalia.util
 
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import org.peltalia.one.home.view.HomeActivity
@@ -23,9 +22,4 @@ fun Context.navigate(uri: Uri) {
 fun Context.navigate(destId: Int, args: Bundle?) {
     val nav = homeActivity()?.navController ?: return
     if (nav.graph.findNode(destId) != null) nav.navigate(destId, args)
-}
-
-/** Hands a deep-link intent to the home screen's nav graph. */
-fun Context.handleInternalDeeplink(intent: Intent) {
-    homeActivity()?.navController?.handleDeepLink(intent)
 }
