@@ -414,13 +414,6 @@ internal fun AbstractPolymorphicSerializer<*>.findPolymorphicSerializer(
     return findPolymorphicSerializerOrNull(decoder, klassName) ?: throwSubtypeNotRegistered(klassName, baseClass)
 }
 
-/**
- * Defaults to true when never saved.
- */
-fun getIsContinuousPlay(context: Context): Boolean = context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).getBoolean(
-        "Continuous_Play", true
-)
-
 fun getListenLaterDownloadPreference(context: Context): Auto {
     val value = context.applicationContext.getSharedPreferences(
         "NPROnePreferences",
@@ -433,14 +426,6 @@ fun getListenLaterDownloadPreference(context: Context): Auto {
     // throws.
     return Auto.values()[value]
 }
-
-/**
- * Returns -1 when no theme has been saved.
- */
-fun getUiThemeSetting(context: Context): Int =
-    context.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).getInt("ui_mode",
-        -1
-    )
 
 @JvmName("of")
 fun headersOf(vararg namesAndValues: String): Headers {

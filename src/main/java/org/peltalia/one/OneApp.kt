@@ -1,6 +1,7 @@
 package org.peltalia.one
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 
@@ -11,6 +12,7 @@ open class OneAppBase : Application() {
     override fun onCreate() {
         super.onCreate()
         AppGraphInstance.appGraph = NPROneAppGraphImpl(this)
+        AppCompatDelegate.setDefaultNightMode(getUiThemeSetting(this))
     }
 }
 

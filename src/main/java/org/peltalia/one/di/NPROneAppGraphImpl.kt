@@ -7,6 +7,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import org.peltalia.base.data.repo.remote.HttpClient
+import org.peltalia.gdpr.ConsentProvider
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
 
@@ -18,6 +19,8 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val analytics: Analytics = AnalyticsInstance.apply { init(app) }
     val accountGraph = AccountGraphImpl(app)
     val navConfigRepo = NavConfigRepoImpl(httpClient)
+    val identityAuthGraph = IdentityAuthGraph()
+    val consentProvider = ConsentProvider(app)
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

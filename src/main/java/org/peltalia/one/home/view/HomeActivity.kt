@@ -25,7 +25,11 @@ import org.peltalia.nav.data.model.NavContentType
 import org.peltalia.nav.data.model.NavItem
 import org.peltalia.one.bottomnav.NavBarViewModel
 import org.peltalia.one.deeplink.view.ChromeTabFragment
+import org.peltalia.identity.view.widget.NPRToast
+import org.peltalia.one.accountdeletion.view.AccountDeletionFragment
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.usersetting.view.SettingsFragment
+import org.peltalia.one.usersetting.view.ThemePreferencesFragment
 
 /**
  * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
@@ -45,6 +49,9 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         val model: NavBarViewModel = ViewModelProvider(this, viewModelFactory {
             initializer { NavBarViewModel(appGraph().navConfigRepo) }
         })[NavBarViewModel::class.java]
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.left_drawer, SettingsFragment()).commit()
+        }
         model.navItems.observe(this) { result ->
             when (result) {
                 is StatefulResult.Success -> showTabs(result.data)
@@ -71,6 +78,12 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             })
             bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title)
         }
+        fixedDestinations.forEach { (destId, fragment) ->
+            graph.addDestination(fragments.createDestination().apply {
+                id = destId
+                setClassName(fragment.name)
+            })
+        }
         graph.setStartDestination((items.firstOrNull { it.activeOnLaunch } ?: items.first()).destId)
         navController.graph = graph
         bottomNav.selectedItemId = graph.startDestinationId
@@ -78,6 +91,25 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             navController.navigate(tab.itemId)
             true
         }
+    }
+
+    /**
+     * Screens reached from the settings, not from a tab.
+     */
+    private val fixedDestinations = listOf(
+        R.id.dest_account_deletion to AccountDeletionFragment::class.java,
+        R.id.dest_theme_preferences to ThemePreferencesFragment::class.java,
+    )
+
+    /**
+     * Opens the tab of the nav item with this id.
+     */
+    fun selectTab(navItemId: String) {
+        findViewById<BottomNavigationView>(R.id.bottomNavBar)!!.selectedItemId = navItemId.hashCode()
+    }
+
+    fun showSignedIn() {
+        NPRToast(drawerLayout, R.drawable.ic_toast_success, R.string.toast_sign_in_headline_success, R.string.toast_sign_in_description_success)
     }
 
     private fun fragmentFor(type: NavContentType): Class<out Fragment> = when (type) {

@@ -1,10 +1,11 @@
 package org.peltalia.one.usersetting.view
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.BoundsHelperApi16Impl
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
@@ -24,11 +25,12 @@ class SettingsFragment() : Fragment() {
 
   override fun onCreateView(
     inflater: LayoutInflater,
-    container: ViewGroup?
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
   ): View {
     return ComposeView(requireContext()).apply {
       setViewCompositionStrategy(
-          BoundsHelperApi16Impl.`INSTANCE$4`
+          ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
       )
       setContent {
         SettingsScreen(settingsViewModel)
@@ -43,16 +45,11 @@ class SettingsFragment() : Fragment() {
      * forward, the pop ones when going back.
      */
     val defaultAnimationOptions
-      get() = NavOptions(
-          false,
-          false,
-          -1,
-          false,
-          false,
-          enterAnim = R.anim.fragment_slide_in_left,
-          exitAnim = R.anim.fragment_slide_out_right,
-          popEnterAnim = R.anim.fragment_slide_in_right,
-          popExitAnim = R.anim.fragment_slide_out_left,
-      )
+      get() = NavOptions.Builder()
+          .setEnterAnim(R.anim.fragment_slide_in_left)
+          .setExitAnim(R.anim.fragment_slide_out_right)
+          .setPopEnterAnim(R.anim.fragment_slide_in_right)
+          .setPopExitAnim(R.anim.fragment_slide_out_left)
+          .build()
   }
 }

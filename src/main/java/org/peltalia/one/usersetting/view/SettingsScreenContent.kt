@@ -19,7 +19,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -42,34 +41,15 @@ import org.peltalia.theme.colors.White100
  * AppPreference and its new value through onToggleAppPreference, so the switch state shown always
  * comes from appPreferencesState.
  */
-class SettingsScreenContent(
-    val accountUiState: AccountUiState,
-    val onNavigate: (DestinationWithArgs<*>) -> Unit,
-    val onToggleAppPreference: (AppPreference, Boolean) -> Unit,
-    val appPreferencesState: AppPreferencesUiState,
-    val appVersion: String
-) : @Composable
-Function3<PaddingValues, Composer, Int, Unit> {
-  // Only contentPadding is compared for skipping. The other constructor values are fixed for the
-  // life of this object.
-  override fun invoke(
+@Composable
+fun SettingsScreenContent(
     contentPadding: PaddingValues,
-    composer: Composer,
-    changed: Int
-  ) {
-    // Bits 1–2 of dirty describe contentPadding: 0b010 means unchanged and 0b100 means changed. If
-    // neither bit is set, the state is still unknown and the composer is asked.
-    var dirty: Int = changed
-    if (dirty and 0b0110 == 0) {
-      // composer.changed records the padding for the next comparison, so this check has to run in
-      // the same order on every pass.
-      dirty = dirty or if (composer.changed(contentPadding)) 0b0000_0100 else 0b0000_0010
-    }
-    // Skip recomposition when the padding is unchanged and the composer allows skipping.
-    if (dirty and 0b0001_0011 == 0b0001_0010 && composer.skipping) {
-      // The content emitted last time is kept as it is.
-      composer.skipToGroupEnd()
-    } else {
+    accountUiState: AccountUiState,
+    onNavigate: (DestinationWithArgs<*>) -> Unit,
+    onToggleAppPreference: (AppPreference, Boolean) -> Unit,
+    appPreferencesState: AppPreferencesUiState,
+    appVersion: String
+) {
       // Padding is applied before fillMaxSize and verticalScroll, so the scroll area sits inside
       // the scaffold insets and its content cannot scroll under them.
       Column(
@@ -224,7 +204,7 @@ Function3<PaddingValues, Composer, Int, Unit> {
                       description = null,
                       onCheckedChange = { isChecked ->
                         onToggleAppPreference(
-                            AppPreference.AutoPlayOnLaunch, isChecked
+                            AppPreference.AutoPlayOnLaunch.INSTANCE, isChecked
                         )
                       },
                       isChecked = appPreferencesState.autoPlayOnLaunch
@@ -234,7 +214,7 @@ Function3<PaddingValues, Composer, Int, Unit> {
                       description = stringResource(R.string.settings_continuous_play_description),
                       onCheckedChange = { isChecked ->
                         onToggleAppPreference(
-                            AppPreference.ContinuousPlay, isChecked
+                            AppPreference.ContinuousPlay.INSTANCE, isChecked
                         )
                       },
                       isChecked = appPreferencesState.continousPlay
@@ -244,7 +224,7 @@ Function3<PaddingValues, Composer, Int, Unit> {
                       description = null,
                       onCheckedChange = { isChecked ->
                         onToggleAppPreference(
-                            AppPreference.ShowWazeNavigation, isChecked
+                            AppPreference.ShowWazeNavigation.INSTANCE, isChecked
                         )
                       },
                       isChecked = appPreferencesState.showWazeNavigation
@@ -323,6 +303,4 @@ Function3<PaddingValues, Composer, Int, Unit> {
             )
           }
       )
-    }
-  }
 }

@@ -14,9 +14,11 @@ import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.getIsContinuousPlay
 import org.peltalia.one.usersetting.view.models.AccountUiState
+import org.peltalia.one.usersetting.view.models.AppPreference
 import org.peltalia.one.usersetting.view.models.AppPreferencesUiState
 import org.peltalia.one.usersetting.view.models.StationUiState
 import org.peltalia.one.waze.data.repo.WazeRepo
+import org.peltalia.player.ui.state.ImageState
 
 /**
  * exposes user state as flow to clients
@@ -33,7 +35,7 @@ class SettingsViewModel(application: Application) : UserAccountViewModel(applica
     ) { user, org ->
         AccountUiState(
             user?.email,
-            org?.let { StationUiState(it) }
+            org?.let { StationUiState(ImageState(it.logo), it.displayName, it.id) }
         )
     }.stateIn(
         viewModelScope,
@@ -45,8 +47,8 @@ class SettingsViewModel(application: Application) : UserAccountViewModel(applica
     )
 
     /**
-     * Values are read once when the view model is created; a missing auto-play or Waze setting
-     * becomes false.
+     * Values are read when the view model is created and follow each toggle; a missing auto-play
+     * or Waze setting becomes false.
      */
     private val _appPreferencesState = MutableStateFlow(
         AppPreferencesUiState(
@@ -57,4 +59,21 @@ class SettingsViewModel(application: Application) : UserAccountViewModel(applica
     )
     val appPreferencesState = _appPreferencesState.asStateFlow()
 
+    /**
+     * Writes the preference where its readers look for it, then shows the new value.
+     */
+    fun onToggleAppPreference(preference: AppPreference, value: Boolean) {
+        val app = getApplication<Application>()
+        val prefs = app.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS)
+        when (preference) {
+            AppPreference.AutoPlayOnLaunch.INSTANCE -> prefs.edit().putBoolean("Auto_Play", value).apply()
+            AppPreference.ContinuousPlay.INSTANCE -> prefs.edit().putBoolean("Continuous_Play", value).apply()
+            AppPreference.ShowWazeNavigation.INSTANCE -> WazeRepo.instance(app).setShowBar(value)
+        }
+        _appPreferencesState.value = AppPreferencesUiState(
+            autoPlayOnLaunch = prefs.getBoolean("Auto_Play", false),
+            continousPlay = getIsContinuousPlay(app),
+            showWazeNavigation = WazeRepo.instance(app).showBarPref.value ?: false
+        )
+    }
 }

@@ -1,0 +1,36 @@
+package org.peltalia.one.base.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.peltalia.base.data.repo.remote.Success
+import org.peltalia.identity.data.model.Organization
+import org.peltalia.identity.data.repo.remote.IdentityService
+import org.peltalia.one.di.appGraph
+
+/**
+ * The signed-in user's account: the primary station is the user's first organization.
+ */
+open class UserAccountViewModel(application: Application) : AndroidViewModel(application) {
+    private val userRepo = appGraph().identityAuthGraph.userRepo
+
+    val primaryOrg: LiveData<Organization?> = userRepo.userFlow.map { it?.organizations?.firstOrNull() }.asLiveData()
+
+    fun signIn(onSignedIn: () -> Unit) {
+        viewModelScope.launch {
+            val result = IdentityService.user()
+            if (result is Success) {
+                userRepo.save(result.data.attributes)
+                onSignedIn()
+            }
+        }
+    }
+
+    fun signOut() {
+        userRepo.save(null)
+    }
+}

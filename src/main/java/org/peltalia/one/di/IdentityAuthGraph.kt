@@ -1,0 +1,7 @@
+package org.peltalia.one.di
+
+import org.peltalia.identity.data.repo.UserRepo
+
+class IdentityAuthGraph {
+    val userRepo = UserRepo()
+}
