@@ -42,7 +42,7 @@ class AccountDeletionFragment : Fragment() {
                         primaryButtonState = if (deleted) {
                             PrimaryButtonState(getString(R.string.account_deletion_finish), close)
                         } else {
-                            PrimaryButtonState(getString(R.string.account_deletion_title), {
+                            PrimaryButtonState(getString(org.peltalia.R.string.settings_delete_account), {
                                 scope.launch {
                                     failed = IdentityService.deleteAccount() !is Success
                                     if (!failed) {
