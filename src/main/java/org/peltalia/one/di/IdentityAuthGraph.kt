@@ -1,14 +1,17 @@
 package org.peltalia.one.di
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.peltalia.identity.data.repo.UserRepo
 
-/**
- * Who uses the app: anonymous until a sign-in says otherwise.
- */
 class IdentityAuthGraph {
-    val identityRepo = IdentityRepo()
+    val userRepo = UserRepo()
+    val identityRepo = IdentityRepo(userRepo)
 }
 
-class IdentityRepo {
-    val isAnonymous = MutableStateFlow(true)
+/**
+ * Who uses the app: anonymous while no signed-in user is saved.
+ */
+class IdentityRepo(private val userRepo: UserRepo) {
+    val isAnonymous: StateFlow<Boolean> get() = MutableStateFlow(userRepo.userFlow.value == null)
 }

@@ -7,6 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.peltalia.base.data.model.JsonConfig
+import org.peltalia.identity.data.model.UserData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +51,8 @@ class NPRPlusWebViewTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val bar = home.findViewById<BottomNavigationView>(R.id.bottomNavBar)!!
         assertTrue(Screen.waitFor { bar.menu.size() == 4 })
-        appGraph().identityAuthGraph.identityRepo.isAnonymous.value = false
+        appGraph().identityAuthGraph.userRepo.save(JsonConfig.unstrict.decodeFromString(UserData.serializer(),
+            """{"id":"u1","cohort":{},"organizations":[],"affiliations":[],"algolia":{},"gdpr":{}}"""))
         val navigator = home.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
         home.navController.graph.addDestination(navigator.createDestination().apply {
             id = 1
