@@ -113,7 +113,7 @@ class SettingsTest {
         Files.write(user, kept)
         assertTrue(Screen.tap(root, "Delete account"))
         assertTrue(waitFor { Screen.texts(root).contains("Your account has been deleted") })
-        assertFalse(Files.exists(user))
+        assertEquals(404, (java.net.URL(server.baseUrl() + "identity/user").openConnection() as java.net.HttpURLConnection).responseCode)
         assertNull(appGraph().identityAuthGraph.userRepo.userFlow.value)
     }
 
