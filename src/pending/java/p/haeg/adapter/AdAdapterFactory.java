@@ -121,7 +121,7 @@ public final class AdAdapterFactory {
             case 5:
                 // AdMob native and GAM native (case 16) share GoogleNativeAdapter. Only the AdSdk
                 // value and the reflection id differ, and the other two ids are passed as null.
-                adHandle = new GoogleNativeAdapter(AdSdk.ADMOB, ((NativeAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdReflectionId.ADMOB_NATIVE_JSON, null, null), adContext, listener, originalFormat);
+                adHandle = new GoogleNativeAdapter(AdSdk.ADMOB, ((NativeAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdPlacement.ADMOB_NATIVE_JSON, null, null), adContext, listener, originalFormat);
                 break;
             case 6:
                 // A null ad is allowed here, but the load callback is still cast and handed to the
@@ -167,15 +167,15 @@ public final class AdAdapterFactory {
                         (AHGamRewardedAd) advertisingType : null, ((RewardedAdLoadCallback) listenerType));
                 break;
             case 16:
-                adHandle = new GoogleNativeAdapter(AdSdk.GAM, ((NativeAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdReflectionId.GAM_NATIVE_JSON, null, null), adContext, listener, originalFormat);
+                adHandle = new GoogleNativeAdapter(AdSdk.GAM, ((NativeAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdPlacement.GAM_NATIVE_JSON, null, null), adContext, listener, originalFormat);
                 break;
             case 17:
                 // This mirrors cases 5 and 16 for custom-format ads. Case 18 differs only in
                 // AdSdk.GAM and its reflection id.
-                adHandle = new NativeCustomFormatAdWrapper(AdSdk.ADMOB, ((NativeCustomFormatAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdReflectionId.ADMOB_NATIVE_CUSTOM_AD_JSON, null, null), adContext, listener, originalFormat);
+                adHandle = new NativeCustomFormatAdWrapper(AdSdk.ADMOB, ((NativeCustomFormatAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdPlacement.ADMOB_NATIVE_CUSTOM_AD_JSON, null, null), adContext, listener, originalFormat);
                 break;
             case 18:
-                adHandle = new NativeCustomFormatAdWrapper(AdSdk.GAM, ((NativeCustomFormatAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdReflectionId.GAM_NATIVE_CUSTOM_AD_JSON, null, null), adContext, listener, originalFormat);
+                adHandle = new NativeCustomFormatAdWrapper(AdSdk.GAM, ((NativeCustomFormatAd) advertisingType), new AdmobGamNativeAdReflectionIds(AdPlacement.GAM_NATIVE_CUSTOM_AD_JSON, null, null), adContext, listener, originalFormat);
                 break;
             case 19:
                 AdListener facebookAdListener = (AdListener) listenerType;

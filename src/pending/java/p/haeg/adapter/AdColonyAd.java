@@ -17,7 +17,7 @@ public final class AdColonyAd extends BaseAdView2 {
     public final AdInfo adWrapper;
     public final AdConfig metadataHolder;
 
-    public AdColonyAd(AdReflectionId id, Object instance, AdInfo wrapper, AdFormat adFormat, AdScope scope) {
+    public AdColonyAd(AdPlacement id, Object instance, AdInfo wrapper, AdFormat adFormat, AdScope scope) {
         this.viewRef = new WeakReference<>(instance);
         this.adWrapper = wrapper;
         metadataHolder = new AdConfig(adFormat, scope, id);

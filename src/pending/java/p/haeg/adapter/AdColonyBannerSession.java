@@ -39,11 +39,11 @@ public class AdColonyBannerSession implements AdPayload<Object> {
             return;
         }
 
-        AdColonyAdView adViewObj = ObjectSearch2.find(AdReflectionId.ADCOLONY_BANNER_OBJECT, AdColonyAdView.class, adObjectRef.get(), config.dataDetails.getMd());
+        AdColonyAdView adViewObj = ObjectSearch2.find(AdPlacement.ADCOLONY_BANNER_OBJECT, AdColonyAdView.class, adObjectRef.get(), config.dataDetails.getMd());
         if (adViewObj == null) {
             return;
         }
-        JSONObject adData = ReflectionJsonFinder.findJsonObject(AdReflectionId.ADCOLONY_BANNER_JSON, adViewObj, config.viewDetails.getMe(), config.viewDetails.getKeys(), config.viewDetails.getActualMd(adSdk, AdFormat.BANNER));
+        JSONObject adData = ReflectionJsonFinder.findJsonObject(AdPlacement.ADCOLONY_BANNER_JSON, adViewObj, config.viewDetails.getMe(), config.viewDetails.getKeys(), config.viewDetails.getActualMd(adSdk, AdFormat.BANNER));
 
         if (adData != null) {
             try {

@@ -35,7 +35,7 @@ class AdColonyInterstitialHandler(
 
     override fun bindAd(ad: Any?, adData: AdInfo?) {
         val a = AdColonyAd(
-            AdReflectionId.ADCOLONY_INTERSTITIAL_CID,
+            AdPlacement.ADCOLONY_INTERSTITIAL_CID,
             ad,
             adData,
             AdFormat.INTERSTITIAL,
@@ -66,7 +66,7 @@ class AdColonyInterstitialHandler(
         // Poll until the interstitial's WebView becomes available
         DynamicPoller<WebView>(pollerConfig).start({
             ReflectionUtils.searchById(
-                AdReflectionId.ADCOLONY_REWARDED_WEBVIEW,
+                AdPlacement.ADCOLONY_REWARDED_WEBVIEW,
                 WebView::class.java,
                 interstitial,
                 adConfig.webViewConfig.md

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public abstract class AdConfigBase {
 
     public final Gson gson = ab$$ExternalSyntheticOutline0.m();
-    public final AdReflectionId adSource;
+    public final AdPlacement adSource;
     public ArrayList<RefStringConfigAdNetworksDetails> cidList;
     public volatile RefStringConfigAdNetworksDetails cidDetails;
     /**
@@ -33,7 +33,7 @@ public abstract class AdConfigBase {
 
 
 
-    public AdConfigBase(AdReflectionId adSource) {
+    public AdConfigBase(AdPlacement adSource) {
         this.adSource = adSource;
     }
 

@@ -10,7 +10,7 @@ class AdContext(
     val adSdk: AdSdk,
     val adFormat: AdFormat,
     val coroutineScope: CoroutineScope,
-    var adReflectionId: AdReflectionId?,
+    var adReflectionId: AdPlacement?,
     val ad: Any?,
 ) {
     /**

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps field signatures for each AdReflectionId in memory and mirrors them in preferences under
+ * Keeps field signatures for each AdPlacement in memory and mirrors them in preferences under
  * the id's name.
  */
 public final class AdIdCache implements zzdy {
@@ -22,13 +22,13 @@ public final class AdIdCache implements zzdy {
     public final Object cache;
 
     // With forRemove the stored signatures of the ids are deleted, otherwise they are loaded into the cache.
-    public AdIdCache(boolean forRemove, AdReflectionId[] ids) {
-        cache = new HashMap<AdReflectionId, SafeStack<FieldSignature>>();
+    public AdIdCache(boolean forRemove, AdPlacement[] ids) {
+        cache = new HashMap<AdPlacement, SafeStack<FieldSignature>>();
         // An empty id array leaves the cache empty and storage untouched.
         if (ids.length < 1) return;
         if (forRemove) {
             ArrayList<String> storedNames = new ArrayList<>();
-            for (AdReflectionId id : ids) {
+            for (AdPlacement id : ids) {
                 if (StorageManager.preferences.contains(id.name()))
                     storedNames.add(id.name());
             }
@@ -42,7 +42,7 @@ public final class AdIdCache implements zzdy {
                 StorageManager.editor.apply();
             }
         } else {
-            for (AdReflectionId id : ids) {
+            for (AdPlacement id : ids) {
                 // Ids with no stored entry get no cache entry, so contains reports false for them.
                 if (StorageManager.preferences.contains(id.name())) {
                     String key = id.name();
@@ -60,19 +60,19 @@ public final class AdIdCache implements zzdy {
                             signatures = gson.fromJson(json, $Gson$Types.newParameterizedTypeWithOwner(null, SafeStack.class, FieldSignature.class));
                         }
                     }
-                    ((Map<AdReflectionId, SafeStack<FieldSignature>>) this.cache).put(id, signatures);
+                    ((Map<AdPlacement, SafeStack<FieldSignature>>) this.cache).put(id, signatures);
                 }
             }
         }
     }
 
-    public final void updateIfChanged(AdReflectionId adReflectionId, SafeStack<FieldSignature> signatures) {
+    public final void updateIfChanged(AdPlacement adReflectionId, SafeStack<FieldSignature> signatures) {
         // Null or empty stacks and UNCACHEABLE ids are never stored.
         if (signatures == null || signatures.isEmpty()) return;
-        if (adReflectionId == AdReflectionId.UNCACHEABLE) return;
+        if (adReflectionId == AdPlacement.UNCACHEABLE) return;
 
-        if (((Map<AdReflectionId, SafeStack<FieldSignature>>) cache).containsKey(adReflectionId)) {
-            SafeStack<FieldSignature> found = ((Map<AdReflectionId, SafeStack<FieldSignature>>) cache).get(adReflectionId);
+        if (((Map<AdPlacement, SafeStack<FieldSignature>>) cache).containsKey(adReflectionId)) {
+            SafeStack<FieldSignature> found = ((Map<AdPlacement, SafeStack<FieldSignature>>) cache).get(adReflectionId);
             // The stack is rewritten only when the sizes differ or some element differs by equals
             // at the same position. For example, [a,b] against [a,c] is stored, while [a,b]
             // against [a,b] is not.
@@ -94,8 +94,8 @@ public final class AdIdCache implements zzdy {
     /**
      * Writes memory and preferences together. A null stack puts a null string under the key.
      */
-    public final void store(AdReflectionId adReflectionId, SafeStack<FieldSignature> signatures) {
-        ((Map<AdReflectionId, SafeStack<FieldSignature>>) cache).put(adReflectionId, signatures);
+    public final void store(AdPlacement adReflectionId, SafeStack<FieldSignature> signatures) {
+        ((Map<AdPlacement, SafeStack<FieldSignature>>) cache).put(adReflectionId, signatures);
         String key = adReflectionId.name();
         Type type = new StorageManager.SignatureStackToken().getType();
         if (signatures == null) {
@@ -105,12 +105,12 @@ public final class AdIdCache implements zzdy {
         }
     }
 
-    public final SafeStack<FieldSignature> get(AdReflectionId adReflectionId) {
-        return ((Map<AdReflectionId, SafeStack<FieldSignature>>) cache).get(adReflectionId);
+    public final SafeStack<FieldSignature> get(AdPlacement adReflectionId) {
+        return ((Map<AdPlacement, SafeStack<FieldSignature>>) cache).get(adReflectionId);
     }
 
-    public final boolean contains(AdReflectionId adReflectionId) {
-        return ((Map<AdReflectionId, SafeStack<FieldSignature>>) cache).containsKey(adReflectionId);
+    public final boolean contains(AdPlacement adReflectionId) {
+        return ((Map<AdPlacement, SafeStack<FieldSignature>>) cache).containsKey(adReflectionId);
     }
 
     /**

@@ -132,7 +132,7 @@ public final class AdMobInterstitialData extends BaseAdView2 {
         }
 
         JSONObject jsonContainer = ReflectionJsonFinder.findJsonObject(
-                AdReflectionId.ADMOB_INTERSTITIAL_JSON,
+                AdPlacement.ADMOB_INTERSTITIAL_JSON,
                 getAdObject(),
                 adSource.jsonDetails.getMe(),
                 adSource.jsonDetails.getKeys(),

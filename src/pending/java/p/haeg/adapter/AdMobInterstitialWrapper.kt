@@ -77,7 +77,7 @@ class AdMobInterstitialWrapper(
                 // adapter is present. A failed lookup falls back to the AdMob object.
                 if (AdUtils.isClassAvailable("com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative")) {
                     findClassByRuntimeArgsAndInvokeConstructor(
-                        AdReflectionId.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
+                        AdPlacement.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
                         MBridgeCustomAdapterInterstitialVideoNative::class.java,
                         adObject,
                         scanNestedFields = 6
@@ -89,7 +89,7 @@ class AdMobInterstitialWrapper(
             AdSdk.APPLOVIN -> {
                 if (AdUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")) {
                     findClassByRuntimeArgsAndInvokeConstructor(
-                        AdReflectionId.APPLOVIN_INTERSTITIAL_OBJECT,
+                        AdPlacement.APPLOVIN_INTERSTITIAL_OBJECT,
                         AppLovinSdk::class.java,
                         adObject,
                         scanNestedFields = 10

@@ -181,8 +181,8 @@ public final class AdapterFactory {
      * resolved or has no native support.
      */
     public static AdSerializerPair createNativeAdapter(AdSdk type, boolean isAdapterDetectionEnabled, String adapterName, AdViewInfo adViewInfo, Object nativeAd) {
-        final AdReflectionId GAM_NATIVE_3_AD = AdReflectionId.ADMOB_GAM_UNIFIED_NATIVE_OBJECT;
-        final AdReflectionId GAM_NATIVE_CUSTOM_FORMAT_3_AD = AdReflectionId.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT;
+        final AdPlacement GAM_NATIVE_3_AD = AdPlacement.ADMOB_GAM_UNIFIED_NATIVE_OBJECT;
+        final AdPlacement GAM_NATIVE_CUSTOM_FORMAT_3_AD = AdPlacement.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT;
         AdSdk resolvedSdk = resolveSdk(type, isAdapterDetectionEnabled, adapterName, AdFormat.NATIVE);
         if (resolvedSdk == null) {
             return null;
@@ -190,16 +190,16 @@ public final class AdapterFactory {
         switch (resolvedSdk) {
             case ADMOB:
             case GAM: {
-                AdReflectionId json;
+                AdPlacement json;
                 // NativeAd and unrecognised objects share the NativeAd2 wrapper and differ only in
                 // the JSON reflection id. NativeCustomFormatAd gets its own wrapper.
                 if (nativeAd instanceof NativeAd) {
-                    json = AdReflectionId.ADMOB_GAM_UNIFIED_NATIVE_JSON;
+                    json = AdPlacement.ADMOB_GAM_UNIFIED_NATIVE_JSON;
                 } else if (nativeAd instanceof NativeCustomFormatAd) {
                     return new AdSerializerPair(new NativeAdJsonSerializer(),
-                            new CustomFormatNativeWrapper(adViewInfo, new AdmobGamNativeAdReflectionIds(AdReflectionId.ADMOB_GAM_UNIFIED_CUSTOM_FORMAT_NATIVE_JSON, GAM_NATIVE_3_AD, GAM_NATIVE_CUSTOM_FORMAT_3_AD)));
+                            new CustomFormatNativeWrapper(adViewInfo, new AdmobGamNativeAdReflectionIds(AdPlacement.ADMOB_GAM_UNIFIED_CUSTOM_FORMAT_NATIVE_JSON, GAM_NATIVE_3_AD, GAM_NATIVE_CUSTOM_FORMAT_3_AD)));
                 } else {
-                    json = AdReflectionId.ADMOB_GAM_UNIFIED_NATIVE_JSON_2;
+                    json = AdPlacement.ADMOB_GAM_UNIFIED_NATIVE_JSON_2;
                 }
                 return new AdSerializerPair(new NativeAdJsonSerializer(),
                         new NativeAd2(resolvedSdk, adViewInfo, new AdmobGamNativeAdReflectionIds(json, GAM_NATIVE_3_AD, GAM_NATIVE_CUSTOM_FORMAT_3_AD)));

@@ -69,7 +69,7 @@ public final class AppLovinInterstitialAdapter extends AdSessionBase {
 
     public void logAdEvent(Object ad, String event) {
         // The event name tags each extraction so load and display lookups can be told apart.
-        WebViewExtractor.extract(AdReflectionId.APPLOVIN_INTERSTITIAL_JSON_WEBVIEW, ad, adConfig.jsonConfig.getJsonMD().intValue(), eventTracker, AppLovinInterstitialAdapter.class, event);
+        WebViewExtractor.extract(AdPlacement.APPLOVIN_INTERSTITIAL_JSON_WEBVIEW, ad, adConfig.jsonConfig.getJsonMD().intValue(), eventTracker, AppLovinInterstitialAdapter.class, event);
     }
 
 }

@@ -39,10 +39,10 @@ internal class AppLovinRewardedAd(f: AdSessionConfig
      */
     private fun findActivity(currentAd: Any?): AppLovinFullscreenActivity? =
         AdViewFactory.find(
-            AdReflectionId.APPLOVIN_REWARDED_ACTIVITY,
+            AdPlacement.APPLOVIN_REWARDED_ACTIVITY,
             AppLovinFullscreenActivity::class.java,
             AdViewFactory.find(
-                AdReflectionId.APPLOVIN_REWARDED_SDK,
+                AdPlacement.APPLOVIN_REWARDED_SDK,
                 AppLovinSdk::class.java,
                 currentAd,
                 config.sdkDetails.getActualMd(adapter.mediationKey(), AdFormat.REWARDED)
@@ -64,7 +64,7 @@ internal class AppLovinRewardedAd(f: AdSessionConfig
         super.onAdDisplayed(currentAd)
 
         val webView = AdViewFactory.find(
-            AdReflectionId.APPLOVIN_REWARDED_WEBVIEW,
+            AdPlacement.APPLOVIN_REWARDED_WEBVIEW,
             WebView::class.java,
             currentAd,
             config.webViewDetails.getActualMd(adapter.mediationKey(), AdFormat.REWARDED)
@@ -103,7 +103,7 @@ internal class AppLovinRewardedAd(f: AdSessionConfig
                     // the activity instead.
                     if (webView == null) {
                         val pollingWebView = AdViewFactory.find(
-                            AdReflectionId.APPLOVIN_REWARDED_WEBVIEW_POLLING,
+                            AdPlacement.APPLOVIN_REWARDED_WEBVIEW_POLLING,
                             WebView::class.java,
                             activity,
                             config.pollingWebViewDetails.md
@@ -160,7 +160,7 @@ private fun CoroutineScope.createPlayerAdapter(): AdCallback {
             sdkType = AdSdk.APPLOVIN,
             adFormat = AdFormat.REWARDED,
             scope = this,
-            contentType = AdReflectionId.APPLOVIN_REWARDED_MRAID_AUDIO_TRACK,
+            contentType = AdPlacement.APPLOVIN_REWARDED_MRAID_AUDIO_TRACK,
             params = null
         ))
     } else {
@@ -168,7 +168,7 @@ private fun CoroutineScope.createPlayerAdapter(): AdCallback {
             sdkType = AdSdk.APPLOVIN,
             adFormat = AdFormat.REWARDED,
             scope = this,
-            contentType = AdReflectionId.APPLOVIN_REWARDED_MRAID_MEDIA_PLAYER,
+            contentType = AdPlacement.APPLOVIN_REWARDED_MRAID_MEDIA_PLAYER,
             params = null
         ))
     }

@@ -67,7 +67,7 @@ class AppLovinRewardedAdapter(params: AdSessionConfig) :
 
     fun reportEvent(adObject: Any?, eventName: String) {
         WebViewExtractor.extract(
-            AdReflectionId.APPLOVIN_REWARDED_JSON_WEBVIEW,
+            AdPlacement.APPLOVIN_REWARDED_JSON_WEBVIEW,
             adObject,
             rewardedAdapter.config.jsonMD,
             eventTracker,
@@ -101,7 +101,7 @@ class AppLovinRewardedAdapter(params: AdSessionConfig) :
                     AdSdk.APPLOVIN,
                     AdFormat.REWARDED,
                     scope,
-                    AdReflectionId.APPLOVIN_REWARDED_JSON_AUDIO_TRACK,
+                    AdPlacement.APPLOVIN_REWARDED_JSON_AUDIO_TRACK,
                     null
                 )
                 PlayerMuter2(cd)
@@ -110,7 +110,7 @@ class AppLovinRewardedAdapter(params: AdSessionConfig) :
                     AdSdk.APPLOVIN,
                     AdFormat.REWARDED,
                     scope,
-                    AdReflectionId.APPLOVIN_REWARDED_JSON_MEDIA_PLAYER,
+                    AdPlacement.APPLOVIN_REWARDED_JSON_MEDIA_PLAYER,
                     null
                 )
                 MediaPlayerAdController(cd)

@@ -30,9 +30,9 @@ public final class AppLovinRewardedFactory implements AdFactory {
                 adapter,
                 adWrapperParams.adData.sdk,
                 AdFormat.REWARDED,
-                AdReflectionId.APPLOVIN_REWARDED_OBJECT,
-                AdReflectionId.APPLOVIN_REWARDED_JSON,
-                AdReflectionId.APPLOVIN_REWARDED_CID,
+                AdPlacement.APPLOVIN_REWARDED_OBJECT,
+                AdPlacement.APPLOVIN_REWARDED_JSON,
+                AdPlacement.APPLOVIN_REWARDED_CID,
                 adWrapperParams.adData.getBundleString(zoneId)
         );
 

@@ -45,7 +45,7 @@ internal class AppLovinVastRewardedAd(f: AdSessionConfig): AdControllerBase(
             // The callback may receive null, and the verifier is attached only to a WebView that
             // was found.
             AdViewFactory.scheduleFind(
-                AdReflectionId.APPLOVIN_REWARDED_VAST_WEBVIEW,
+                AdPlacement.APPLOVIN_REWARDED_VAST_WEBVIEW,
                 WebView::class.java,
                 activity,
                 config.webViewDetails.vastMD
@@ -80,7 +80,7 @@ private fun CoroutineScope.createVastAdapter(): AdCallback {
             sdkType = AdSdk.APPLOVIN,
             adFormat = AdFormat.REWARDED,
             scope = this,
-            contentType = AdReflectionId.APPLOVIN_REWARDED_VAST_AUDIO_TRACK,
+            contentType = AdPlacement.APPLOVIN_REWARDED_VAST_AUDIO_TRACK,
             params = null
         ))
     } else {
@@ -88,7 +88,7 @@ private fun CoroutineScope.createVastAdapter(): AdCallback {
             sdkType = AdSdk.APPLOVIN,
             adFormat = AdFormat.REWARDED,
             scope = this,
-            contentType = AdReflectionId.APPLOVIN_REWARDED_VAST_MEDIA_PLAYER,
+            contentType = AdPlacement.APPLOVIN_REWARDED_VAST_MEDIA_PLAYER,
             params = null
         ))
     }

@@ -32,9 +32,9 @@ public final class ApplovinInterstitialFactory implements AdFactory {
         AppLovinAdLoader webViewAdParser = new AppLovinAdLoader(adAdapterConfig,
                 config.adData.sdk,
                 AdFormat.INTERSTITIAL,
-                AdReflectionId.APPLOVIN_INTERSTITIAL_OBJECT,
-                AdReflectionId.APPLOVIN_INTERSTITIAL_JSON,
-                AdReflectionId.APPLOVIN_INTERSTITIAL_CID,
+                AdPlacement.APPLOVIN_INTERSTITIAL_OBJECT,
+                AdPlacement.APPLOVIN_INTERSTITIAL_JSON,
+                AdPlacement.APPLOVIN_INTERSTITIAL_CID,
                 config.adData.getBundleString(zoneKeyName));
         // The checks below read the loader's xml and videoOnly after this fetch. config.renderer
         // is set before any of the returned types receives config.

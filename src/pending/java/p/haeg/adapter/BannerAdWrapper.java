@@ -36,14 +36,14 @@ public final class BannerAdWrapper extends ProviderContainer {
         // every other SDK reads "spotId".
         spotId = data.getBundleString(spotId);
         final FyberReflectionIds fyberIds = new FyberReflectionIds(
-                AdReflectionId.FYBER_BANNER_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
-                AdReflectionId.FYBER_BANNER_CID,
-                AdReflectionId.FYBER_BANNER_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
-                AdReflectionId.FYBER_BANNER_FULL_SCREEN_UNIT_CONTROLLER,
-                AdReflectionId.FYBER_BANNER_INNER_ACTIVE_AD_SPOT,
-                AdReflectionId.FYBER_BANNER_VAST_TAG,
-                AdReflectionId.FYBER_BANNER_VAST_ESCAPED_TAG,
-                AdReflectionId.FYBER_BANNER_HTML_VIEW_TAG);
+                AdPlacement.FYBER_BANNER_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
+                AdPlacement.FYBER_BANNER_CID,
+                AdPlacement.FYBER_BANNER_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
+                AdPlacement.FYBER_BANNER_FULL_SCREEN_UNIT_CONTROLLER,
+                AdPlacement.FYBER_BANNER_INNER_ACTIVE_AD_SPOT,
+                AdPlacement.FYBER_BANNER_VAST_TAG,
+                AdPlacement.FYBER_BANNER_VAST_ESCAPED_TAG,
+                AdPlacement.FYBER_BANNER_HTML_VIEW_TAG);
         // Uses the banner-specific set of reflection ids.
         innerAd = new InneractiveSpotLoader(networkConfig,
                 data.sdk, AdFormat.BANNER, spotId, fyberIds);

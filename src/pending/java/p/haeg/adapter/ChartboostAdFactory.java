@@ -34,7 +34,7 @@ public final class ChartboostAdFactory implements AnalyticsEventLogger, AdFactor
         final AdNetworkConfigBase2 network = (AdNetworkConfigBase2) networks.getAdapter(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
         WebViewAdParser renderer = new WebViewAdParser(network,
                 pAd.adData.sdk, AdFormat.INTERSTITIAL,
-                AdReflectionId.CHARTBOOST_INTERSTITIAL_JSON);
+                AdPlacement.CHARTBOOST_INTERSTITIAL_JSON);
         // The parse must happen before the branches below because they read the flags it sets. The
         // ad is held weakly.
         renderer.parseWebView(new WeakReference<Object>(pAd.getAd()));

@@ -51,7 +51,7 @@ public final class ChartboostBannerAdapter extends ProviderContainer {
                     // Entries with an empty key are skipped without a search.
                     found = null;
                 } else {
-                    found = ReflectionSearch.find(AdReflectionId.CHARTBOOST_BANNER_CID, ad, key, true, Integer.valueOf(key.length()), ml);
+                    found = ReflectionSearch.find(AdPlacement.CHARTBOOST_BANNER_CID, ad, key, true, Integer.valueOf(key.length()), ml);
                 }
                 if (found != null) {
                     Object value = found.value;

@@ -7,7 +7,7 @@ internal object ChartboostImpressionBinder {
 
     fun bindImpressionActivity(
         view: Any,
-        reflectionId: AdReflectionId?,
+        reflectionId: AdPlacement?,
         depth: Int,
         metaDataBridge: AdAdapter,
         eventBus: AppEventBus,

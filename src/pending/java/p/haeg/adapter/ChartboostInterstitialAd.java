@@ -30,7 +30,7 @@ public final class ChartboostInterstitialAd extends AbstractAdController {
             adapter.attachActivity(activity);
             AdEventManager.instance.dispatch(AdEvent.onAdActivityDisplayed, activity);
         } else {
-            ChartboostImpressionBinder.bindImpressionActivity(adObject, AdReflectionId.CHARTBOOST_INTERSTITIAL_MRAID_ACTIVITY, interstitialConfig.activityDetails.getMd(), adapter, AdEventManager.instance);
+            ChartboostImpressionBinder.bindImpressionActivity(adObject, AdPlacement.CHARTBOOST_INTERSTITIAL_MRAID_ACTIVITY, interstitialConfig.activityDetails.getMd(), adapter, AdEventManager.instance);
         }
         trackEvent(adObject, "onAdDisplayed");
     }
@@ -50,7 +50,7 @@ public final class ChartboostInterstitialAd extends AbstractAdController {
     public void trackEvent(Object ad, String event) {
         // Each call queues a new extractor tagged with the event name, using the webview config
         // entry for the adapter's mediation SDK.
-        UiExtractStringValue extractor = new UiExtractStringValue(scope, AdReflectionId.CHARTBOOST_INTERSTITIAL_WEBVIEW, ad, interstitialConfig.webViewDetails.getActualMd(adapter.getSdkType(), AdFormat.INTERSTITIAL), tracker, ChartboostInterstitialAd.class, event);
+        UiExtractStringValue extractor = new UiExtractStringValue(scope, AdPlacement.CHARTBOOST_INTERSTITIAL_WEBVIEW, ad, interstitialConfig.webViewDetails.getActualMd(adapter.getSdkType(), AdFormat.INTERSTITIAL), tracker, ChartboostInterstitialAd.class, event);
         extractionQueue.add(extractor);
     }
 }

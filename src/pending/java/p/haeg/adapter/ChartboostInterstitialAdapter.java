@@ -66,7 +66,7 @@ public final class ChartboostInterstitialAdapter extends AdSessionBase {
         // display apart from load.
         ExtractorContext webViewContext = new ExtractorContext(
                 adContext,
-                AdReflectionId.CHARTBOOST_INTERSTITIAL_VAST_WEBVIEW,
+                AdPlacement.CHARTBOOST_INTERSTITIAL_VAST_WEBVIEW,
                 ad,
                 interstitialConfig.wvDetails.getJsonMD(),
                 eventTracker,

@@ -48,7 +48,7 @@ public final class ChartboostRewardedAd extends AbstractAdController {
             adapter.attachActivity((Activity) o);
             callbacks.dispatcher.dispatch(AdEventType.onAdActivityDisplayed, (Activity) o);
         } else {
-            ChartboostImpressionBinder.bindImpressionActivity(o, AdReflectionId.CHARTBOOST_REWARDED_MRAID_ACTIVITY, rewardedConfig.config
+            ChartboostImpressionBinder.bindImpressionActivity(o, AdPlacement.CHARTBOOST_REWARDED_MRAID_ACTIVITY, rewardedConfig.config
                     .getMd(), adapter, callbacks.dispatcher);
         }
         // Runs after the activity handling above, for both display paths.
@@ -68,7 +68,7 @@ public final class ChartboostRewardedAd extends AbstractAdController {
             return;
         }
         WebViewExtractor.extractWithCallback(
-                AdReflectionId.CHARTBOOST_REWARDED_WEBVIEW,
+                AdPlacement.CHARTBOOST_REWARDED_WEBVIEW,
                 ad,
                 rewardedConfig.sdkConfig.getActualMd(adapter.getSdkType(), AdFormat.REWARDED),
                 tracker,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 
 class ExtractorContext(
     val coroutineScope: CoroutineScope,
-    val target: AdReflectionId?,
+    val target: AdPlacement?,
     val from: Any,
     val maxAttempts: Int,
     val jsWrapperFlow: AdSession,

@@ -89,7 +89,7 @@ public final class FacebookBannerAdapter extends ProviderContainer {
         // Must run before extractAdId, getMarkup and getRequestId, which read bannerJson and fall
         // back to null without it.
         bannerJson = ReflectionJsonFinder.findJsonObject(
-                AdReflectionId.FACEBOOK_BANNER_JSON,
+                AdPlacement.FACEBOOK_BANNER_JSON,
                 adRef.get(),
                 adSettings.bannerDetails.getMe(),
                 adSettings.bannerDetails.getKeys(),

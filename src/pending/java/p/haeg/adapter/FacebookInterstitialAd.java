@@ -20,7 +20,7 @@ public final class FacebookInterstitialAd extends BaseAdView2 implements AdCallb
     public FacebookInterstitialAd(Object ad, AdViewInfo adSpot) {
         this.viewRef = new WeakReference<>(ad);
         this.adSpot = adSpot;
-        this.adData = new InterstitialJsonData(adSpot.sdk, AdFormat.INTERSTITIAL, AdReflectionId.FACEBOOK_INTERSTITIAL_JSON);
+        this.adData = new InterstitialJsonData(adSpot.sdk, AdFormat.INTERSTITIAL, AdPlacement.FACEBOOK_INTERSTITIAL_JSON);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FacebookNativeBannerAdapter extends AliasDao {
 
     public FacebookNativeBannerAdapter(AdInfo adInfo) {
         this.adInfo = adInfo;
-        this.data = new FacebookNativeBannerData(adInfo.sdk, AdFormat.NATIVE, AdReflectionId.FACEBOOK_NATIVE_BANNER_JSON);
+        this.data = new FacebookNativeBannerData(adInfo.sdk, AdFormat.NATIVE, AdPlacement.FACEBOOK_NATIVE_BANNER_JSON);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FacebookNativeBannerData implements AdPayload {
     public final Object format;
     public final Object adTypeId;
 
-    public FacebookNativeBannerData(AdSdk sdk, AdFormat format, AdReflectionId adTypeId) {
+    public FacebookNativeBannerData(AdSdk sdk, AdFormat format, AdPlacement adTypeId) {
         this.sdk = sdk;
         this.format = format;
         this.adTypeId = adTypeId;
@@ -45,7 +45,7 @@ public final class FacebookNativeBannerData implements AdPayload {
             return;
         }
         responseJson = ReflectionJsonFinder.findJsonObject(
-                (AdReflectionId) adTypeId,
+                (AdPlacement) adTypeId,
                 obj.get(),
                 ((NativeConfig3) config).tagDetails.getMe(),
                 ((NativeConfig3) config).tagDetails.getKeys(),

@@ -31,14 +31,14 @@ public final class FyberBannerBuilder implements AdFactory {
         }
         String sdkValue = adInfo.getBundleString(key);
         FyberReflectionIds fyberReflectionIds = new FyberReflectionIds(
-                AdReflectionId.FYBER_REWARDED_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
-                AdReflectionId.FYBER_REWARDED_CID,
-                AdReflectionId.FYBER_REWARDED_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
-                AdReflectionId.FYBER_REWARDED_FULL_SCREEN_UNIT_CONTROLLER,
-                AdReflectionId.FYBER_REWARDED_INNER_ACTIVE_AD_SPOT,
-                AdReflectionId.FYBER_REWARDED_VAST_TAG,
-                AdReflectionId.FYBER_REWARDED_VAST_ESCAPED_TAG,
-                AdReflectionId.FYBER_REWARDED_HTML_VIEW_TAG
+                AdPlacement.FYBER_REWARDED_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
+                AdPlacement.FYBER_REWARDED_CID,
+                AdPlacement.FYBER_REWARDED_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
+                AdPlacement.FYBER_REWARDED_FULL_SCREEN_UNIT_CONTROLLER,
+                AdPlacement.FYBER_REWARDED_INNER_ACTIVE_AD_SPOT,
+                AdPlacement.FYBER_REWARDED_VAST_TAG,
+                AdPlacement.FYBER_REWARDED_VAST_ESCAPED_TAG,
+                AdPlacement.FYBER_REWARDED_HTML_VIEW_TAG
         );
         InneractiveSpotLoader innerActiveSpotDataLoader = new InneractiveSpotLoader(fyberRewardedConfig, adInfo.sdk, AdFormat.REWARDED, sdkValue, fyberReflectionIds);
         innerActiveSpotDataLoader.loadSpot(new WeakReference<Object>(c.getAd()));

@@ -59,7 +59,7 @@ public final class FyberInterstitialAd2 extends AbstractAdController {
             return;
         }
         Integer jsonMD = sdkInstance.wvDetails.getActualMd(this.adapter.getSdkType(), AdFormat.INTERSTITIAL);
-        AdViewFactory.scheduleFind(AdReflectionId.FYBER_INTERSTITIAL_WEBVIEW, WebView.class, spot, jsonMD, this.tracker::onWebViewFound);
+        AdViewFactory.scheduleFind(AdPlacement.FYBER_INTERSTITIAL_WEBVIEW, WebView.class, spot, jsonMD, this.tracker::onWebViewFound);
     }
 
 

@@ -39,7 +39,7 @@ public final class FyberInterstitialAd3 extends AdControllerBase {
         listener.eventBus.dispatch(AdEvent.onAdActivityDisplayed, activity);
         // Searches the activity for a WebView up to the configured depth. Verification runs only
         // when one is found.
-        ObjectSearch2.scheduleFind(AdReflectionId.FYBER_INTERSTITIAL_VAST_WEBVIEW, WebView.class, activity, adUnit.fyberSettings.getVastMD(), new ResultCallback() {
+        ObjectSearch2.scheduleFind(AdPlacement.FYBER_INTERSTITIAL_VAST_WEBVIEW, WebView.class, activity, adUnit.fyberSettings.getVastMD(), new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
                         WebView webView = (WebView) result;

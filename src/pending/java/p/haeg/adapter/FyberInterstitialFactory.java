@@ -22,7 +22,7 @@ public final class FyberInterstitialFactory implements AdFactory {
                 str = "spotId";
                 break;
         }
-        InneractiveSpotLoader inneractiveSpotLoader = new InneractiveSpotLoader(adConfig, adSdk, AdFormat.INTERSTITIAL, adViewInfo.getBundleString(str), new FyberReflectionIds(AdReflectionId.FYBER_INTERSTITIAL_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER, AdReflectionId.FYBER_INTERSTITIAL_CID, AdReflectionId.FYBER_INTERSTITIAL_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER, AdReflectionId.FYBER_INTERSTITIAL_FULL_SCREEN_UNIT_CONTROLLER, AdReflectionId.FYBER_INTERSTITIAL_INNER_ACTIVE_AD_SPOT, AdReflectionId.FYBER_INTERSTITIAL_VAST_TAG, AdReflectionId.FYBER_INTERSTITIAL_VAST_ESCAPED_TAG, AdReflectionId.FYBER_INTERSTITIAL_HTML_VIEW_TAG));
+        InneractiveSpotLoader inneractiveSpotLoader = new InneractiveSpotLoader(adConfig, adSdk, AdFormat.INTERSTITIAL, adViewInfo.getBundleString(str), new FyberReflectionIds(AdPlacement.FYBER_INTERSTITIAL_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER, AdPlacement.FYBER_INTERSTITIAL_CID, AdPlacement.FYBER_INTERSTITIAL_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER, AdPlacement.FYBER_INTERSTITIAL_FULL_SCREEN_UNIT_CONTROLLER, AdPlacement.FYBER_INTERSTITIAL_INNER_ACTIVE_AD_SPOT, AdPlacement.FYBER_INTERSTITIAL_VAST_TAG, AdPlacement.FYBER_INTERSTITIAL_VAST_ESCAPED_TAG, AdPlacement.FYBER_INTERSTITIAL_HTML_VIEW_TAG));
         // The ad is passed as a weak reference, so this call does not keep it from being
         // collected.
         inneractiveSpotLoader.loadSpot(new WeakReference<>(identifiers.getAd()));

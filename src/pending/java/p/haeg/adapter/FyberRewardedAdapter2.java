@@ -37,7 +37,7 @@ public final class FyberRewardedAdapter2 extends AdControllerBase {
                 config.eventBus,
                 config.scope, AdSdk.FYBER, AdFormat.REWARDED,
                 "com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity",
-                new PlayerMuter2(new AdContext(AdSdk.FYBER, AdFormat.REWARDED, config.scope, AdReflectionId.FYBER_REWARDED_VAST_AUDIO_TRACK, null))));
+                new PlayerMuter2(new AdContext(AdSdk.FYBER, AdFormat.REWARDED, config.scope, AdPlacement.FYBER_REWARDED_VAST_AUDIO_TRACK, null))));
         // onAdLoaded dereferences rewardedAd, so a missing registry entry fails there rather than
         // here.
         rewardedAd = (FyberRewardedAdapter) AdSdkRegistry.getInstance()
@@ -50,7 +50,7 @@ public final class FyberRewardedAdapter2 extends AdControllerBase {
         super.onAdLoaded(ad);
         // The WebView search is scheduled, not run inline. A null callback value means no view was
         // found, and nothing is attached.
-        ViewFinder.scheduleFindView(AdReflectionId.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, ad, rewardedAd.adDetails.getVastMD(), webview -> {
+        ViewFinder.scheduleFindView(AdPlacement.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, ad, rewardedAd.adDetails.getVastMD(), webview -> {
             if (webview != null) {
                 verifier.attachView(webview);
             }

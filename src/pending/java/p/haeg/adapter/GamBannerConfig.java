@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public final class GamBannerConfig extends AdConfigBase {
     public GamBannerConfig(JSONObject obj) {
-        super(AdReflectionId.GAM_BANNER_CID);
+        super(AdPlacement.GAM_BANNER_CID);
         // Without a "banner" entry, json keeps whatever value the base class already holds.
         if (obj != null && obj.has("banner")) {
             json = obj.optJSONObject("banner");

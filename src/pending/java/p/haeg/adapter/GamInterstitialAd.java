@@ -55,7 +55,7 @@ public final class GamInterstitialAd extends BaseAdView2 {
         if (!TextUtils.isEmpty(cachedValue)) {
             return cachedValue;
         }
-        JSONObject jsonTag = ReflectionJsonFinder.findJsonObject(AdReflectionId.GAM_INTERSTITIAL_JSON,
+        JSONObject jsonTag = ReflectionJsonFinder.findJsonObject(AdPlacement.GAM_INTERSTITIAL_JSON,
                 getAdView(), gamConfig.tagDetails.getMe(), gamConfig.tagDetails.getKeys(),
                 gamConfig.tagDetails.getActualMd(adInfo.sdk, AdFormat.INTERSTITIAL));
         if (jsonTag == null) {

@@ -12,7 +12,7 @@ public final class GamInterstitialConfig extends AdConfigBase {
 
     public GamInterstitialConfig(JSONObject jsonObject) {
         // The base is given the GAM interstitial reflection id before any parsing.
-        super(AdReflectionId.GAM_INTERSTITIAL_CID);
+        super(AdPlacement.GAM_INTERSTITIAL_CID);
         if (jsonObject != null) {
             if (jsonObject.has("interstitial")) {
                 json = jsonObject.optJSONObject("interstitial");

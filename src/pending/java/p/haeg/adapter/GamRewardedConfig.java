@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class GamRewardedConfig extends AdConfigBase {
 
     public GamRewardedConfig(JSONObject config) {
-        super(AdReflectionId.GAM_REWARDED_CID);
+        super(AdPlacement.GAM_REWARDED_CID);
         // json is replaced only when a "rewarded" key is present. Otherwise the value set by
         // AdConfigBase is kept.
         if (config != null) {

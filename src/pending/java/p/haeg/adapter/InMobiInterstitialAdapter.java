@@ -21,7 +21,7 @@ public final class InMobiInterstitialAdapter extends BaseAdView2 {
         // The ad is held weakly, so this adapter does not keep it alive.
         this.viewRef = new WeakReference<>(ad);
         this.adData = adData;
-        this.inMobiAd = new NativeHolder(config, adData.sdk, AdFormat.INTERSTITIAL, AdReflectionId.INMOBI_INTERSTITIAL_JSON);
+        this.inMobiAd = new NativeHolder(config, adData.sdk, AdFormat.INTERSTITIAL, AdPlacement.INMOBI_INTERSTITIAL_JSON);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class InMobiRewardedAdapter extends BaseAdView2 {
     public InMobiRewardedAdapter(Object ad, AdViewInfo session, RewardedAdInfo info) {
         adRef = new WeakReference<>(ad);
         this.session = session;
-        rewardedData = new NativeHolder(info, session.sdk, AdFormat.REWARDED, AdReflectionId.INMOBI_REWARDED_JSON);
+        rewardedData = new NativeHolder(info, session.sdk, AdFormat.REWARDED, AdPlacement.INMOBI_REWARDED_JSON);
     }
 
     @Override

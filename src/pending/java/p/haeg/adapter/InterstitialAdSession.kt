@@ -23,7 +23,7 @@ class InterstitialAdSession constructor(
                 AdSdk.APPLOVIN,
                 AdFormat.INTERSTITIAL,
                 sessionConfig.scope,
-                AdReflectionId.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK,
+                AdPlacement.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK,
                 null
             )
         )
@@ -48,8 +48,8 @@ class InterstitialAdSession constructor(
      * Either step can yield null.
      */
     private fun findFullscreenActivity(ad: Any?): AppLovinFullscreenActivity? {
-        val activity = AdReflectionId.APPLOVIN_INTERSTITIAL_ACTIVITY
-        val renderer = AdReflectionId.APPLOVIN_INTERSTITIAL_SDK
+        val activity = AdPlacement.APPLOVIN_INTERSTITIAL_ACTIVITY
+        val renderer = AdPlacement.APPLOVIN_INTERSTITIAL_SDK
         val actualMd = config.sdkReflection.getActualMd(adapter.getSdkType(), AdFormat.INTERSTITIAL)
         val sdkInstance = AdViewFactory.find(renderer, AppLovinSdk::class.java, ad, actualMd)
 
@@ -71,7 +71,7 @@ class InterstitialAdSession constructor(
         // First tries to read the WebView straight from latestRef; the polling below covers the
         // case where this fails.
         val v = AdViewFactory.find(
-            AdReflectionId.APPLOVIN_INTERSTITIAL_WEBVIEW,
+            AdPlacement.APPLOVIN_INTERSTITIAL_WEBVIEW,
             WebView::class.java, latestRef, config.webViewReflection.getActualMd(
                 adapter.getSdkType(),
                 AdFormat.INTERSTITIAL
@@ -111,7 +111,7 @@ class InterstitialAdSession constructor(
                     // is not attached and verified twice.
                     if (v == null) {
                         val polledView = AdViewFactory.find(
-                            AdReflectionId.APPLOVIN_INTERSTITIAL_WEBVIEW_POLLING,
+                            AdPlacement.APPLOVIN_INTERSTITIAL_WEBVIEW_POLLING,
                             WebView::class.java, activity, config.pollingWebViewReflection.md
                         )
 

@@ -71,7 +71,7 @@ public final class IronSourceBannerAd extends GuardedAd2 {
             if (bannerState.json == null) {
                 // The configured key is a format pattern filled in with this ad unit id.
                 String parentSource = String.format(bannerState.owner.rawConfig.getKey(), bannerState.key);
-                ReflectionResult firstResult = ObjectSearch3.findFirst(AdReflectionId.IRONSOURCE_BANNER_OBJECT, adReference.get(), parentSource, 28);
+                ReflectionResult firstResult = ObjectSearch3.findFirst(AdPlacement.IRONSOURCE_BANNER_OBJECT, adReference.get(), parentSource, 28);
                 if (firstResult != null) {
                     JSONObject adObject = new JSONObject((String) firstResult.value);
                     // adMarkup is URL-encoded JSON. A missing field gives "", which the empty

@@ -9,7 +9,7 @@ public final class IronSourceBannerConfig extends AdConfigBase {
     public RefStringConfigAdNetworksDetails rawConfig;
 
     public IronSourceBannerConfig(JSONObject detailsJson) {
-        super(AdReflectionId.IRONSOURCE_BANNER_OBJECT);
+        super(AdPlacement.IRONSOURCE_BANNER_OBJECT);
         // Keeps the base json unless a "banner" key exists.
         if (detailsJson != null && detailsJson.has("banner")) {
             this.json = detailsJson.optJSONObject("banner");

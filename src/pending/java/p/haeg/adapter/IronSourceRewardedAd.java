@@ -86,7 +86,7 @@ public final class IronSourceRewardedAd extends AdSessionBase {
     }
 
     public void showWebView(Activity activity) {
-        AdViewFactory.scheduleFind(AdReflectionId.IRONSOURCE_REWARDED_WEBVIEW, WebView.class, activity, ironSourceAdapter.wvDetails.getJsonMD(), wvReference -> {
+        AdViewFactory.scheduleFind(AdPlacement.IRONSOURCE_REWARDED_WEBVIEW, WebView.class, activity, ironSourceAdapter.wvDetails.getJsonMD(), wvReference -> {
             WebView webView = (WebView) wvReference;
             // A search that finds nothing passes null and is ignored.
             if (webView != null) {

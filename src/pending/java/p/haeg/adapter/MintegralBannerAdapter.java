@@ -19,7 +19,7 @@ public final class MintegralBannerAdapter extends AdSessionBase {
     public MintegralBannerAdapter(AdSessionConfig c) {
         super(c, new AdCheckManager(c.eventBus, c.scope,
                 AdSdk.MINTEGRAL, AdFormat.REWARDED, "com.mbridge.msdk.reward.player.MBRewardVideoActivity", new PlayerVolumeFetcher(
-                new AdContext(AdSdk.MINTEGRAL, AdFormat.REWARDED, c.scope, AdReflectionId.MINTEGRAL_REWARDED_PLAYER, null)
+                new AdContext(AdSdk.MINTEGRAL, AdFormat.REWARDED, c.scope, AdPlacement.MINTEGRAL_REWARDED_PLAYER, null)
         )));
         this.rewardedConfig = (RewardedConfig) AdConfigManager.getInstance().getAdapter(AdSdk.MINTEGRAL, AdFormat.REWARDED);
         startNativeTracking(c.getAd(), c.adInfo, null);
@@ -46,7 +46,7 @@ public final class MintegralBannerAdapter extends AdSessionBase {
             adapter.attachActivity(currentActivity);
             // Attaches the player's WebView to the event tracker once the scheduled search finds
             // it. A null result is ignored.
-            ObjectSearch2.scheduleFind(AdReflectionId.MINTEGRAL_REWARDED_JSON_WEBVIEW, WebView.class, currentActivity, rewardedConfig.webViewConfig.getJsonMD(), o -> {
+            ObjectSearch2.scheduleFind(AdPlacement.MINTEGRAL_REWARDED_JSON_WEBVIEW, WebView.class, currentActivity, rewardedConfig.webViewConfig.getJsonMD(), o -> {
                 WebView webView = (WebView) o;
                 if (webView != null) {
                     eventTracker.attachWebView(webView);

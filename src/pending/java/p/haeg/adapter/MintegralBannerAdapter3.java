@@ -25,7 +25,7 @@ public final class MintegralBannerAdapter3 extends ProviderContainer {
         this.adSource = adSource;
         // The holder takes the sdk of the given source, while getAdNetworkSdk always reports
         // Mintegral.
-        this.adWrapper = new CampaignExHolder(config, this.adSource.sdk, AdFormat.BANNER, AdReflectionId.MINTEGRAL_BANNER_OBJECT);
+        this.adWrapper = new CampaignExHolder(config, this.adSource.sdk, AdFormat.BANNER, AdPlacement.MINTEGRAL_BANNER_OBJECT);
     }
 
     @Override

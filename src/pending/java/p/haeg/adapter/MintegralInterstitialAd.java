@@ -15,7 +15,7 @@ public final class MintegralInterstitialAd extends AdSessionBase {
     public MintegralInterstitialAd(AdWrapperParams identifiers) {
         // The check manager is keyed to Mintegral's reward video activity class, even for this
         // interstitial format.
-        super(identifiers, new AdCheckManager(identifiers.eventBus, identifiers.scope, AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, "com.mbridge.msdk.reward.player.MBRewardVideoActivity", new PlayerVolumeFetcher(new AdContext(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, identifiers.scope, AdReflectionId.MINTEGRAL_INTERSTITIAL_PLAYER, null))));
+        super(identifiers, new AdCheckManager(identifiers.eventBus, identifiers.scope, AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, "com.mbridge.msdk.reward.player.MBRewardVideoActivity", new PlayerVolumeFetcher(new AdContext(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL, identifiers.scope, AdPlacement.MINTEGRAL_INTERSTITIAL_PLAYER, null))));
         mintegralConfig = (MaxAdConfig) AdSdkRegistry.getInstance().getAdapter(AdSdk.MINTEGRAL, AdFormat.INTERSTITIAL);
         startNativeTracking(identifiers.getAd(), identifiers.adData, null);
     }
@@ -59,7 +59,7 @@ public final class MintegralInterstitialAd extends AdSessionBase {
     public Object extractData(Object adView) {
         // The WebView is registered only when the search finds one; adView is returned unchanged
         // whatever the search yields.
-        ObjectSearch2.scheduleFind(AdReflectionId.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, adView, mintegralConfig.webViewDetails.getJsonMD(), (result) -> {
+        ObjectSearch2.scheduleFind(AdPlacement.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, adView, mintegralConfig.webViewDetails.getJsonMD(), (result) -> {
             WebView view = (WebView) result;
             if (view != null) {
                 eventTracker.addWebView(view);

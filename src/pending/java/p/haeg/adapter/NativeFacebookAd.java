@@ -18,7 +18,7 @@ public final class NativeFacebookAd extends NativeAdMonitor {
 
     public NativeFacebookAd(AdInfo adData) {
         this.adData = adData;
-        this.facebookAdapter = new FacebookNativeAdapter(adData.sdk, AdFormat.NATIVE, AdReflectionId.FACEBOOK_NATIVE_JSON);
+        this.facebookAdapter = new FacebookNativeAdapter(adData.sdk, AdFormat.NATIVE, AdPlacement.FACEBOOK_NATIVE_JSON);
     }
 
     @Override

@@ -13,14 +13,14 @@ public final class NativeHolder implements AdPayload<Object> {
     public final AdNetworkConfig3 sdkConfig;
     public final AdSdk sdk;
     public final AdFormat format;
-    public final AdReflectionId adTypeId;
+    public final AdPlacement adTypeId;
     public JSONObject metaInfo;
     public String placementId;
     public String impressionId;
     public String creativeId;
     public String pubContent;
 
-    public NativeHolder(AdNetworkConfig3 sdkConfig, AdSdk sdk, AdFormat format, AdReflectionId adTypeId) {
+    public NativeHolder(AdNetworkConfig3 sdkConfig, AdSdk sdk, AdFormat format, AdPlacement adTypeId) {
         this.sdkConfig = sdkConfig;
         this.sdk = sdk;
         this.format = format;

@@ -83,7 +83,7 @@ public final class RewardedAdWrapper4 extends AdViewAdapter<AHAdMobRewardedAd> {
         switch (mediatorAdapterInnerPlayer) {
             case MINTEGRAL:
                 if (AdUtils.classExists("com.mbrg.adapter.custom.rewardbetaadapter.AdmobNewRewardVideoAdapter")) {
-                    AdReflectionId reflectionId = AdReflectionId.MINTEGRAL_ADMOB_REWARDED_OBJECT;
+                    AdPlacement reflectionId = AdPlacement.MINTEGRAL_ADMOB_REWARDED_OBJECT;
                     // These classes are skipped during the object graph walk.
                     Class[] skippedClasses = new Class[]{Activity.class, Application.class};
                     // The search goes 9 levels deep. The fallback of 50 below applies only if this

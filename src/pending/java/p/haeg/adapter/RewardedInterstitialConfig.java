@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class RewardedInterstitialConfig extends AdConfigBase {
 
-    public RewardedInterstitialConfig(JSONObject cidConfig, AdReflectionId cidReflectionId) {
+    public RewardedInterstitialConfig(JSONObject cidConfig, AdPlacement cidReflectionId) {
         super(cidReflectionId);
         // json is replaced only when the section exists; otherwise the value set by the base class
         // is kept.

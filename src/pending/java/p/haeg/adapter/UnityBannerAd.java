@@ -27,7 +27,7 @@ public final class UnityBannerAd extends AbstractAdController {
     public final void onAdLoaded(Object ad) {
         super.onAdLoaded(ad);
         // URL collection starts only after the web view has been found and handed to the tracker.
-        ObjectSearch2.scheduleFind(AdReflectionId.UNITY_BANNER_WEBVIEW, WebView.class, ad, bannerConfig.wvDetails.getActualMd(adapter.getSdkType(), AdFormat.BANNER), object -> {
+        ObjectSearch2.scheduleFind(AdPlacement.UNITY_BANNER_WEBVIEW, WebView.class, ad, bannerConfig.wvDetails.getActualMd(adapter.getSdkType(), AdFormat.BANNER), object -> {
             tracker.track((WebView) object);
             ObjectUrlScanner.collectUrlsAsync(ad, bannerConfig.urlDetails.getActualMd(adapter.getSdkType(), AdFormat.BANNER), UnityBannerAd.this::onUrlsCollected);
         });

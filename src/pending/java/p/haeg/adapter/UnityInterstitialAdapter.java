@@ -61,7 +61,7 @@ public final class UnityInterstitialAdapter extends BaseAdView2 {
             markup = holder.tagValue;
         } else {
             // Look up the tag on the ad object and strip the configured prefix, caching the result
-            SearchResult result = FieldSearcher.search(AdReflectionId.UNITY_INTERSTITIAL_TAG, view, holder.config.details.getKey(), false,
+            SearchResult result = FieldSearcher.search(AdPlacement.UNITY_INTERSTITIAL_TAG, view, holder.config.details.getKey(), false,
                     holder.config.details.getMl(), holder.config.details.getActualMd(holder.adSdk, AdFormat.INTERSTITIAL));
             // The found value is cast to String, and only the first match of getReg, used as a
             // regular expression, is removed. A missing result returns null and caches nothing.

@@ -36,7 +36,7 @@ public final class UnityRewardedAd2 extends AbstractAdController {
         AdEventManager.INSTANCE.sendAdEvent(AdEvent.onAdActivityDisplayed, activity);
         if (activity != null) {
             this.adapter.attachActivity(activity);
-            WebView webView = AdViewFactory.create(AdReflectionId.UNITY_REWARDED_WEBVIEW, WebView.class, activity, this.networkConfig.details.getActualMd(this.adapter.getSdkType(), AdFormat.REWARDED));
+            WebView webView = AdViewFactory.create(AdPlacement.UNITY_REWARDED_WEBVIEW, WebView.class, activity, this.networkConfig.details.getActualMd(this.adapter.getSdkType(), AdFormat.REWARDED));
             this.tracker.register(webView);
             // Close the ad activity once blocked content is found among the collected URLs
             ObjectUrlScanner.collectUrlsAsync(activity, this.networkConfig.coreDetails.getActualMd(this.adapter.getSdkType(), AdFormat.REWARDED), (tracks) -> {

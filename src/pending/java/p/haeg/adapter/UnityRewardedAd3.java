@@ -62,7 +62,7 @@ public final class UnityRewardedAd3 extends BaseAdView2 {
         if (!TextUtils.isEmpty(unityState.tag)) {
             tag = unityState.tag;
         } else {
-            ReflectionResult result = ObjectSearch3.findFirst(AdReflectionId.UNITY_REWARDED_TAG, adView,
+            ReflectionResult result = ObjectSearch3.findFirst(AdPlacement.UNITY_REWARDED_TAG, adView,
                     unityState.config.tagDetails.getKey(), false, unityState.config.tagDetails.getMl(),
                     unityState.config.tagDetails.getActualMd(unityState.mediationSdk, AdFormat.REWARDED));
             // The first match of the config regex is stripped and the result cached. A failed

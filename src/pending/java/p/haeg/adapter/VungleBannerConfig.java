@@ -12,7 +12,7 @@ public class VungleBannerConfig extends AdConfigBase {
     public RefGenericConfigAdNetworksDetails vbvConfig;
     
     public VungleBannerConfig(JSONObject config) {
-        super(AdReflectionId.VUNGLE_BANNER_CID);
+        super(AdPlacement.VUNGLE_BANNER_CID);
         // Only the "banner" section is read. With a null config or no such key, json keeps the
         // base class's empty default.
         if (config != null && config.has("banner")) {
