@@ -6,14 +6,14 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class AccessibilityActionDelegate(val actionLabel: String) : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(
-        host: View, info: AccessibilityNodeInfoCompat?
+        host: View, info: AccessibilityNodeInfoCompat
     ) {
         // Super runs first so the default node info is filled before the labelled click action is
-        // added. A null info throws IllegalArgumentException.
+        // added.
         super.onInitializeAccessibilityNodeInfo(host, info)
 
         // Announce a custom label for the click action
-        requireNotNull(info).addAction(
+        info.addAction(
             AccessibilityNodeInfoCompat.AccessibilityActionCompat
                 (AccessibilityNodeInfoCompat.ACTION_CLICK, actionLabel)
         )
