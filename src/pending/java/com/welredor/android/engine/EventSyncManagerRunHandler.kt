@@ -44,15 +44,15 @@ class EventSyncManagerRunHandler(private val manager: EventSyncManager) :
                 // handle query state changes
                 engine.queryStatesObservable
                     .observeOn(Schedulers.io())
-                    .doOnNext(EventSyncManagerHandleQueryStatesChange(manager)::invoke)
+                    .doOnNext(ForwardQueryStatesChange(manager)::invoke)
                     .ignoreElements(),
 
                 // handle new script changes
                 manager.scriptProvider.script
                     .skip(1)
-                    .switchMapSingle(EventSyncManagerHandleScriptChanges(manager)::invoke)
+                    .switchMapSingle(ScriptChangeHandler(manager)::invoke)
                     .observeOn(engine.engineScheduler())
-                    .doOnNext(EventSyncManagerHandleScriptChanges2(manager, engine)::invoke)
+                    .doOnNext(ScriptChangesHandler(manager, engine)::invoke)
                     .ignoreElements(),
 
                 // store query states
@@ -104,13 +104,13 @@ class EventSyncManagerRunHandler(private val manager: EventSyncManager) :
                     // make sure this  is on the engine scheduler
                     .observeOn(engine.engineScheduler())
                     // handle changes
-                    .doOnNext(EventSyncManagerHandleDataChange(engine)::invoke)
+                    .doOnNext(UpdateEngineData(engine)::invoke)
                     // don't do anything with the output
                     .ignoreElements()
             )
         }
             // cleanup
-            .doOnDispose(EventSyncManagerDisposeAction(engine, manager))
+            .doOnDispose(EngineCloseAction(engine, manager))
             // dispose on the engine factory's scheduler
             .unsubscribeOn(manager.engineFactory.scheduler())
     }
