@@ -22,4 +22,15 @@ object PreferenceUtils {
     fun setWelcomeFlag(context: Context, seen: Boolean) {
         prefs(context).edit().putBoolean(WELCOME_FLAG, seen).apply()
     }
+
+    /** Whether the next item plays on its own when one ends (the continuous-play setting). */
+    @JvmStatic
+    fun getIsAutoPlay(context: Context): Boolean = org.peltalia.one.getIsContinuousPlay(context)
+
+    /**
+     * The listen-later download choice as its 1-based number (the file keeps the 0-based index
+     * under "listen_later_download").
+     */
+    @JvmStatic
+    fun getListenLaterDownloadPreference(context: Context): Int = prefs(context).getInt("listen_later_download", 0) + 1
 }

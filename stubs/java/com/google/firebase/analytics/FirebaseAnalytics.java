@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -20,7 +22,19 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public final Map<String, String> userProperties = new HashMap<>();
+
+    public Bundle defaultEventParameters;
+
     public void logEvent(String name, Bundle params) {
         events.add(new Pair<>(name, params));
+    }
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
+    }
+
+    public void setDefaultEventParameters(Bundle parameters) {
+        defaultEventParameters = parameters;
     }
 }

@@ -5,7 +5,25 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 interface Analytics {
+    /** Where audio is heard, as a user property. */
+    enum class PlaybackLocation {
+        BuiltInSpeaker,
+        BluetoothA2DP,
+        Headphones,
+        ChromeCast,
+    }
+
     fun event(name: String, bundle: Bundle?)
+
+    fun setUserProperty(name: String, value: Boolean) = setUserProperty(name, value.toString())
+
+    fun setUserProperty(name: String, value: String?)
+
+    fun playbackLocation(location: PlaybackLocation) = setUserProperty("playback_location", location.name)
+
+    fun hasCastAvailable(available: Boolean) = setUserProperty("cast_available", available)
+
+    fun defaultEventParameters(bundle: Bundle)
 
     fun adImpression() = event("ad_impression", null)
 
@@ -30,5 +48,23 @@ object AnalyticsInstance : Analytics {
 
     override fun event(name: String, bundle: Bundle?) {
         fb.logEvent(name, bundle)
+    }
+
+    override fun setUserProperty(name: String, value: String?) {
+        fb.setUserProperty(name, value)
+    }
+
+    override fun defaultEventParameters(bundle: Bundle) {
+        fb.setDefaultEventParameters(bundle)
+    }
+
+    /**
+     * A parameter value as Firebase takes it: at most 100 characters, keeping the start or the
+     * end.
+     */
+    fun fbEvent(value: String, fromBeginning: Boolean = true): String = when {
+        value.length <= 100 -> value
+        fromBeginning -> value.take(100)
+        else -> value.takeLast(100)
     }
 }

@@ -10,7 +10,11 @@ class CrashReporter {
         Log.w("CrashReporter", message)
     }
 
-    fun logException(e: Throwable) {
-        Log.e("CrashReporter", e.message, e)
+    fun log(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    fun logException(e: Throwable?) {
+        Log.e("CrashReporter", e?.message, e)
     }
 }

@@ -26,6 +26,8 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val identityAuthGraph = IdentityAuthGraph()
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
+    val rc: RemoteConfig = RemoteConfigImpl(app)
+    val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient, this)
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

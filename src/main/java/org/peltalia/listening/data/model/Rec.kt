@@ -3,6 +3,8 @@ package org.peltalia.listening.data.model
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.os.Parcel
+import android.os.Parcelable
 import java.util.Date
 import java.text.SimpleDateFormat
 import kotlin.math.max
@@ -30,8 +32,101 @@ data class Rec(
   val programMetaLink: String?,
   val pollingInterval: Int?,
   val listeningRelation: String?,
-) {
+  val skippable: Boolean = true,
+  val inFlow: Boolean = false,
+  val audioType: String? = null,
+  val stationSquareLogoUrl: String? = null,
+  val featureCardImageUrl: String? = null,
+  val sponsorshipImageUrl: String? = null,
+  val sponsorshipRelatedUrl: String? = null,
+  val sponsorshipClickUrl: String? = null,
+  val recommendationsUrl: String? = null,
+  val ratingsUrl: String? = null,
+  val impressionUrls: List<String> = emptyList(),
+  val isPodcast: Boolean = false,
+) : Parcelable {
   fun isNewscast() = type == CardType.NEWSCAST
+
+  /** Write order must match the read order in CREATOR. */
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    with(out) {
+      writeString(uid)
+      writeString(type.name)
+      writeString(title)
+      writeParcelable(rating, flags)
+      writeString(buttonText)
+      writeString(provider)
+      writeString(description)
+      writeValue(duration)
+      writeValue(date?.time)
+      writeString(program)
+      writeString(upLinkUrl)
+      writeString(bestAudioUrl)
+      writeString(logoUrl)
+      writeString(storyImageUrl)
+      writeString(actionUrl)
+      writeString(webUrl)
+      writeString(programMetaLink)
+      writeValue(pollingInterval)
+      writeString(listeningRelation)
+      writeInt(if (skippable) 1 else 0)
+      writeInt(if (inFlow) 1 else 0)
+      writeString(audioType)
+      writeString(stationSquareLogoUrl)
+      writeString(featureCardImageUrl)
+      writeString(sponsorshipImageUrl)
+      writeString(sponsorshipRelatedUrl)
+      writeString(sponsorshipClickUrl)
+      writeString(recommendationsUrl)
+      writeString(ratingsUrl)
+      writeStringList(impressionUrls)
+      writeInt(if (isPodcast) 1 else 0)
+    }
+  }
+
+  override fun describeContents() = 0
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<Rec> = object : Parcelable.Creator<Rec> {
+      override fun createFromParcel(source: Parcel) = with(source) {
+        Rec(
+          uid = readString()!!,
+          type = CardType.valueOf(readString()!!),
+          title = readString()!!,
+          rating = readParcelable(Rating::class.java.classLoader)!!,
+          buttonText = readString(),
+          provider = readString(),
+          description = readString(),
+          duration = readValue(Int::class.java.classLoader) as Int?,
+          date = (readValue(Long::class.java.classLoader) as Long?)?.let { Date(it) },
+          program = readString(),
+          upLinkUrl = readString(),
+          bestAudioUrl = readString()!!,
+          logoUrl = readString(),
+          storyImageUrl = readString(),
+          actionUrl = readString(),
+          webUrl = readString(),
+          programMetaLink = readString(),
+          pollingInterval = readValue(Int::class.java.classLoader) as Int?,
+          listeningRelation = readString(),
+          skippable = readInt() == 1,
+          inFlow = readInt() == 1,
+          audioType = readString(),
+          stationSquareLogoUrl = readString(),
+          featureCardImageUrl = readString(),
+          sponsorshipImageUrl = readString(),
+          sponsorshipRelatedUrl = readString(),
+          sponsorshipClickUrl = readString(),
+          recommendationsUrl = readString(),
+          ratingsUrl = readString(),
+          impressionUrls = createStringArrayList() ?: emptyList(),
+          isPodcast = readInt() == 1,
+        )
+      }
+      override fun newArray(size: Int) = arrayOfNulls<Rec?>(size)
+    }
+  }
 }
 
 fun RatingData.toAppModel() =
@@ -57,6 +152,12 @@ fun AudioItemDocument.toAppModel(parseTime: SimpleDateFormat) = Rec(
   programMetaLink = links.programMetaLink?.firstOrNull()?.href,
   pollingInterval = links.programMetaLink?.firstOrNull()?.pollInterval,
   listeningRelation = attributes.listeningRelation,
+  skippable = attributes.skippable,
+  inFlow = attributes.inFlow,
+  sponsorshipRelatedUrl = links.related?.firstOrNull()?.href,
+  recommendationsUrl = links.recommendations?.firstOrNull()?.href,
+  ratingsUrl = links.ratings?.firstOrNull()?.href,
+  impressionUrls = links.impression?.map { it.href } ?: emptyList(),
 )
 
 fun Rec.hideActions() = isNewscast() || isStream() || title.contains("National Newscast")

@@ -6,8 +6,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import org.peltalia.R
+import org.peltalia.one.analytics.data.InteractionCtx
 import org.peltalia.one.base.view.BaseWebViewFragment
 import org.peltalia.one.share.ShareCompleteReceiver
+import org.peltalia.util.StoryType
+import org.peltalia.util.trackShareInitiate
 
 /**
  * The story toolbar's share action: the menu listener of the story screen's toolbar (a web screen)
@@ -18,8 +21,7 @@ fun BaseWebViewFragment.onShareMenuItemClick(item: MenuItem, shareUrl: String?):
     if (item.itemId == R.id.shareButton) {
         // Nothing happens when there is no share URL.
         if (shareUrl != null) {
-            // share_initiate is tracked once Tracking.kt is in the build:
-            // trackShareInitiate(InteractionCtx.StoryView, StoryType.text, shareUrl)
+            trackShareInitiate(InteractionCtx.StoryView, StoryType.text, shareUrl)
 
             // The page title with the trailing share suffix removed. It is empty when the
             // title is null.

@@ -59,8 +59,8 @@ fun trackOpenExternalLink(
 
 fun addToPlaylist(tracking: Tracking, rec: Rec, interactionContext: InteractionCtx) {
     appGraph().analytics.event("add_to_playlist", Bundle().apply {
-        putString("story_id", tracking.truncateValue(rec.uid, quotedBody = true))
-        putString("story_title", tracking.truncateValue(rec.title, quotedBody = true))
+        putString("story_id", tracking.truncateValue(rec.uid, true))
+        putString("story_title", tracking.truncateValue(rec.title, true))
         putBoolean("is_podcast", rec.isPodcast)
         putString("context", interactionContext.toString())
     })
@@ -103,11 +103,12 @@ fun trackShareInitiate(ctx: InteractionCtx, type: StoryType, storyRef: String?) 
     appGraph().analytics.event("share_initiate", Bundle().apply {
         putString("context", ctx.toString())
         putString("story_type", type.name)
-        // The same storyRef is logged under "uid" for deep links and under "url" for browser
+        // The same storyRef is logged under "uid" for audio stories and under "url" for text
         // stories, never under both.
         when (type) {
-            StoryType.DEEPLINK -> putString("uid", storyRef)
-            StoryType.BROWSER -> putString("url", storyRef)
+            StoryType.audio -> putString("uid", storyRef)
+            StoryType.text -> putString("url", storyRef)
+            else -> {}
         }
     })
 }
@@ -171,11 +172,11 @@ fun trackBNAEvent(action: NotificationEvent, bundle: Bundle) {
 fun trackPlayerDebug(trackingContext: String) {
     // Gated by a remote config flag, so the active rec is not read when debugging is off.
     if (!appGraph().rc.booleanValue("enable_player_debug")) return
-    val rec = appGraph().listeningGraph.activeRecRepo.activeRec.value
+    val rec = appGraph().listeningGraph.activeRecRepo.activeRecFlow.value
     appGraph().analytics.event("player_debug", Bundle().apply {
         putString("context", trackingContext)
         // "null" and false stand in when nothing is active.
         putString("uid", rec?.uid ?: "null")
-        putBoolean("is_stream", rec?.isStream ?: false)
+        putBoolean("is_stream", rec?.isStream() ?: false)
     })
 }
