@@ -26,6 +26,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val identityAuthGraph = IdentityAuthGraph()
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
+    val searchGraph = SearchGraph(httpClient)
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

@@ -3,6 +3,8 @@ package org.peltalia.listening.data.model
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.os.Parcel
+import android.os.Parcelable
 import java.util.Date
 import java.text.SimpleDateFormat
 import kotlin.math.max
@@ -30,8 +32,62 @@ data class Rec(
   val programMetaLink: String?,
   val pollingInterval: Int?,
   val listeningRelation: String?,
-) {
+) : Parcelable {
   fun isNewscast() = type == CardType.NEWSCAST
+
+  override fun describeContents() = 0
+
+  /** Write order must match the read order in CREATOR. */
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    out.writeString(uid)
+    out.writeString(type.name)
+    out.writeString(title)
+    rating.writeToParcel(out, flags)
+    out.writeString(buttonText)
+    out.writeString(provider)
+    out.writeString(description)
+    out.writeValue(duration)
+    out.writeValue(date?.time)
+    out.writeString(program)
+    out.writeString(upLinkUrl)
+    out.writeString(bestAudioUrl)
+    out.writeString(logoUrl)
+    out.writeString(storyImageUrl)
+    out.writeString(actionUrl)
+    out.writeString(webUrl)
+    out.writeString(programMetaLink)
+    out.writeValue(pollingInterval)
+    out.writeString(listeningRelation)
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<Rec> = object : Parcelable.Creator<Rec> {
+      override fun createFromParcel(parcel: Parcel) = Rec(
+        parcel.readString()!!,
+        CardType.valueOf(parcel.readString()!!),
+        parcel.readString()!!,
+        Rating.CREATOR.createFromParcel(parcel),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        (parcel.readValue(Long::class.java.classLoader) as Long?)?.let { Date(it) },
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readString(),
+      )
+
+      override fun newArray(size: Int): Array<Rec?> = arrayOfNulls(size)
+    }
+  }
 }
 
 fun RatingData.toAppModel() =
@@ -62,6 +118,9 @@ fun AudioItemDocument.toAppModel(parseTime: SimpleDateFormat) = Rec(
 fun Rec.hideActions() = isNewscast() || isStream() || title.contains("National Newscast")
 
 fun Rec.isStream() = type == CardType.STREAM
+
+/** An episode of a podcast: an audio card that links up to its program. */
+fun Rec.isPodcast() = type == CardType.AUDIO && upLinkUrl != null
 
 internal fun Rec.isLocalNewscast(): Boolean {
   return when(rating.origin) {

@@ -8,8 +8,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
@@ -25,12 +23,17 @@ import org.peltalia.nav.data.model.NavContentType
 import org.peltalia.nav.data.model.NavItem
 import org.peltalia.one.base.view.WebViewFragment
 import org.peltalia.one.bottomnav.NavBarViewModel
+import org.peltalia.one.bottomnav.NavBarViewModelFactory
 import org.peltalia.one.deeplink.view.ChromeTabFragment
 import org.peltalia.identity.view.widget.NPRToast
 import org.peltalia.one.accountdeletion.view.AccountDeletionFragment
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.modules.ui.ModuleListFragment
 import org.peltalia.one.modules.ui.SecondaryNavigationFragment
+import org.peltalia.one.search.view.SearchFragment
+import org.peltalia.one.station.detail.view.StationCategoryFragment
+import org.peltalia.one.station.detail.view.StationDetailFragment
+import org.peltalia.one.station.view.StationSearchFragment
 import org.peltalia.one.usersetting.view.SettingsFragment
 import org.peltalia.one.usersetting.view.ThemePreferencesFragment
 
@@ -49,9 +52,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         navController = navHost.navController
-        val model: NavBarViewModel = ViewModelProvider(this, viewModelFactory {
-            initializer { NavBarViewModel(appGraph().navConfigRepo) }
-        })[NavBarViewModel::class.java]
+        val model: NavBarViewModel = ViewModelProvider(this, NavBarViewModelFactory(appGraph().navConfigRepo))[NavBarViewModel::class.java]
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.left_drawer, SettingsFragment()).commit()
         }
@@ -85,6 +86,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             graph.addDestination(fragments.createDestination().apply {
                 id = destId
                 setClassName(fragment.name)
+                deepLinks[destId]?.let { addDeepLink(it) }
             })
         }
         graph.setStartDestination((items.firstOrNull { it.activeOnLaunch } ?: items.first()).destId)
@@ -104,6 +106,19 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         R.id.dest_theme_preferences to ThemePreferencesFragment::class.java,
         R.id.dest_webView to WebViewFragment::class.java,
         R.id.dest_deeplink to ChromeTabFragment::class.java,
+        R.id.dest_search to SearchFragment::class.java,
+        R.id.dest_station_search to StationSearchFragment::class.java,
+        R.id.dest_station_detail to StationDetailFragment::class.java,
+        R.id.dest_station_category to StationCategoryFragment::class.java,
+    )
+
+    /**
+     * In-app links the fixed screens take: a station's profile (its org id) and the station
+     * picker, as served change-station and station links name them.
+     */
+    private val deepLinks = mapOf(
+        R.id.dest_station_detail to "nprone://station/{orgId}",
+        R.id.dest_station_search to "nprone://stations/search",
     )
 
     /**

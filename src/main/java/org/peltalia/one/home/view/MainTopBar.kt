@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import org.peltalia.R
+import org.peltalia.util.navigate
 
 fun toMainTopBar(toolbar: Toolbar, drawer: LayoutWithNavDrawer) {
     toolbar.setNavigationIcon(R.drawable.ic_settings)
@@ -25,6 +26,7 @@ fun toMainTopBar(toolbar: Toolbar, drawer: LayoutWithNavDrawer) {
         view.setImageResource(R.drawable.ic_search)
         view.contentDescription = view.resources.getString(R.string.cd_search)
         view.setOnClickListener {
+            it.context.navigate(R.id.dest_search, null)
         }
     }
 }

@@ -7,18 +7,9 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
-import java.util.Locale
 import org.peltalia.listening.data.model.Rec
 import org.peltalia.util.data.RelativeDays
 import org.peltalia.util.data.relativeDaysFrom
-
-/** The podcast view model's date rule, used for newscast bylines. */
-class PodcastVM {
-    companion object {
-        fun formatDisplayDate(date: Date): String = SimpleDateFormat("MMMM d, yyyy", Locale.US).format(date)
-    }
-}
 
 /** "Today" in a byline, in bold. */
 fun applyTodayStyle(): CharSequence =

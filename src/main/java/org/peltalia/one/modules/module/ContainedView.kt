@@ -9,6 +9,8 @@ import androidx.navigation.findNavController
 import org.peltalia.R
 import org.peltalia.one.base.data.model.ShowClickHandler
 import org.peltalia.one.base.view.NPRCustomizedView
+import org.peltalia.one.di.appGraph
+import org.peltalia.one.listening.data.model.getAndPlayRecommendation
 import org.peltalia.one.listening.data.model.play
 
 /**
@@ -53,6 +55,7 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         is LiveCoverageVM -> rec.title
         is ShowTileVM -> rec.title
         is EmptyItemVM -> header ?: ""
+        is SearchLiveStreamVM -> title
         else -> uid
     }
 
@@ -65,6 +68,7 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
             is LiveCoverageVM -> if (playClickHandler(rec, pendRating)) play(rec, context)
             is PlayableVM -> clickHandler(context, rec)
             is ShowTileVM -> ShowClickHandler(rec, context, view, ImageView(context), pendRating)
+            is SearchLiveStreamVM -> getAndPlayRecommendation(appGraph().appCtx(), uid, title, "SEARCH")
             else -> Unit
         }
     }
