@@ -1,0 +1,109 @@
+package org.peltalia.one.station
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavHostController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.peltalia.R
+import org.peltalia.Screen
+import org.peltalia.listening.data.model.Rec
+import org.peltalia.one.base.data.model.ChangeStationHandler
+import org.peltalia.one.base.data.model.StationDetailClickHandler
+import org.peltalia.one.di.appGraph
+import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.listening.data.model.ACTIVATE_RECOMMENDATION
+import org.peltalia.one.listening.data.model.KEY_RECOMMENDATION
+import org.peltalia.stubs.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Station search, a station's profile and one of its categories, against the server's data. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class StationTest {
+    private lateinit var server: ContentServer
+    private lateinit var home: HomeActivity
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server = ContentServer(ContentServer.defaultData(), 0)
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun home() {
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { home.navController.currentDestination != null })
+    }
+
+    @Test
+    fun nearbyThenTypedStationBecomesTheUsersStation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 41.4
+            longitude = -71.2
+        })
+        home()
+        val start = home.navController.currentDestination!!.id
+        ChangeStationHandler(home.navController as NavHostController, "nprone://stations/search")
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("WHRB Harbor Radio") })
+        assertEquals("WHRB Harbor Radio", Screen.texts(root).first { it.endsWith("Radio") })
+
+        home.findViewById<EditText>(R.id.flStationSearch)!!.setText("valley")
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("KVAL Valley Public Radio") && !Screen.texts(root).contains("WHRB Harbor Radio") })
+        assertTrue(Screen.tap(root, "KVAL Valley Public Radio"))
+        assertTrue(Screen.waitFor { home.navController.currentDestination!!.id == start })
+        val orgs = appGraph().identityAuthGraph.userRepo.userFlow.value!!.organizations.map { it.id }
+        assertEquals(listOf("522", "305"), orgs)
+    }
+
+    @Test
+    fun profileShowsServedGroupsItsCategoryAndTheDetailSheetPlays() {
+        home()
+        StationDetailClickHandler(home, "nprone://station/305")
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Recent Stories") })
+        val texts = Screen.texts(root)
+        assertTrue(texts.containsAll(listOf("WPEL Public Radio", "Donate", "https://wpel.example", "Our Shows", "Peltalia Mornings",
+            "Jazz After Dark", "Local Newscasts", "Peltalia at noon", "The old bridge reopens")))
+        assertTrue(texts.any { it.startsWith("News, music and the stories of Peltalia") })
+        assertFalse(texts.contains("Books on Air") || texts.contains("Peltalia evening report"))
+
+        assertTrue(Screen.tap(root, "The old bridge reopens"))
+        lateinit var sheet: DialogFragment
+        assertTrue(Screen.waitFor {
+            (home.supportFragmentManager.findFragmentByTag("RECDIALOG") as? DialogFragment)?.also { sheet = it }?.dialog?.isShowing == true
+        })
+        val sheetRoot = sheet.dialog!!.window!!.decorView
+        assertTrue(Screen.texts(sheetRoot).contains("After two years of repairs the river bridge carries traffic again."))
+        assertTrue(Screen.tap(sheetRoot, "Listen • 5:00"))
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(ACTIVATE_RECOMMENDATION, started.action)
+        assertEquals("story-bridge", started.getParcelableExtra(KEY_RECOMMENDATION, Rec::class.java)!!.uid)
+        assertTrue(Screen.waitFor { home.supportFragmentManager.findFragmentByTag("RECDIALOG") == null })
+
+        assertTrue(Screen.tap(root, "See more"))
+        assertTrue(Screen.waitFor { home.navController.currentDestination!!.id == R.id.dest_station_category && Screen.texts(root).contains("Books on Air") })
+        assertTrue(Screen.texts(root).containsAll(listOf("Our Shows", "Peltalia Mornings", "Jazz After Dark")))
+    }
+}
