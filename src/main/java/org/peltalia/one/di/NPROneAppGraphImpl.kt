@@ -28,6 +28,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val consentProvider = ConsentProvider(app)
     val rc: RemoteConfig = RemoteConfigImpl(app)
     val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient, this)
+    val searchGraph = SearchGraph(httpClient)
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no
