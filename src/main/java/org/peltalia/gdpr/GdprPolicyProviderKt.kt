@@ -8,3 +8,16 @@ package org.peltalia.gdpr
 const val KeyGdprPolicyText = "gdpr_policy_text"
 const val KeyGdprPolicyVersion = "gdpr_policy_version"
 const val KeyIsGdpr = "is_gdpr"
+
+/**
+ * The policy the GDPR screen shows, with its two buttons.
+ */
+interface GdprPolicyProvider {
+    val policyText: String
+    val policyVersion: String
+    val agreeButtonText: String
+    val declineButtonText: String
+    val declinedAction: () -> Unit
+
+    fun setOnPolicyVersionApproved(onSuccess: (String) -> Unit)
+}

@@ -22,4 +22,13 @@ object PreferenceUtils {
     fun setWelcomeFlag(context: Context, seen: Boolean) {
         prefs(context).edit().putBoolean(WELCOME_FLAG, seen).apply()
     }
+
+    @JvmStatic
+    fun getIsAutoPlay(context: Context): Boolean = prefs(context).getBoolean("Auto_Play", false)
+
+    /**
+     * The listen-later download choice, as the ordinal it is stored under (0 when unset).
+     */
+    @JvmStatic
+    fun getListenLaterDownloadPreference(context: Context): Int = prefs(context).getInt("listen_later_download", 0)
 }

@@ -7,6 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 interface Analytics {
     fun event(name: String, bundle: Bundle?)
 
+    fun setUserProperty(name: String, value: String?)
+
+    fun setUserProperty(name: String, value: Boolean) = setUserProperty(name, value.toString())
+
+    fun hasCastAvailable(available: Boolean) = setUserProperty("cast_available", available)
+
     fun adImpression() = event("ad_impression", null)
 
     fun adClick() = event("ad_click", null)
@@ -30,5 +36,18 @@ object AnalyticsInstance : Analytics {
 
     override fun event(name: String, bundle: Bundle?) {
         fb.logEvent(name, bundle)
+    }
+
+    override fun setUserProperty(name: String, value: String?) {
+        fb.setUserProperty(name, value)
+    }
+
+    /**
+     * Cuts a value to the 100 characters an event parameter may hold, keeping its start or its end.
+     */
+    fun fbEvent(value: String, fromBeginning: Boolean = true): String = when {
+        value.length <= 100 -> value
+        fromBeginning -> value.take(100)
+        else -> value.takeLast(100)
     }
 }

@@ -10,7 +10,7 @@ class CrashReporter {
         Log.w("CrashReporter", message)
     }
 
-    fun logException(e: Throwable) {
-        Log.e("CrashReporter", e.message, e)
+    fun logException(e: Throwable?) {
+        Log.e("CrashReporter", e?.message, e)
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.MainScope
 import org.peltalia.R
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.gdpr.ConsentProvider
+import org.peltalia.gdpr.GdprPolicyValidator
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.welredor.WelredorRepo
@@ -26,6 +27,8 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val identityAuthGraph = IdentityAuthGraph()
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
+    val rc: RemoteConfig = RemoteConfigImpl(httpClient)
+    val gdprGraph: GdprGraph = GdprPolicyValidator()
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

@@ -16,9 +16,9 @@ import org.peltalia.gdpr.view.GDPRActivity
 import org.peltalia.identity.data.repo.remote.IdentityService
 import org.peltalia.one.di.GdprGraph
 import org.peltalia.one.di.RemoteConfig
+import org.peltalia.one.di.appGraph
+import org.peltalia.one.gdpr.GdprButtons
 import org.peltalia.util.Tracking
-
-import p.haeg.w.r3
 
 class GdprPolicyValidator : GdprGraph {
     /**
@@ -30,8 +30,8 @@ class GdprPolicyValidator : GdprGraph {
 
     override fun updateGdprCompliance(ctx: Context, rc: RemoteConfig) {
         // Validation is needed only when is_gdpr is on and the stored approved version differs
-        // from the current one. That version is read from r3.appGraph().rc.
-        val needsValidation = rc.booleanValue("is_gdpr") && GdprPolicyRepo.getInstance(ctx).lastApprovedVersion != r3.appGraph().rc.stringValue("gdpr_policy_version")
+        // from the current one. That version is read from appGraph().rc.
+        val needsValidation = rc.booleanValue("is_gdpr") && GdprPolicyRepo.getInstance(ctx).lastApprovedVersion != appGraph().rc.stringValue("gdpr_policy_version")
         Log.d("GDPRDebug", "updateGdprCompliance $needsValidation")
         needsGdprValidation.value = needsValidation
     }
@@ -47,16 +47,16 @@ class GdprPolicyValidator : GdprGraph {
 
         if (isGdpr) {
             val gdprPolicyProvider = object : GdprPolicyProvider {
-                override fun getPolicyText(): String = gdprPolicyText
+                override val policyText: String get() = gdprPolicyText
 
-                override fun getPolicyVersion(): String = gdprPolicyVersion
+                override val policyVersion: String get() = gdprPolicyVersion
 
-                override fun getAgreeButtonText(): String = buttons.agreeButton.text
+                override val agreeButtonText: String get() = buttons.agreeButton.text
 
-                override fun getDeclineButtonText(): String = buttons.declineButton.text
+                override val declineButtonText: String get() = buttons.declineButton.text
 
-                override fun getDeclinedAction(): () -> Unit {
-                    return {
+                override val declinedAction: () -> Unit
+                    get() = {
                         val url = buttons.declineButton.uri
                         // Declining has no effect when the button has no uri.
                         if (url != null) {
@@ -66,16 +66,15 @@ class GdprPolicyValidator : GdprGraph {
                             // NEW_TASK is required because this starts from the application
                             // context, not an activity.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            r3.appGraph().appCtx().startActivity(intent)
+                            appGraph().appCtx().startActivity(intent)
                         }
                     }
-                }
 
-                override fun setOnPolicyVersionApproved(f: (String?) -> Unit) {
+                override fun setOnPolicyVersionApproved(f: (String) -> Unit) {
                     val tracking = Tracking.instance(context)
 
                     // This user property is set before the server confirms the approval.
-                    r3.appGraph().analytics.setUserProperty("last_approved_gdpr", gdprPolicyVersion)
+                    appGraph().analytics.setUserProperty("last_approved_gdpr", gdprPolicyVersion)
 
                     GlobalScope.launch(Dispatchers.Default) {
                         when (val response = IdentityService.updateGdprPolicy(gdprPolicyVersion)) {
@@ -87,7 +86,7 @@ class GdprPolicyValidator : GdprGraph {
                             is org.peltalia.base.data.repo.remote.Failure -> {
                                 val error = response.error
                                 when (error) {
-                                    is org.peltalia.carbon.base.data.repo.remote.response.HttpException -> {
+                                    is org.peltalia.base.data.repo.remote.HttpException -> {
                                         // Only HTTP errors are tracked, always with code 0.
                                         tracking.trackApiError("GDPR", 0)
                                     }
