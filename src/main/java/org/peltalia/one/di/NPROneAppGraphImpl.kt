@@ -38,6 +38,12 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
 
     fun appCtx(): Context = app
 
+    /** The type of the app's account in AccountManager. */
+    val accountType: String get() = app.getString(R.string.npr_account_type)
+
+    /** The signed-in user's account name in AccountManager (the email, else the id); null while anonymous. */
+    val accountName: String? get() = identityAuthGraph.userRepo.userFlow.value?.let { it.email ?: it.id }
+
     /** Reloads what depends on the user: the nav config. */
     suspend fun refresh(userLogin: Boolean) {
         navConfigRepo.refresh()

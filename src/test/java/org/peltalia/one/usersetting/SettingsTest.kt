@@ -1,5 +1,6 @@
 package org.peltalia.one.usersetting
 
+import android.accounts.AccountManager
 import android.content.Context
 import android.os.Looper
 import java.time.Duration
@@ -84,12 +85,17 @@ class SettingsTest {
     }
 
     @Test
-    fun signInFillsTheAccountSection() {
+    fun signInFillsTheAccountSectionAndAddsTheAccountSignOutRemovesIt() {
         val root = openSettings().window.decorView
         assertFalse(Screen.texts(root).contains("Sign out"))
         signIn(root)
         assertTrue(Screen.texts(root).containsAll(listOf("WPEL Public Radio", "Sign out", "Delete account")))
         assertEquals("/identity/user", server.requests.last())
+        val accounts = AccountManager.get(context)
+        assertEquals(listOf("ada@example.org"), accounts.getAccountsByType("org.peltalia").map { it.name })
+        assertTrue(Screen.tap(root, "Sign out"))
+        assertTrue(waitFor { Screen.texts(root).contains("Sign in") })
+        assertEquals(0, accounts.getAccountsByType("org.peltalia").size)
     }
 
     private fun deleteAccount(root: View) {

@@ -1,5 +1,7 @@
 package org.peltalia.one.base.viewmodel
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -13,7 +15,8 @@ import org.peltalia.identity.data.repo.remote.IdentityService
 import org.peltalia.one.di.appGraph
 
 /**
- * The signed-in user's account: the primary station is the user's first organization.
+ * The signed-in user's account: the primary station is the user's first organization. Signing in
+ * adds the user's account to AccountManager under the app's account type; signing out removes it.
  */
 open class UserAccountViewModel(application: Application) : AndroidViewModel(application) {
     private val userRepo = appGraph().identityAuthGraph.userRepo
@@ -25,12 +28,15 @@ open class UserAccountViewModel(application: Application) : AndroidViewModel(app
             val result = IdentityService.user()
             if (result is Success) {
                 userRepo.save(result.data.attributes)
+                appGraph().accountName?.let { AccountManager.get(appGraph().appCtx()).addAccountExplicitly(Account(it, appGraph().accountType), null, null) }
                 onSignedIn()
             }
         }
     }
 
     fun signOut() {
+        val accounts = AccountManager.get(appGraph().appCtx())
+        accounts.getAccountsByType(appGraph().accountType).forEach { accounts.removeAccountExplicitly(it) }
         userRepo.save(null)
     }
 }
