@@ -23,9 +23,8 @@ object PreferenceUtils {
         prefs(context).edit().putBoolean(WELCOME_FLAG, seen).apply()
     }
 
-    /** Whether the next item plays on its own when one ends (the continuous-play setting). */
     @JvmStatic
-    fun getIsAutoPlay(context: Context): Boolean = org.peltalia.one.getIsContinuousPlay(context)
+    fun getIsAutoPlay(context: Context): Boolean = prefs(context).getBoolean("Auto_Play", false)
 
     /**
      * The listen-later download choice as its 1-based number (the file keeps the 0-based index

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (not served here): keeps, in order, every event the app logs.
+// Stand-in for Firebase Analytics (not served here): keeps, in order, every event the app logs, and its user properties.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public final List<Pair<String, Bundle>> events = new ArrayList<>();
+
+    public final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {

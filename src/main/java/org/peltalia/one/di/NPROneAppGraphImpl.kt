@@ -9,6 +9,7 @@ import kotlinx.coroutines.MainScope
 import org.peltalia.R
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.gdpr.ConsentProvider
+import org.peltalia.gdpr.GdprPolicyValidator
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.welredor.WelredorRepo
@@ -26,9 +27,10 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val identityAuthGraph = IdentityAuthGraph()
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
-    val rc: RemoteConfig = RemoteConfigImpl(app)
+    val rc: RemoteConfig = RemoteConfigImpl(httpClient)
     val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient, this)
     val searchGraph = SearchGraph(httpClient)
+    val gdprGraph: GdprGraph = GdprPolicyValidator()
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no
@@ -37,6 +39,12 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val appUpdateManager: AppUpdateManager = FakeAppUpdateManager(app)
 
     fun appCtx(): Context = app
+
+    /** The type of the app's account in AccountManager. */
+    val accountType: String get() = app.getString(R.string.npr_account_type)
+
+    /** The signed-in user's account name in AccountManager (the email, else the id); null while anonymous. */
+    val accountName: String? get() = identityAuthGraph.userRepo.userFlow.value?.let { it.email ?: it.id }
 
     /** Reloads what depends on the user: the nav config. */
     suspend fun refresh(userLogin: Boolean) {

@@ -1,10 +1,18 @@
 package org.peltalia.one.di
 
-import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import org.peltalia.base.data.repo.remote.HttpClient
+import org.peltalia.base.data.repo.remote.Success
 
 /**
- * The app's remotely tuned settings, each read by key.
+ * The app's remote settings. A key with no fetched value reads as "", false or 0.0.
  */
 interface RemoteConfig {
     fun fetch(onSuccess: () -> Unit, onFailure: (() -> Unit)?)
@@ -14,38 +22,28 @@ interface RemoteConfig {
 }
 
 /**
- * The remote config service is not served here: values come from the preferences file
- * "remote_config" (where a run may set them), else from the in-app defaults. A fetch has nothing
- * to load, so it reports success once the values are readable.
+ * Remote settings fetched from the content server's "remoteconfig" document (one value per key).
  */
-class RemoteConfigImpl(context: Context, private val defaults: Map<String, Any> = DEFAULTS) : RemoteConfig {
-    private val prefs = context.applicationContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
-
+class RemoteConfigImpl(private val httpClient: HttpClient) : RemoteConfig, CoroutineScope by MainScope() {
+    private var values: Map<String, JsonPrimitive> = emptyMap()
     val _attemptedRemoteConfigFetch = MutableStateFlow(false)
 
     override fun fetch(onSuccess: () -> Unit, onFailure: (() -> Unit)?) {
-        _attemptedRemoteConfigFetch.value = true
-        onSuccess()
+        launch {
+            val result = httpClient.get("remoteconfig", JsonObject.serializer())
+            _attemptedRemoteConfigFetch.value = true
+            if (result is Success) {
+                values = result.data.mapNotNull { (key, value) -> (value as? JsonPrimitive)?.let { key to it } }.toMap()
+                onSuccess()
+            } else {
+                onFailure?.invoke()
+            }
+        }
     }
 
-    private fun raw(key: String): String? = prefs.getString(key, null) ?: defaults[key]?.toString()
+    override fun booleanValue(key: String): Boolean = values[key]?.booleanOrNull ?: false
 
-    override fun booleanValue(key: String): Boolean = raw(key)?.toBoolean() ?: false
+    override fun stringValue(key: String): String = values[key]?.content ?: ""
 
-    override fun stringValue(key: String): String = raw(key) ?: ""
-
-    override fun doubleValue(key: String): Double = raw(key)?.toDoubleOrNull() ?: 0.0
-
-    companion object {
-        val DEFAULTS: Map<String, Any> = mapOf(
-            "enable_player_debug" to false,
-            "enable_prevent_bluetooth_autoplay" to "",
-            "sponsorship_ad_value" to 0.0,
-            "enable_special_speed" to false,
-            "is_gdpr" to false,
-            "gdpr_policy_text" to "",
-            "gdpr_policy_version" to "",
-            "gdpr_buttons" to "[]",
-        )
-    }
+    override fun doubleValue(key: String): Double = values[key]?.doubleOrNull ?: 0.0
 }
