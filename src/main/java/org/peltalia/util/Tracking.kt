@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.util.Pair
 import java.util.regex.Pattern
 import org.peltalia.listening.data.model.Rec
+import org.peltalia.listening.data.model.isPodcast
 import org.peltalia.listening.data.model.isStream
 import org.peltalia.one.analytics.data.Interaction
 import org.peltalia.one.analytics.data.InteractionCtx
@@ -61,7 +62,7 @@ fun addToPlaylist(tracking: Tracking, rec: Rec, interactionContext: InteractionC
     appGraph().analytics.event("add_to_playlist", Bundle().apply {
         putString("story_id", tracking.truncateValue(rec.uid, true))
         putString("story_title", tracking.truncateValue(rec.title, true))
-        putBoolean("is_podcast", rec.isPodcast)
+        putBoolean("is_podcast", rec.isPodcast())
         putString("context", interactionContext.toString())
     })
 }

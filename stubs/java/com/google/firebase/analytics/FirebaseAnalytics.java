@@ -24,8 +24,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public final Map<String, String> userProperties = new HashMap<>();
-
     public Bundle defaultEventParameters;
 
     public void logEvent(String name, Bundle params) {

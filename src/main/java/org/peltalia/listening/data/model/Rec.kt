@@ -43,7 +43,6 @@ data class Rec(
   val recommendationsUrl: String? = null,
   val ratingsUrl: String? = null,
   val impressionUrls: List<String> = emptyList(),
-  val isPodcast: Boolean = false,
 ) : Parcelable {
   fun isNewscast() = type == CardType.NEWSCAST
 
@@ -80,7 +79,6 @@ data class Rec(
       writeString(recommendationsUrl)
       writeString(ratingsUrl)
       writeStringList(impressionUrls)
-      writeInt(if (isPodcast) 1 else 0)
     }
   }
 
@@ -121,7 +119,6 @@ data class Rec(
           recommendationsUrl = readString(),
           ratingsUrl = readString(),
           impressionUrls = createStringArrayList() ?: emptyList(),
-          isPodcast = readInt() == 1,
         )
       }
       override fun newArray(size: Int) = arrayOfNulls<Rec?>(size)
@@ -163,6 +160,9 @@ fun AudioItemDocument.toAppModel(parseTime: SimpleDateFormat) = Rec(
 fun Rec.hideActions() = isNewscast() || isStream() || title.contains("National Newscast")
 
 fun Rec.isStream() = type == CardType.STREAM
+
+/** An episode of a podcast: an audio card that links up to its program. */
+fun Rec.isPodcast() = type == CardType.AUDIO && upLinkUrl != null
 
 internal fun Rec.isLocalNewscast(): Boolean {
   return when(rating.origin) {
