@@ -451,13 +451,6 @@ fun headersOf(vararg namesAndValues: String): Headers {
     return Headers(namesAndValues)
 }
 
-fun saveBNATopicStatus(context: Context, status: Boolean) {
-    val editor =
-        context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
-    editor.putBoolean("BreakingNewsStatus", status)
-    editor.apply()
-}
-
 /**
  * Blocks the calling thread until the stream terminates, the subscriber disposes, or the thread is
  * interrupted.

@@ -75,7 +75,6 @@ import org.peltalia.listening.data.model.Rec
 import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
-import org.peltalia.one.inappmessaging.viewmodel.IAMViewModel
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
 import org.peltalia.one.player.PlaybackService
 import org.peltalia.one.player.viewmodel.PlayerViewModel
@@ -139,30 +138,6 @@ fun Snackbar.applySnackbarWindowInsetPadding(context: Context?) {
         systemWindowInsets = Rect(systemWindowInsets.left, 0, screenWidth - systemWindowInsets.right, screenHeight - systemWindowInsets.bottom)
         view.setPadding(systemWindowInsets.left, systemWindowInsets.top, systemWindowInsets.right, systemWindowInsets.bottom)
     }
-}
-
-/**
- * Binds In-App Messaging (IAM) to the provided [Fragment].
- *
- * This extension function creates the [IAMViewModel] for the fragment
- * and observes its in-app message events on the fragment's view lifecycle.
- *
- * @receiver [Fragment] The fragment to which IAM will be bound.
- */
-fun Fragment.bindIAM(routeFromOptions: String?) {
-    // nothing to bind without an activity and a view
-    val rootView = activity ?: return
-    view ?: return
-
-    // bind IAM
-    val repo = nprOneAppGraph().iamRepo
-    val iamFactory = IAMViewModelFactory(routeFromOptions, repo)
-    // Scoped to the fragment, so the same view model is returned while the fragment lives.
-    val iamViewModel = ViewModelProvider(this, iamFactory)[IAMViewModel::class.java]
-    iamViewModel.repo.event(iamViewModel.eventKey)
-        .flowOn(Dispatchers.IO)
-        .asLiveData()
-        .observe(viewLifecycleOwner, Observer3(rootView, iamViewModel, 2))
 }
 
 /**

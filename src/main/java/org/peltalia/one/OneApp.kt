@@ -2,8 +2,14 @@ package org.peltalia.one
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import org.peltalia.android.news.util.FavoriteStationMigrationWorker
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
+import org.peltalia.one.inappmessaging.view.NPRFirebaseInAppMessagingDisplay
 
 /**
  * Creates the app graph before any component of the app runs.
@@ -13,6 +19,16 @@ open class OneAppBase : Application() {
         super.onCreate()
         AppGraphInstance.appGraph = NPROneAppGraphImpl(this)
         AppCompatDelegate.setDefaultNightMode(getUiThemeSetting(this))
+        FirebaseInAppMessaging.getInstance().setMessageDisplayComponent(NPRFirebaseInAppMessagingDisplay.fiam)
+        registerActivityLifecycleCallbacks(NPRFirebaseInAppMessagingDisplay.fiam)
+        startWorkers()
+    }
+
+    /** The one-time moves of the older app's data; each runs once, and a later start keeps it. */
+    private fun startWorkers() {
+        val workManager = WorkManager.getInstance(this)
+        workManager.enqueueUniqueWork("FavoriteStationMigrationWorker", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequestBuilder<FavoriteStationMigrationWorker>().build())
     }
 }
 

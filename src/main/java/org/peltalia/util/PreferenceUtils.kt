@@ -22,4 +22,15 @@ object PreferenceUtils {
     fun setWelcomeFlag(context: Context, seen: Boolean) {
         prefs(context).edit().putBoolean(WELCOME_FLAG, seen).apply()
     }
+
+    @JvmStatic
+    fun saveBNATopicStatus(context: Context, status: Boolean) {
+        val editor =
+            context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
+        editor.putBoolean("BreakingNewsStatus", status)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun getBNATopicStatus(context: Context): Boolean = prefs(context).getBoolean("BreakingNewsStatus", false)
 }

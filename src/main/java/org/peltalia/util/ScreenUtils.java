@@ -2,6 +2,10 @@ package org.peltalia.util;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import org.peltalia.one.inappmessaging.view.BindIAMKt;
+
 public final class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
@@ -10,5 +14,9 @@ public final class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static void bindIAM(Fragment fragment, String eventKey) {
+        BindIAMKt.bindIAM(fragment, eventKey);
     }
 }

@@ -10,6 +10,10 @@ class CrashReporter {
         Log.w("CrashReporter", message)
     }
 
+    fun log(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
     fun logException(e: Throwable) {
         Log.e("CrashReporter", e.message, e)
     }

@@ -2,11 +2,21 @@ package org.peltalia.one.di
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import org.peltalia.base.data.StatefulResult
 import org.peltalia.identity.data.repo.UserRepo
 
 class IdentityAuthGraph {
     val userRepo = UserRepo()
     val identityRepo = IdentityRepo(userRepo)
+    val newAuthRepo = NewAuthRepo()
+}
+
+/**
+ * The access-token state of the app's calls. Sign-in is not rebuilt and the content server needs
+ * no token, so the app holds an empty token from the start.
+ */
+class NewAuthRepo {
+    val data: StateFlow<StatefulResult<String>> = MutableStateFlow(StatefulResult.Success(""))
 }
 
 /**

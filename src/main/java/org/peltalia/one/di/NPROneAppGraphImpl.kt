@@ -11,6 +11,8 @@ import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.gdpr.ConsentProvider
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.inappmessaging.repo.IAMRepo
+import org.peltalia.one.inappmessaging.repo.IAMRepoImpl
 import org.peltalia.one.welredor.WelredorRepo
 
 /**
@@ -26,6 +28,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val identityAuthGraph = IdentityAuthGraph()
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
+    val iamRepo: IAMRepo = IAMRepoImpl()
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

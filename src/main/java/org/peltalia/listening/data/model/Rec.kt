@@ -3,6 +3,8 @@ package org.peltalia.listening.data.model
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.os.Parcel
+import android.os.Parcelable
 import java.util.Date
 import java.text.SimpleDateFormat
 import kotlin.math.max
@@ -30,8 +32,62 @@ data class Rec(
   val programMetaLink: String?,
   val pollingInterval: Int?,
   val listeningRelation: String?,
-) {
+) : Parcelable {
   fun isNewscast() = type == CardType.NEWSCAST
+
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    with(out) {
+      writeString(uid)
+      writeString(type.name)
+      writeString(title)
+      writeParcelable(rating, flags)
+      writeString(buttonText)
+      writeString(provider)
+      writeString(description)
+      writeValue(duration)
+      writeValue(date?.time)
+      writeString(program)
+      writeString(upLinkUrl)
+      writeString(bestAudioUrl)
+      writeString(logoUrl)
+      writeString(storyImageUrl)
+      writeString(actionUrl)
+      writeString(webUrl)
+      writeString(programMetaLink)
+      writeValue(pollingInterval)
+      writeString(listeningRelation)
+    }
+  }
+
+  override fun describeContents() = 0
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<Rec> = object : Parcelable.Creator<Rec> {
+      override fun createFromParcel(source: Parcel) = Rec(
+        source.readString()!!,
+        CardType.valueOf(source.readString()!!),
+        source.readString()!!,
+        source.readParcelable(Rating::class.java.classLoader)!!,
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readValue(Int::class.java.classLoader) as Int?,
+        (source.readValue(Long::class.java.classLoader) as Long?)?.let { Date(it) },
+        source.readString(),
+        source.readString(),
+        source.readString()!!,
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readValue(Int::class.java.classLoader) as Int?,
+        source.readString(),
+      )
+      override fun newArray(size: Int) = arrayOfNulls<Rec?>(size)
+    }
+  }
 }
 
 fun RatingData.toAppModel() =

@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import org.peltalia.R
 import org.peltalia.one.di.viewmodel.activityViewModelBuilder
 import org.peltalia.one.player.viewmodel.SharedPlayerFlowsViewModel
+import org.peltalia.util.ScreenUtils
+import org.peltalia.util.trackViewNav
 
 const val FRAGMENT_ARG_IAM_NAME = "iamKey"
 
@@ -40,11 +42,10 @@ open class WebViewFragment : BaseWebViewFragment() {
 
         webView.loadUrl(getWebUrl())
 
-        // In-app messaging (ScreenUtils.bindIAM, trackViewNav) is not in the build yet:
-        // arguments?.getString(FRAGMENT_ARG_IAM_NAME)?.let { iamKey ->
-        //     ScreenUtils.bindIAM(this, iamKey)
-        //     trackViewNav(iamKey)
-        // }
+        arguments?.getString(FRAGMENT_ARG_IAM_NAME)?.let { iamKey ->
+            ScreenUtils.bindIAM(this, iamKey)
+            trackViewNav(iamKey)
+        }
     }
 
     /**

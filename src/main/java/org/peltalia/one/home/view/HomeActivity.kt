@@ -1,5 +1,6 @@
 package org.peltalia.one.home.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
@@ -29,6 +30,7 @@ import org.peltalia.one.deeplink.view.ChromeTabFragment
 import org.peltalia.identity.view.widget.NPRToast
 import org.peltalia.one.accountdeletion.view.AccountDeletionFragment
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.fcm.NewEpisodeNotifManager
 import org.peltalia.one.modules.ui.ModuleListFragment
 import org.peltalia.one.modules.ui.SecondaryNavigationFragment
 import org.peltalia.one.usersetting.view.SettingsFragment
@@ -62,6 +64,21 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
                 else -> Unit
             }
         }
+        if (savedInstanceState == null) playFromNotification(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        playFromNotification(intent)
+    }
+
+    /** A tapped new-episode notification carries its episode: the player plays it. */
+    private fun playFromNotification(intent: Intent) {
+        val extras = intent.extras ?: return
+        if (!extras.containsKey(NewEpisodeNotifManager.KEY_RECOMMENDATION)) return
+        startService(Intent("org.peltalia.one.player.ACTIVATE_RECOMMENDATION")
+            .setClassName(this, "org.peltalia.one.player.PlayerService")
+            .putExtras(extras))
     }
 
     private fun showTabs(items: List<NavItem>) {
@@ -78,6 +95,9 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
                 setClassName(fragmentFor(item.type).name)
                 addArgument("contentLink", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.contentLink).build())
                 addArgument("navItemId", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.id).build())
+                addArgument("navType", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.analyticsLabel).build())
+                addArgument("navTitle", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.title).build())
+                addArgument("iamKey", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.iamEventKey).build())
             })
             bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title)
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
+import com.welredor.android.PageTracker
 import org.peltalia.R
 import org.peltalia.one.base.view.NPRRecycleAdapter
 import org.peltalia.one.di.AnalyticsInstance
@@ -25,10 +26,16 @@ import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.modules.module.ModuleVerticalItemDecoration
 import org.peltalia.one.modules.viewmodel.ModuleListViewModel
 import org.peltalia.one.modules.viewmodel.ModuleListViewModelFactory
+import org.peltalia.one.welredor.RecyclerViewScrollTracker
+import org.peltalia.one.welredor.RecyclerViewScrollTracking
 import org.peltalia.util.ModuleViewAction
+import org.peltalia.util.ScreenUtils
 import org.peltalia.util.trackModuleView
+import org.peltalia.util.trackViewNav
 
-class ModuleListContentFragment : Fragment(), ScrollToTop {
+class ModuleListContentFragment : Fragment(), ScrollToTop,
+    RecyclerViewScrollTracking {
+    override var pageTracker: PageTracker? = null
     /**
      * The factory runs only on first access, so the arguments are read once per fragment. A
      * missing "contentLink" or "navId" becomes an empty string rather than null.
@@ -46,7 +53,7 @@ class ModuleListContentFragment : Fragment(), ScrollToTop {
     private lateinit var homeTabErrorCL: View
     private lateinit var progressBar: ProgressBar
 
-    fun getRecyclerView(): RecyclerView = rvContent
+    override fun getRecyclerView(): RecyclerView = rvContent
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_module_list_content, container, false)
@@ -166,6 +173,22 @@ class ModuleListContentFragment : Fragment(), ScrollToTop {
                 }
             }
         })
+
+        // Without arguments, no page is tracked and pageTracker stays null.
+        arguments?.let {
+            pageTracker = (AppGraphInstance.appGraph as NPROneAppGraphImpl).welredorRepo.trackPage(
+                lifecycle,
+                it.getString("navType", ""),
+                it.getString("navTitle", ""),
+                null,
+                it.getString("navId")
+            )
+        }
+        getRecyclerView().addOnScrollListener(RecyclerViewScrollTracker(this))
+        arguments?.getString("iamKey")?.let {
+            ScreenUtils.bindIAM(this, it)
+            trackViewNav(it)
+        }
 
         observe()
     }

@@ -36,6 +36,9 @@ class ModuleListFragment : Fragment(), ScrollToTop {
                     arguments = Bundle().apply {
                         putString("contentLink", args.getString("contentLink"))
                         putString("navId", args.getString("navItemId"))
+                        putString("navType", args.getString("navType"))
+                        putString("navTitle", args.getString("navTitle"))
+                        putString("iamKey", args.getString("iamKey"))
                     }
                 })
                 .commitNow()

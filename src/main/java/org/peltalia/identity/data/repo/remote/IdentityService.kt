@@ -3,7 +3,9 @@ package org.peltalia.identity.data.repo.remote
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import org.peltalia.base.data.repo.remote.Failure
 import org.peltalia.base.data.repo.remote.Result
+import org.peltalia.base.data.repo.remote.Success
 import org.peltalia.identity.data.model.UserDocument
 import org.peltalia.one.di.appGraph
 
@@ -19,6 +21,15 @@ object IdentityService {
     suspend fun updateGdprPolicy(version: String): Result<JsonObject> = appGraph().httpClient.request(
         "PUT", "$UserPath/gdpr", buildJsonObject { put("version", version) }.toString(), JsonObject.serializer()
     )
+
+    /** Makes [orgId] the user's primary station; answers the user as the server then has it. */
+    suspend fun updatePrimaryOrg(orgId: String): Result<UserDocument> =
+        when (val result = appGraph().httpClient.request(
+            "PUT", "$UserPath/organizations", buildJsonObject { put("primaryOrgId", orgId) }.toString(), JsonObject.serializer()
+        )) {
+            is Success -> user()
+            is Failure -> result
+        }
 
     suspend fun deleteAccount(): Result<JsonObject> =
         appGraph().httpClient.request("DELETE", UserPath, null, JsonObject.serializer())

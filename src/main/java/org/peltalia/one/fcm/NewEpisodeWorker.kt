@@ -28,7 +28,7 @@ class NewEpisodeWorker(
   val cr: CrashReporter
 
   init {
-    deepLink = Uri.parse(workParams.inputData.getString("deeplink"))
+    deepLink = workParams.inputData.getString("deeplink")?.let { Uri.parse(it) }
     // Only String-valued input entries are copied into the Bundle; values of any other type are
     // dropped.
     extras = with(workParams.inputData) {
@@ -46,7 +46,7 @@ class NewEpisodeWorker(
   override suspend fun doWork(): Result {
     if (deepLink == null) {
       cr.log("No DeepLink found in payload $tags")
-      Result.failure()
+      return Result.failure()
     }
 
     val deeplink = deepLink!!
