@@ -2,6 +2,7 @@ package org.peltalia.one
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -14,7 +15,10 @@ import org.peltalia.one.inappmessaging.view.NPRFirebaseInAppMessagingDisplay
 /**
  * Creates the app graph before any component of the app runs.
  */
-open class OneAppBase : Application() {
+open class OneAppBase : Application(), Configuration.Provider {
+    /** WorkManager starts on first use with this configuration (no start-up provider runs it). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         AppGraphInstance.appGraph = NPROneAppGraphImpl(this)

@@ -68,7 +68,7 @@ class NewEpisodeWorker(
         // other item falls through to Retry.
         if (episode != null && episode.uid == notificationUid) {
           val notificationIntent = Intent().apply {
-            putExtra("KEY_DataBundle", extras)
+            putExtra("KEY_DataBundle", this@NewEpisodeWorker.extras)
             putExtra("KEY_Recommendation", episode)
           }
 
