@@ -486,12 +486,6 @@ fun <T> subscribe(observable: Observable<T>, subscriber: Observer<in T>) {
     }
 }
 
-fun updateHasHeadlinesWidget(context: Context, hasWidget: Boolean) {
-    val editor = context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
-    editor.putBoolean("has_headlines_widget", hasWidget)
-    editor.apply()
-}
-
 fun String.wrapBridgeMessage(): String {
     // Backslashes must be escaped before quotes. Otherwise the backslash added for a quote would
     // be doubled. Example: a'b becomes a\'b.

@@ -3,6 +3,7 @@ package org.peltalia.one.fcm
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
@@ -32,12 +33,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.peltalia.R
 import org.peltalia.Screen
 import org.peltalia.listening.data.model.Rec
 import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.stubs.ContentServer
 import org.peltalia.util.subscribeToBNA
+import org.peltalia.widget.HeadlinesWidgetProvider
 import org.peltalia.util.unsubscribeFromBNA
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -181,5 +184,13 @@ class BackgroundJobsTest {
         content!!.getRecyclerView().scrollBy(0, 400)
         Screen.waitFor(200)
         assertTrue(tracker.percentageViewed > 0f)
+    }
+
+    @Test
+    fun theHeadlinesWidgetShowsServedHeadlines() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(HeadlinesWidgetProvider::class.java, R.layout.widget_headlines)
+        assertTrue(Screen.waitFor { "Rivers rise after the storm" in Screen.texts(widgets.getViewFor(id)) })
+        assertTrue("Council passes the budget" in Screen.texts(widgets.getViewFor(id)))
     }
 }
