@@ -8,6 +8,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import org.peltalia.android.news.util.FavoriteStationMigrationWorker
+import org.peltalia.android.news.util.PlaylistMigrationWorker
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.inappmessaging.view.NPRFirebaseInAppMessagingDisplay
@@ -33,6 +34,8 @@ open class OneAppBase : Application(), Configuration.Provider {
         val workManager = WorkManager.getInstance(this)
         workManager.enqueueUniqueWork("FavoriteStationMigrationWorker", ExistingWorkPolicy.KEEP,
             OneTimeWorkRequestBuilder<FavoriteStationMigrationWorker>().build())
+        workManager.enqueueUniqueWork("PlaylistMigrationWorker", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequestBuilder<PlaylistMigrationWorker>().build())
     }
 }
 

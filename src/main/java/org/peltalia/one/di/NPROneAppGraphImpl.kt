@@ -13,6 +13,7 @@ import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.inappmessaging.repo.IAMRepo
 import org.peltalia.one.inappmessaging.repo.IAMRepoImpl
+import org.peltalia.one.listening.di.ListeningGraphImpl
 import org.peltalia.one.welredor.WelredorRepo
 
 /**
@@ -29,6 +30,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
     val iamRepo: IAMRepo = IAMRepoImpl()
+    val listeningGraph = ListeningGraphImpl(httpClient)
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

@@ -15,6 +15,9 @@ import com.google.firebase.inappmessaging.model.Button
 import com.google.firebase.inappmessaging.model.ModalMessage
 import com.google.firebase.inappmessaging.model.Text
 import org.peltalia.android.news.util.FavoriteStationMigrationWorker
+import org.peltalia.android.news.util.PlaylistMigrationWorker
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.peltalia.gdpr.ConsentCategory
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.modules.ui.ModuleListContentFragment
@@ -133,22 +136,35 @@ class BackgroundJobsTest {
         assertTrue(Screen.waitFor(10000) { topic in fcm.topics })
     }
 
-    @Test
-    fun theOlderAppsFavouriteStationMovesToTheUserAndItsFileGoes() {
-        val work = WorkManager.getInstance(context)
-        // Run at start: with no older file it just finishes.
-        assertTrue(Screen.waitFor(10000) {
-            work.getWorkInfosForUniqueWork("FavoriteStationMigrationWorker").get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED
-        })
-        val db = context.getDatabasePath("favorite_stations.db").apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(db, null).use {
-            it.execSQL("CREATE TABLE items (story_id TEXT)")
-            it.execSQL("INSERT INTO items VALUES ('450')")
+    private fun oldDb(name: String, table: String, vararg rows: String) =
+        context.getDatabasePath(name).apply {
+            parentFile!!.mkdirs()
+            SQLiteDatabase.openOrCreateDatabase(this, null).use { db ->
+                db.execSQL("CREATE TABLE items ($table TEXT)")
+                rows.forEach { db.execSQL("INSERT INTO items VALUES (?)", arrayOf(it)) }
+            }
         }
+
+    @Test
+    fun theOlderAppsStationAndPlaylistMoveAndTheirFilesGo() {
+        val work = WorkManager.getInstance(context)
+        // Both run at start: with no older files they just finish.
+        assertTrue(Screen.waitFor(10000) {
+            listOf("FavoriteStationMigrationWorker", "PlaylistMigrationWorker").all { name ->
+                work.getWorkInfosForUniqueWork(name).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED
+            }
+        })
+        val stations = oldDb("favorite_stations.db", "story_id", "450")
+        val playlist = oldDb("playlist.db", "url", *arrayOf("111", "222", "333").map {
+            "\"https://old.example/listen?story=$it&from=playlist,https://old.example/other\""
+        }.toTypedArray())
         work.enqueue(OneTimeWorkRequestBuilder<FavoriteStationMigrationWorker>().build())
-        assertTrue(Screen.waitFor(10000) { !db.exists() })
+        work.enqueue(OneTimeWorkRequestBuilder<PlaylistMigrationWorker>().build())
+        assertTrue(Screen.waitFor(10000) { !stations.exists() && !playlist.exists() })
         assertTrue("/identity/user/organizations" in server.requests)
         assertEquals("1001", appGraph().identityAuthGraph.userRepo.userFlow.value!!.id)
+        // The playlist holds at most three: the first two old stories join the one saved already.
+        assertEquals(listOf("s9:", "111:", "222:"), runBlocking { appGraph().listeningGraph.playlistUidsRepo.flow.first().uids })
     }
 
     @Test

@@ -47,7 +47,7 @@ class PlaylistMigrationWorker(
                         }
                         appGraph().listeningGraph.playlistUidsRepo.flow.first { items ->
                             val addUids = when (uids.size + items.uids.size - items.maxUids) {
-                                in Int.MIN_VALUE..items.maxUids -> uids
+                                in Int.MIN_VALUE..0 -> uids
                                 else -> uids.subList(
                                     0, uids.size - (uids.size + items.uids.size - items.maxUids)
                                 )
