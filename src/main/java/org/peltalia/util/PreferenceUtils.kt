@@ -32,4 +32,13 @@ object PreferenceUtils {
      */
     @JvmStatic
     fun getListenLaterDownloadPreference(context: Context): Int = prefs(context).getInt("listen_later_download", 0) + 1
+    fun saveBNATopicStatus(context: Context, status: Boolean) {
+        val editor =
+            context.applicationContext.getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS).edit()
+        editor.putBoolean("BreakingNewsStatus", status)
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun getBNATopicStatus(context: Context): Boolean = prefs(context).getBoolean("BreakingNewsStatus", false)
 }

@@ -2,6 +2,10 @@ package org.peltalia.util;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import org.peltalia.one.inappmessaging.view.BindIAMKt;
+
 public final class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
@@ -18,5 +22,9 @@ public final class ScreenUtils {
             return 0;
         }
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static void bindIAM(Fragment fragment, String eventKey) {
+        BindIAMKt.bindIAM(fragment, eventKey);
     }
 }

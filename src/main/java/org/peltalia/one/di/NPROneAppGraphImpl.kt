@@ -12,6 +12,8 @@ import org.peltalia.gdpr.ConsentProvider
 import org.peltalia.gdpr.GdprPolicyValidator
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.inappmessaging.repo.IAMRepo
+import org.peltalia.one.inappmessaging.repo.IAMRepoImpl
 import org.peltalia.one.welredor.WelredorRepo
 
 /**
@@ -31,6 +33,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient, this)
     val searchGraph = SearchGraph(httpClient)
     val gdprGraph: GdprGraph = GdprPolicyValidator()
+    val iamRepo: IAMRepo = IAMRepoImpl()
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no
