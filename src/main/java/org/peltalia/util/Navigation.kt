@@ -19,7 +19,7 @@ fun Context.navigate(uri: Uri) {
 }
 
 /** Opens a destination of the home screen's nav graph, when the graph has it. */
-fun Context.navigate(destId: Int, args: Bundle?) {
+fun Context.navigate(destId: Int, args: Bundle? = null) {
     val nav = homeActivity()?.navController ?: return
     if (nav.graph.findNode(destId) != null) nav.navigate(destId, args)
 }

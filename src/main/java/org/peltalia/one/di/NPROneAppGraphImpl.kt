@@ -7,6 +7,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import org.peltalia.R
+import org.peltalia.one.listening.di.ListeningGraphImpl
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.gdpr.ConsentProvider
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
@@ -26,6 +27,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val identityAuthGraph = IdentityAuthGraph()
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
+    val listeningGraph = ListeningGraphImpl(httpClient, app.getString(R.string.playlist_link))
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

@@ -1,5 +1,7 @@
 package org.peltalia.one.base.view
 
+import android.app.Activity
+import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -14,4 +16,11 @@ fun lifecycleOwner(view: View): LifecycleOwner? {
         context = context.baseContext
     }
     return null
+}
+
+/** The activity a context belongs to, through its wrappers; null when there is none. */
+fun Context.getActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.getActivity()
+    else -> null
 }

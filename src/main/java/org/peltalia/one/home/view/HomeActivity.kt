@@ -33,6 +33,12 @@ import org.peltalia.one.modules.ui.ModuleListFragment
 import org.peltalia.one.modules.ui.SecondaryNavigationFragment
 import org.peltalia.one.usersetting.view.SettingsFragment
 import org.peltalia.one.usersetting.view.ThemePreferencesFragment
+import org.peltalia.one.aggregation.view.AggDetailFragment
+import org.peltalia.one.modules.ui.BrowseMoreFragment
+import org.peltalia.one.home.navdrawer.viewmodel.NavDrawerViewModel
+import org.peltalia.one.listening.playlist.view.PlaylistFragment
+import org.peltalia.one.listening.view.NavDrawerListenLaterClickListener
+import org.peltalia.one.reading.view.StoryFragment
 
 /**
  * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
@@ -55,6 +61,9 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.left_drawer, SettingsFragment()).commit()
         }
+        findViewById<android.view.View>(R.id.menuListenLater)!!.setOnClickListener(
+            NavDrawerListenLaterClickListener(ViewModelProvider(this)[NavDrawerViewModel::class.java], application)
+        )
         model.navItems.observe(this) { result ->
             when (result) {
                 is StatefulResult.Success -> showTabs(result.data)
@@ -97,13 +106,17 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
     }
 
     /**
-     * Screens reached from the settings, not from a tab.
+     * Screens reached from the settings, the drawer or a row, not from a tab.
      */
     private val fixedDestinations = listOf(
         R.id.dest_account_deletion to AccountDeletionFragment::class.java,
         R.id.dest_theme_preferences to ThemePreferencesFragment::class.java,
         R.id.dest_webView to WebViewFragment::class.java,
         R.id.dest_deeplink to ChromeTabFragment::class.java,
+        R.id.dest_readStory to StoryFragment::class.java,
+        R.id.dest_playlist to PlaylistFragment::class.java,
+        R.id.dest_agg_detail to AggDetailFragment::class.java,
+        R.id.dest_browse_more to BrowseMoreFragment::class.java,
     )
 
     /**

@@ -10,6 +10,8 @@ import org.peltalia.R
 import org.peltalia.one.base.data.model.ShowClickHandler
 import org.peltalia.one.base.view.NPRCustomizedView
 import org.peltalia.one.listening.data.model.play
+import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
+import org.peltalia.one.listening.view.widgets.bindListenLater
 
 /**
  * A module row that lists its items under its title, with the module's "more" link below.
@@ -34,11 +36,20 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         title.text = data.title
         items.removeAllViews()
         data.items.forEach { item ->
-            items.addView(TextView(context).apply {
+            val label = TextView(context).apply {
                 text = item.label()
                 setPadding(0, 8, 0, 8)
                 setOnClickListener { item.open(this) }
-            })
+            }
+            // An episode can be kept for later from its row.
+            if (item is EpisodeVM) {
+                items.addView(LinearLayout(context).apply {
+                    addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                    addView(AddToPlaylistButton(context, null).apply { bindListenLater(item.rec.uid) })
+                })
+            } else {
+                items.addView(label)
+            }
         }
         more.text = data.moreText
         more.visibility = if (data.moreClick != null && data.moreText != null) VISIBLE else GONE

@@ -1,5 +1,6 @@
 package org.peltalia.one.modules.module
 
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -7,6 +8,7 @@ import org.peltalia.R
 import org.peltalia.modules.data.repo.ModuleRating
 import org.peltalia.one.base.data.model.NPRItemVM
 import org.peltalia.one.base.view.NPRViewHolder
+import org.peltalia.one.base.view.getActivity
 import org.peltalia.one.base.view.lifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -66,9 +68,23 @@ class WebViewModuleViewHolder(view: View) : TitledViewHolder(view) {
         lifecycleOwner(itemView)?.lifecycleScope?.launch {
             client.webViewErrorFlow.collect { if (it) itemView.visibility = View.GONE }
         }
+        // The page asks for its vertical videos through this bridge; they play full screen.
+        webView.removeJavascriptInterface(VERTICAL_VIDEO_BRIDGE)
+        webView.addJavascriptInterface(VerticalVideoNativeBridge(vm.uid) { args ->
+            itemView.post {
+                val activity = itemView.context.getActivity() ?: return@post
+                activity.startActivityForResult(
+                    Intent(activity, VerticalVideoActivity::class.java).putExtras(args.toBundle()), VERTICAL_VIDEO_REQUEST
+                )
+            }
+        }, VERTICAL_VIDEO_BRIDGE)
         webView.loadUrl(vm.url)
     }
 }
+
+/** The name the module pages call the vertical-video bridge by. */
+const val VERTICAL_VIDEO_BRIDGE = "VerticalVideoNativeBridge"
+const val VERTICAL_VIDEO_REQUEST = 4101
 
 class EmptyModuleViewHolder(val view: View) : TitledViewHolder(view) {
     override fun bind(nprItemVM: NPRItemVM) {

@@ -154,7 +154,7 @@ object ShowClickHandler : (Rec, Context, View, ImageView, (ModuleRating) -> Unit
 /** Opens a story to read. */
 object ReadStoryClickHandler : (TextRec, Context, (ModuleRating) -> Unit, NavController) -> Unit {
     override fun invoke(rec: TextRec, context: Context, pendRating: (ModuleRating) -> Unit, navController: NavController) {
-        context.navigate(R.id.dest_readStory, bundleOf("KeyUrl" to rec.url, "KeyTitle" to rec.title))
+        context.navigate(R.id.dest_readStory, bundleOf("contentLink" to rec.url, "KeyTitle" to rec.title))
     }
 }
 

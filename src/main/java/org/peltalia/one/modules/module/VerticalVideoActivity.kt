@@ -30,7 +30,7 @@ class VerticalVideoActivity : ComponentActivity() {
      */
     fun cancel(args: VerticalVideoArgs) {
         setResult(
-            RESULT_CANCELED, Intent().putExtras(args.copy(currentTime = player?.currentPosition?.toDouble() ?: 0.0, completion = "CANCELLED").toBundle())
+            RESULT_CANCELED, Intent().putExtras(args.copy(currentTime = (player?.currentPosition ?: 0L) / 1000.0, status = "CANCELLED").toBundle())
         )
         finish()
     }
@@ -52,10 +52,10 @@ class VerticalVideoActivity : ComponentActivity() {
 
         setContentView(R.layout.vertical_video)
 
-        playerView = findViewById(R.id.playerView)
-        closeButton = findViewById(R.id.closeButton)
+        playerView = findViewById<PlayerView>(R.id.playerView)!!
+        closeButton = findViewById<ImageView>(R.id.closeButton)!!
         // Returns insets untouched, so no system bar padding is applied to the root.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.rootView)) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.rootView)!!) { _, insets ->
             insets
         }
 
@@ -80,7 +80,7 @@ class VerticalVideoActivity : ComponentActivity() {
             uri?.let {
                 player.setMediaItem(MediaItem.fromUri(uri))
                 // Seek before prepare so playback starts at the passed position, not zero.
-                player.seekTo(player.currentMediaItemIndex, millis, false)
+                player.seekTo(player.currentMediaItemIndex, millis)
                 player.prepare()
                 player.play()
             }

@@ -1,0 +1,65 @@
+package org.peltalia.listening.data.repo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import org.peltalia.base.data.model.JsonConfig
+import org.peltalia.base.data.repo.remote.HttpClient
+import org.peltalia.base.data.repo.remote.Success
+import org.peltalia.listening.data.model.PlaylistUids
+import org.peltalia.playlist.data.model.AudioPlaylistDocument
+
+/**
+ * The listen-later playlist: [flow] gives its uids once the playlist document is loaded; adding
+ * and removing write the changed uids to the document's uids link.
+ */
+class PlaylistUidsRepo(private val httpClient: HttpClient, private val playlistLink: String) {
+    private val state = MutableStateFlow<PlaylistUids?>(null)
+    val flow: Flow<PlaylistUids> = state.filterNotNull()
+    private var document: AudioPlaylistDocument? = null
+
+    /** The uids now in the playlist; empty before it is loaded. */
+    val uids: List<String> get() = state.value?.uids.orEmpty()
+
+    /** Loads the playlist document; null when it can't be had. */
+    suspend fun refresh(): AudioPlaylistDocument? {
+        val result = httpClient.get(playlistLink, AudioPlaylistDocument.serializer())
+        if (result !is Success) return null
+        document = result.data
+        state.value = result.data.toPlaylistUids()
+        return result.data
+    }
+
+    suspend fun addUids(uids: List<String>) {
+        val current = (document ?: refresh() ?: return).attributes.uids
+        write(current + uids.filter { it !in current })
+    }
+
+    suspend fun removeUids(uids: List<String>) {
+        write((document ?: refresh() ?: return).attributes.uids - uids.toSet())
+    }
+
+    private suspend fun write(uids: List<String>) {
+        val doc = document!!.let { it.copy(attributes = it.attributes.copy(uids = uids)) }
+        val href = doc.links.uids.first().href
+        val body = JsonConfig.unstrict.encodeToString(AudioPlaylistDocument.serializer(), doc)
+        if (httpClient.request("PUT", href, body, AudioPlaylistDocument.serializer()) is Success) {
+            document = doc
+            state.value = doc.toPlaylistUids()
+        }
+    }
+
+    private fun AudioPlaylistDocument.toPlaylistUids() = PlaylistUids(
+        eTag = "",
+        id = attributes.id,
+        uids = attributes.uids,
+        href = links.uids.first().href,
+        headerText = attributes.headerText,
+        headerButtonText = attributes.headerButtonText,
+        playerButtonText = attributes.playButtonText,
+        maxUids = attributes.maxUids,
+        listeningRelation = attributes.listeningRelation,
+        browseHref = links.browse?.firstOrNull()?.href,
+        browseText = links.browse?.firstOrNull()?.linkText
+    )
+}
