@@ -9,6 +9,7 @@ import org.peltalia.modules.data.repo.ModuleRating
 import org.peltalia.one.base.data.model.NPRItemVM
 import org.peltalia.one.base.view.NPRViewHolder
 import org.peltalia.one.base.view.getActivity
+import org.peltalia.one.di.appGraph
 import org.peltalia.one.base.view.lifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -78,7 +79,7 @@ class WebViewModuleViewHolder(view: View) : TitledViewHolder(view) {
                 )
             }
         }, VERTICAL_VIDEO_BRIDGE)
-        webView.loadUrl(vm.url)
+        webView.loadUrl(appGraph().httpClient.resolve(vm.url))
     }
 }
 
