@@ -12,6 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.peltalia.R
 import org.peltalia.Screen
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import org.peltalia.one.base.view.palette.PaletteBitmap
 import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.stubs.ContentServer
@@ -83,5 +87,19 @@ class ModuleFeedTest {
         assertTrue(Screen.tap(root, context.getString(R.string.try_again)))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
         assertFalse(Screen.texts(root).contains(context.getString(R.string.try_again)))
+    }
+
+    @Test
+    fun imagesLoadFromTheServerWithTheirPalette() {
+        serve()
+        var loaded: PaletteBitmap? = null
+        Glide.with(context).`as`(PaletteBitmap::class.java).load(server.baseUrl() + "images/logo.png")
+            .into(object : CustomTarget<PaletteBitmap>() {
+                override fun onResourceReady(resource: PaletteBitmap, transition: Transition<in PaletteBitmap>?) { loaded = resource }
+                override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) = Unit
+            })
+        assertTrue(Screen.waitFor(10000) { loaded != null })
+        assertEquals(64, loaded!!.bitmap.width)
+        assertTrue(server.requests.contains("/images/logo.png"))
     }
 }
