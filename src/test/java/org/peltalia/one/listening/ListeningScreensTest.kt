@@ -88,6 +88,15 @@ class ListeningScreensTest {
     }
 
     @Test
+    fun playlistRowPlaysAllAndItsMoreLinkOpensTheListenLaterScreen() {
+        assertTrue(Screen.tap(root, "Play all"))
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.getStringExtra("org.peltalia.one.player.KEY_RECS_URL")!!.endsWith("audio/e2.mp3"))
+        assertTrue(Screen.tap(root, "See all"))
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Saved for later") })
+        assertEquals(R.id.dest_playlist, home.navController.currentDestination?.id)
+    }
+
+    @Test
     fun showPageListsTheServedEpisodes() {
         home.navController.navigate(R.id.dest_agg_detail, bundleOf("KeyUrl" to "aggregation/morning-show"))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Tuesday: markets open") })
