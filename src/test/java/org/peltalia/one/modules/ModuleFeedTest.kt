@@ -60,6 +60,8 @@ class ModuleFeedTest {
         val failure = AnalyticsInstance.fb.events.first { it.first == "ad_failed" }.second
         assertEquals("home_sponsorship", failure.getString("ad_unit_id"))
         assertTrue(server.requests.contains("/modules/home"))
+        // A live stream's row names the program on air, read from the stream's program link.
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("WONE Live • Morning Edition") })
     }
 
     @Test

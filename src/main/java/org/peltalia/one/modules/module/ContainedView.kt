@@ -9,6 +9,7 @@ import androidx.navigation.findNavController
 import org.peltalia.R
 import org.peltalia.one.base.data.model.ShowClickHandler
 import org.peltalia.one.base.view.NPRCustomizedView
+import org.peltalia.one.base.view.lifecycleOwner
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
 import org.peltalia.one.listening.view.widgets.bindListenLater
@@ -40,6 +41,12 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
                 text = item.label()
                 setPadding(0, 8, 0, 8)
                 setOnClickListener { item.open(this) }
+            }
+            // A live stream's row follows the program on air.
+            if (item is LiveRadioVM) lifecycleOwner(this)?.let { owner ->
+                item.programMetaLiveData?.observe(owner) {
+                    label.text = "${item.rec.title} ${context.getString(R.string.module_meta_divider)} $it"
+                }
             }
             // An episode can be kept for later from its row.
             if (item is EpisodeVM) {
