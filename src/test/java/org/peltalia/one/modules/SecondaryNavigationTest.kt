@@ -15,6 +15,7 @@ import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The Explore tab: a sub-nav page with one tab per sub-nav item of its served config. */
@@ -38,10 +39,16 @@ class SecondaryNavigationTest {
         val root = home.window.decorView
         assertTrue(Screen.waitFor { Screen.texts(root).contains("The daily news podcast") })
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)!!
-        assertEquals(listOf("News", "Culture"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(2, home.findViewById<ViewPager2>(R.id.viewPager)!!.adapter!!.itemCount)
+        assertEquals(listOf("News", "Culture", "Topics"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(3, home.findViewById<ViewPager2>(R.id.viewPager)!!.adapter!!.itemCount)
         home.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(1, false)
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Books and authors") })
+        // A web sub-nav item is a web page.
+        home.findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(2, false)
+        assertTrue(Screen.waitFor {
+            home.window.decorView.findViewById<android.webkit.WebView>(R.id.webView)
+                ?.let { shadowOf(it).lastLoadedUrl } == server.baseUrl() + "pages/topics"
+        })
         // The page's toolbar is the main top bar: the drawer's settings icon and the search action.
         val toolbar = home.findViewById<android.view.View>(R.id.appbar)!!
             .findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!

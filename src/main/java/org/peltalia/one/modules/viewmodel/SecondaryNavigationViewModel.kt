@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import org.peltalia.nav.data.model.NavContentType
 import org.peltalia.nav.data.model.NavItem
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
+import org.peltalia.one.base.view.WebViewFragment
 import org.peltalia.one.modules.ui.ModuleListContentFragment
 
 class SecondaryNavigationViewModel(
@@ -32,15 +33,15 @@ class SecondaryNavigationViewModel(
   init {
     // Loaded once, when the view model is created.
     viewModelScope.launch {
-      _items.value = navConfigRepo.subNavItems(parentId).filter { it.type == NavContentType.module_list }
+      _items.value = navConfigRepo.subNavItems(parentId).filter { it.type == NavContentType.module_list || it.type == NavContentType.web }
     }
   }
 
-  /** One page per sub-nav item: the item's module list. */
+  /** One page per sub-nav item: the item's module list, or its web page. */
   fun fillViewPagerAdapter(fragment: Fragment): Flow<ArrayList<Fragment>> =
     items.filter { it.isNotEmpty() }.map { list ->
       ArrayList<Fragment>(list.map { item ->
-        ModuleListContentFragment().apply {
+        (if (item.type == NavContentType.web) WebViewFragment() else ModuleListContentFragment()).apply {
           arguments = Bundle().apply {
             putString("contentLink", item.contentLink)
             putString("navId", item.id)
