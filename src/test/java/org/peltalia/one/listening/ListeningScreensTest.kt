@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.os.bundleOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,14 +96,22 @@ class ListeningScreensTest {
     }
 
     @Test
-    fun showPageListsTheServedEpisodes() {
-        home.navController.navigate(R.id.dest_agg_detail, bundleOf("KeyUrl" to "aggregation/morning-show"))
+    fun showTileOpensTheShowPageWithTheServedEpisodes() {
+        assertTrue(Screen.tap(root, "The Morning Show"))
+        assertTrue(Screen.waitFor { home.navController.currentDestination?.id == R.id.dest_agg_detail })
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Tuesday: markets open") })
         val texts = Screen.texts(root)
         assertEquals(listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open"),
             texts.filter { it in listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open") })
         assertTrue(Screen.tap(root, "Monday: the week ahead"))
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.getStringExtra("org.peltalia.one.player.KEY_RECS_URL")!!.endsWith("audio/m1.mp3"))
+    }
+
+    @Test
+    fun moreLinkOpensAllOfTheModulesItems() {
+        assertTrue(Screen.tap(root, "More shows"))
+        assertTrue(Screen.waitFor { Screen.texts(root).containsAll(listOf("All shows", "Weekend Edition", "Night Talk")) })
+        assertEquals(R.id.dest_browse_more, home.navController.currentDestination?.id)
     }
 
     @Test

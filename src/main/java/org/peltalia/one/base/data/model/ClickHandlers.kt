@@ -144,10 +144,10 @@ object StationDetailClickHandler : (Context, String) -> Unit {
     }
 }
 
-/** Opens the show (program) page of an episode. */
+/** Opens the show (program) page of an episode: the aggregation its up link names. */
 object ShowClickHandler : (Rec, Context, View, ImageView, (ModuleRating) -> Unit) -> Unit {
     override fun invoke(rec: Rec, context: Context, view: View, logo: ImageView, pendRating: (ModuleRating) -> Unit) {
-        rec.upLinkUrl?.let { context.navigate(Uri.parse(it)) }
+        rec.upLinkUrl?.let { context.navigate(R.id.dest_agg_detail, bundleOf("KeyUrl" to it)) }
     }
 }
 
