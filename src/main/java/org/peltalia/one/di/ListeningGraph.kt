@@ -3,11 +3,11 @@ package org.peltalia.one.di
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
+import org.peltalia.R
 import org.peltalia.base.data.repo.remote.HttpClient
-import org.peltalia.listening.data.model.PlaylistUids
 import org.peltalia.listening.data.model.Rec
+import org.peltalia.listening.data.repo.PlaylistUidsRepo
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
-import org.peltalia.one.listening.data.repo.PlaylistUidsRepo
 
 /**
  * What listening needs app-wide: the active rec and its flow, the listen-later list, whether the
@@ -26,7 +26,6 @@ class ListeningGraphImpl(context: Context, client: HttpClient, scope: CoroutineS
     override var shouldPlay: Boolean = false
     override val activeRecRepo: ActiveRecRepo = ActiveRecRepo.getInstance(context)
     override val activeRecFlow: StateFlow<Rec?> get() = activeRecRepo.activeRecFlow
-    override val playlistUidsRepo = PlaylistUidsRepo(client, scope)
-    val playlistUidsFlow: StateFlow<PlaylistUids> get() = playlistUidsRepo.flow
+    override val playlistUidsRepo = PlaylistUidsRepo(client, context.getString(R.string.playlist_link))
     override val artAuthority: String = "${context.packageName}.art"
 }

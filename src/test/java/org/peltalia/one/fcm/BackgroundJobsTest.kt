@@ -154,15 +154,14 @@ class BackgroundJobsTest {
                 work.getWorkInfosForUniqueWork(name).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED
             }
         })
-        val stations = oldDb("favorite_stations.db", "story_id", "450")
+        val stations = oldDb("favorite_stations.db", "story_id", "410")
         val playlist = oldDb("playlist.db", "url", *arrayOf("111", "222", "333").map {
             "\"https://old.example/listen?story=$it&from=playlist,https://old.example/other\""
         }.toTypedArray())
         work.enqueue(OneTimeWorkRequestBuilder<FavoriteStationMigrationWorker>().build())
         work.enqueue(OneTimeWorkRequestBuilder<PlaylistMigrationWorker>().build())
         assertTrue(Screen.waitFor(10000) { !stations.exists() && !playlist.exists() })
-        assertTrue("/identity/user/organizations" in server.requests)
-        assertEquals("1001", appGraph().identityAuthGraph.userRepo.userFlow.value!!.id)
+        assertEquals("410", appGraph().identityAuthGraph.userRepo.userFlow.value!!.organizations.first().id)
         // The playlist holds at most three: the first two old stories join the one saved already.
         assertEquals(listOf("s9:", "111:", "222:"), runBlocking { appGraph().listeningGraph.playlistUidsRepo.flow.first().uids })
     }

@@ -11,7 +11,10 @@ import org.peltalia.one.base.data.model.ShowClickHandler
 import org.peltalia.one.base.view.NPRCustomizedView
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.listening.data.model.getAndPlayRecommendation
+import org.peltalia.one.base.view.lifecycleOwner
 import org.peltalia.one.listening.data.model.play
+import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
+import org.peltalia.one.listening.view.widgets.bindListenLater
 
 /**
  * A module row that lists its items under its title, with the module's "more" link below.
@@ -36,11 +39,26 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         title.text = data.title
         items.removeAllViews()
         data.items.forEach { item ->
-            items.addView(TextView(context).apply {
+            val label = TextView(context).apply {
                 text = item.label()
                 setPadding(0, 8, 0, 8)
                 setOnClickListener { item.open(this) }
-            })
+            }
+            // A live stream's row follows the program on air.
+            if (item is LiveRadioVM) lifecycleOwner(this)?.let { owner ->
+                item.programMetaLiveData?.observe(owner) {
+                    label.text = "${item.rec.title} ${context.getString(R.string.module_meta_divider)} $it"
+                }
+            }
+            // An episode can be kept for later from its row.
+            if (item is EpisodeVM) {
+                items.addView(LinearLayout(context).apply {
+                    addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                    addView(AddToPlaylistButton(context, null).apply { bindListenLater(item.rec.uid) })
+                })
+            } else {
+                items.addView(label)
+            }
         }
         more.text = data.moreText
         more.visibility = if (data.moreClick != null && data.moreText != null) VISIBLE else GONE

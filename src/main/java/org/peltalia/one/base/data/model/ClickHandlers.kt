@@ -144,17 +144,17 @@ object StationDetailClickHandler : (Context, String) -> Unit {
     }
 }
 
-/** Opens the show (program) page of an episode. */
+/** Opens the show (program) page of an episode: the aggregation its up link names. */
 object ShowClickHandler : (Rec, Context, View, ImageView, (ModuleRating) -> Unit) -> Unit {
     override fun invoke(rec: Rec, context: Context, view: View, logo: ImageView, pendRating: (ModuleRating) -> Unit) {
-        rec.upLinkUrl?.let { context.navigate(Uri.parse(it)) }
+        rec.upLinkUrl?.let { context.navigate(R.id.dest_agg_detail, bundleOf("KeyUrl" to it)) }
     }
 }
 
 /** Opens a story to read. */
 object ReadStoryClickHandler : (TextRec, Context, (ModuleRating) -> Unit, NavController) -> Unit {
     override fun invoke(rec: TextRec, context: Context, pendRating: (ModuleRating) -> Unit, navController: NavController) {
-        context.navigate(R.id.dest_readStory, bundleOf("KeyUrl" to rec.url, "KeyTitle" to rec.title))
+        context.navigate(R.id.dest_readStory, bundleOf("contentLink" to rec.url, "KeyTitle" to rec.title))
     }
 }
 
