@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * The notification-permission request's result (cut out of the merged SecondaryNavigationCallback,
- * its classId 13); waits here for NotificationPermissionFragment, which registers it.
+ * its classId 13); NotificationPermissionFragment registers it.
  */
 fun NotificationPermissionFragment.onNotificationPermissionResult(result: Boolean) {
     val impl = this
