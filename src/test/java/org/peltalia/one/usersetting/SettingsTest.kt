@@ -121,6 +121,7 @@ class SettingsTest {
         assertTrue(waitFor { Screen.texts(root).contains("Your account has been deleted") })
         assertEquals(404, (java.net.URL(server.baseUrl() + "identity/user").openConnection() as java.net.HttpURLConnection).responseCode)
         assertNull(appGraph().identityAuthGraph.userRepo.userFlow.value)
+        assertEquals(0, AccountManager.get(context).getAccountsByType("org.peltalia").size)
     }
 
     @Test

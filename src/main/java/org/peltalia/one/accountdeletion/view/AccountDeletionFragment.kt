@@ -1,5 +1,6 @@
 package org.peltalia.one.accountdeletion.view
 
+import android.accounts.AccountManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,6 +47,7 @@ class AccountDeletionFragment : Fragment() {
                                 scope.launch {
                                     failed = IdentityService.deleteAccount() !is Success
                                     if (!failed) {
+                                        AccountManager.get(requireContext()).run { getAccountsByType(appGraph().accountType).forEach { removeAccountExplicitly(it) } }
                                         appGraph().identityAuthGraph.userRepo.save(null)
                                         deleted = true
                                     }
