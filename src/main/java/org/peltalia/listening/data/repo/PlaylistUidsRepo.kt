@@ -3,6 +3,7 @@ package org.peltalia.listening.data.repo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onStart
 import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.base.data.repo.remote.Success
@@ -10,12 +11,12 @@ import org.peltalia.listening.data.model.PlaylistUids
 import org.peltalia.playlist.data.model.AudioPlaylistDocument
 
 /**
- * The listen-later playlist: [flow] gives its uids once the playlist document is loaded; adding
- * and removing write the changed uids to the document's uids link.
+ * The listen-later playlist: [flow] loads the playlist document when first collected and gives
+ * its uids; adding and removing write the changed uids to the document's uids link.
  */
 class PlaylistUidsRepo(private val httpClient: HttpClient, private val playlistLink: String) {
     private val state = MutableStateFlow<PlaylistUids?>(null)
-    val flow: Flow<PlaylistUids> = state.filterNotNull()
+    val flow: Flow<PlaylistUids> = state.onStart { if (state.value == null) refresh() }.filterNotNull()
     private var document: AudioPlaylistDocument? = null
 
     /** The uids now in the playlist; empty before it is loaded. */
