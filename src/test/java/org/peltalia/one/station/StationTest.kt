@@ -88,6 +88,11 @@ class StationTest {
             "Jazz After Dark", "Local Newscasts", "Peltalia at noon", "The old bridge reopens")))
         assertTrue(texts.any { it.startsWith("News, music and the stories of Peltalia") })
         assertFalse(texts.contains("Books on Air") || texts.contains("Peltalia evening report"))
+        // The deep-dive card (its logo tints it through Glide's bitmap-to-palette step).
+        assertTrue(com.bumptech.glide.Glide.get(context).registry.getRegisteredResourceClasses(String::class.java, Any::class.java,
+            org.peltalia.one.base.view.palette.PaletteBitmap::class.java).contains(android.graphics.Bitmap::class.java))
+        assertTrue(Screen.tap(root, "Support local news"))
+        assertEquals("https://wpel.example/membership", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
 
         assertTrue(Screen.tap(root, "The old bridge reopens"))
         lateinit var sheet: DialogFragment

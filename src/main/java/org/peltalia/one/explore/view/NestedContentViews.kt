@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import org.peltalia.R
 import org.peltalia.one.explore.viewmodel.GroupMeta
 import org.peltalia.one.listening.data.model.launchProgramDetailFromUrl
+import org.peltalia.one.listening.view.ContentDeepDiveView
 import org.peltalia.one.listening.view.ContentPlayableView
 import org.peltalia.one.listening.view.RecDetailBottomSheet
 import org.peltalia.one.listening.viewmodel.NestedContentVM
@@ -16,11 +17,12 @@ import org.peltalia.one.listening.viewmodel.ShowTileNestedVM
 import org.peltalia.util.navigate
 
 /**
- * The view of one item of a group, by its display type: playables as playable cards; a show tile
+ * The view of one item of a group, by its display type: playable and deep-dive cards; a show tile
  * opens its show; any other item opens its recommendation's detail sheet.
  */
 fun nestedContentView(context: Context, vm: NestedContentVM): View = when (vm.displayType()) {
     4 -> ContentPlayableView(context).also { it.bind(vm) }
+    5 -> ContentDeepDiveView(context).also { it.bind(vm) }
     else -> LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         setPadding(0, 8, 0, 8)

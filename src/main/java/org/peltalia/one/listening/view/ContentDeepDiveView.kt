@@ -25,10 +25,10 @@ class ContentDeepDiveView(context: Context) : CardView(context, null, R.attr.con
         inflate(context, R.layout.content_deepdive, this)
     }
 
-    val contentDeepDiveTitle: TextView = findViewById(R.id.contentDeepDiveTitle)
-    val contentDeepDiveDesc: TextView = findViewById(R.id.contentDeepDiveDesc)
-    val contentDeepDiveLogo: ImageView = findViewById(R.id.contentDeepDiveLogo)
-    val contentDeepDiveGlyph: ImageView = findViewById(R.id.contentDeepDiveGlyph)
+    val contentDeepDiveTitle: TextView = findViewById<TextView>(R.id.contentDeepDiveTitle)!!
+    val contentDeepDiveDesc: TextView = findViewById<TextView>(R.id.contentDeepDiveDesc)!!
+    val contentDeepDiveLogo: ImageView = findViewById<ImageView>(R.id.contentDeepDiveLogo)!!
+    val contentDeepDiveGlyph: ImageView = findViewById<ImageView>(R.id.contentDeepDiveGlyph)!!
 
     /**
      * One target per view, reused across binds.

@@ -1,0 +1,19 @@
+package org.peltalia.one.listening.data.model
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import org.peltalia.listening.data.model.Rec
+
+/**
+ * Follows a card's action link: a listening link (nprone://listen?…) plays its recommendations,
+ * any other link opens in the app that takes it.
+ */
+fun openExternalLink(rec: Rec, context: Context) {
+    val uri = Uri.parse(rec.actionUrl ?: return)
+    if (uri.scheme == "nprone" && uri.host == "listen") {
+        uri.query?.let { playRecommendationForParams(context.applicationContext, it) }
+    } else {
+        context.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
