@@ -85,7 +85,7 @@ class StationTest {
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Recent Stories") })
         val texts = Screen.texts(root)
         assertTrue(texts.containsAll(listOf("WPEL Public Radio", "Donate", "https://wpel.example", "Our Shows", "Peltalia Mornings",
-            "Jazz After Dark", "Local Newscasts", "Peltalia at noon", "The old bridge reopens")))
+            "Jazz After Dark", "Local Newscasts", "Peltalia at noon", "The old bridge reopens", "May 1, 2024")))
         assertTrue(texts.any { it.startsWith("News, music and the stories of Peltalia") })
         assertFalse(texts.contains("Books on Air") || texts.contains("Peltalia evening report"))
         // The deep-dive card (its logo tints it through Glide's bitmap-to-palette step).

@@ -10,6 +10,7 @@ import org.peltalia.R
 import org.peltalia.one.explore.viewmodel.GroupMeta
 import org.peltalia.one.listening.data.model.launchProgramDetailFromUrl
 import org.peltalia.one.listening.view.ContentDeepDiveView
+import org.peltalia.one.listening.view.ContentNestedPodcastView
 import org.peltalia.one.listening.view.ContentPlayableView
 import org.peltalia.one.listening.view.RecDetailBottomSheet
 import org.peltalia.one.listening.viewmodel.NestedContentVM
@@ -17,10 +18,11 @@ import org.peltalia.one.listening.viewmodel.ShowTileNestedVM
 import org.peltalia.util.navigate
 
 /**
- * The view of one item of a group, by its display type: playable and deep-dive cards; a show tile
+ * The view of one item of a group, by its display type: podcast episode, playable and deep-dive cards; a show tile
  * opens its show; any other item opens its recommendation's detail sheet.
  */
 fun nestedContentView(context: Context, vm: NestedContentVM): View = when (vm.displayType()) {
+    2 -> ContentNestedPodcastView(context).also { it.bind(vm) }
     4 -> ContentPlayableView(context).also { it.bind(vm) }
     5 -> ContentDeepDiveView(context).also { it.bind(vm) }
     else -> LinearLayout(context).apply {

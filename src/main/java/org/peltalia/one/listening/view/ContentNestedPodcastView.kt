@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.gms.internal.ads.zzbba
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.peltalia.R
 import org.peltalia.one.listening.data.model.launchProgramDetailFromUrl
@@ -35,18 +34,18 @@ class ContentNestedPodcastView(context: Context) :
         View.inflate(context, R.layout.content_podcast_episode_item, this)
     }
 
-    val podcastItemTitle: TextView = findViewById(R.id.podcastItemTitle)
-    val podcastItemDuration: TextView = findViewById(R.id.podcastItemDuration)
-    val podcastItemDate: TextView = findViewById(R.id.podcastItemDate)
-    val podcastItemLogo: ImageView = findViewById(R.id.podcastItemLogo)
-    val podcastPlayFab: FloatingActionButton = findViewById(R.id.podcastPlayFab)
+    val podcastItemTitle: TextView = findViewById<TextView>(R.id.podcastItemTitle)!!
+    val podcastItemDuration: TextView = findViewById<TextView>(R.id.podcastItemDuration)!!
+    val podcastItemDate: TextView = findViewById<TextView>(R.id.podcastItemDate)!!
+    val podcastItemLogo: ImageView = findViewById<ImageView>(R.id.podcastItemLogo)!!
+    val podcastPlayFab: FloatingActionButton = findViewById<FloatingActionButton>(R.id.podcastPlayFab)!!
 
     /**
      * Init blocks and property initializers run in declaration order, so this lookup runs after
      * the inflation above.
      */
     init {
-        setDownloadStatus(findViewById(R.id.downloadStatus))
+        setDownloadStatus(findViewById<ImageView>(R.id.downloadStatus)!!)
     }
 
     override fun bind(vm: NestedContentVM) {
@@ -84,7 +83,7 @@ class ContentNestedPodcastView(context: Context) :
             val options = RequestOptions().transform(RoundedCorners(radius))
 
             if (it.logoUrl != null) {
-                val logoUrlForWidth = zzbba.urlForWidth(podcastItemLogo, it.logoUrl, minLogo)
+                val logoUrlForWidth = urlForWidth(podcastItemLogo, it.logoUrl, minLogo)
                 Glide.with(this)
                     .load(logoUrlForWidth)
                     .apply(options)
@@ -112,7 +111,7 @@ class ContentNestedPodcastView(context: Context) :
                 rec?.let { recommendation ->
                     recommendation.suggestionSelected()
                     (context as? AppCompatActivity)?.let { activity ->
-                        RecDetailBottomSheet.newInstance(recommendation, it.trackingChannel?.value()).show(activity.supportFragmentManager, "RECDIALOG")
+                        RecDetailBottomSheet.newInstance(recommendation, it.trackingChannel?.toString()).show(activity.supportFragmentManager, "RECDIALOG")
                     }
                 }
             }
