@@ -24,7 +24,7 @@ interface ListeningGraph {
 class ListeningGraphImpl(context: Context, client: HttpClient, scope: CoroutineScope) : ListeningGraph {
     @Volatile
     override var shouldPlay: Boolean = false
-    override val activeRecRepo: ActiveRecRepo = ActiveRecRepo.getInstance(context)
+    override val activeRecRepo: ActiveRecRepo = ActiveRecRepo(context.applicationContext)
     override val activeRecFlow: StateFlow<Rec?> get() = activeRecRepo.activeRecFlow
     override val playlistUidsRepo = PlaylistUidsRepo(client, scope)
     val playlistUidsFlow: StateFlow<PlaylistUids> get() = playlistUidsRepo.flow

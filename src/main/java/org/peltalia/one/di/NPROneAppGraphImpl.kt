@@ -11,6 +11,7 @@ import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.gdpr.ConsentProvider
 import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.waze.WazeGraph
 import org.peltalia.one.welredor.WelredorRepo
 
 /**
@@ -28,6 +29,39 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val consentProvider = ConsentProvider(app)
     val rc: RemoteConfig = RemoteConfigImpl(app)
     val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient, this)
+    val searchGraph = SearchGraph(httpClient)
+
+    /** Whether a player or screen of the app is in use (counted per notifyAppActive). */
+    private var activeUsers = 0
+    val isAppActive: Boolean get() = activeUsers > 0
+
+    fun notifyAppActive() {
+        activeUsers++
+    }
+
+    fun notifyAppInactive() {
+        if (activeUsers > 0) activeUsers--
+    }
+
+    /** The Waze audio SDK is not in this build, so there is no Waze hand-over. */
+    fun wazeGraph(): WazeGraph? = null
+
+    /**
+     * The Cast framework is not served here: without a cast context there is no session manager
+     * (and so no cast graph).
+     */
+    fun castSessionMgrGraph(
+        ctx: Context,
+        scope: CoroutineScope,
+        onStarting: () -> Unit,
+        onStarted: () -> Unit,
+        onResumed: () -> Unit,
+        onEnding: () -> Unit,
+        onEnded: () -> Unit,
+        onSuspended: () -> Unit,
+    ): CastSessionManager? = null
+
+    fun castGraph(ctx: Context, scope: CoroutineScope, sessionMgr: CastSessionManager): CastGraph? = null
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

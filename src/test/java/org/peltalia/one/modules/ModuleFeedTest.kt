@@ -66,8 +66,9 @@ class ModuleFeedTest {
         assertTrue(Screen.waitFor { Screen.texts(root).contains("The morning briefing") })
         assertTrue(Screen.tap(root, "The morning briefing"))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-        assertEquals("org.peltalia.one.player.ACTIVATE_REC_URL", intent.action)
-        assertTrue(intent.getStringExtra("org.peltalia.one.player.KEY_RECS_URL")!!.endsWith("audio/e1.mp3"))
+        assertEquals("org.peltalia.one.player.ACTIVATE_RECOMMENDATION", intent.action)
+        val rec = intent.getParcelableExtra<org.peltalia.listening.data.model.Rec>("org.peltalia.one.player.KEY_RECOMMENDATION")!!
+        assertTrue(rec.bestAudioUrl.endsWith("audio/e1.mp3"))
     }
 
     @Test

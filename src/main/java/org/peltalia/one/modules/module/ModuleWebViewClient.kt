@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.peltalia.R
 import org.peltalia.gdpr.OTWebViewClient
-import org.peltalia.one.base.data.model.ACTIVATE_REC_URL
-import org.peltalia.one.base.data.model.KEY_RECS_URL
+import org.peltalia.one.player.PlayerService
+import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_REC_URL
+import org.peltalia.one.player.PlayerService.Companion.KEY_RECS_URL
 import org.peltalia.util.navigate
 
 class ModuleWebViewClient(private val ctx: Context): OTWebViewClient() {
@@ -36,7 +37,7 @@ class ModuleWebViewClient(private val ctx: Context): OTWebViewClient() {
     when {
       request.url.host?.contains(ctx.apiHost()) == true -> {
         Log.d("WebViewDebug", "isNprApi() is true ${request.url}")
-        ctx.startService(Intent(ACTIVATE_REC_URL).setPackage(ctx.packageName).apply {
+        ctx.startService(Intent(ctx, PlayerService::class.java).setAction(ACTIVATE_REC_URL).apply {
           putExtra(KEY_RECS_URL, request.url.toString())
         })
         return true

@@ -9,8 +9,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import org.peltalia.one.base.data.model.ACTIVATE_REC_URL
-import org.peltalia.one.base.data.model.KEY_RECS_URL
+import org.peltalia.one.player.PlayerService
+import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_REC_URL
+import org.peltalia.one.player.PlayerService.Companion.KEY_RECS_URL
 
 class SponsorshipWebClient(val ctx: Context) : WebViewClient() {
 
@@ -40,7 +41,7 @@ class SponsorshipWebClient(val ctx: Context) : WebViewClient() {
         // Links to the API host are sent to PlayerService as a recommendations URL instead of
         // loading in the WebView.
         if (request?.url?.host?.let { isApiHost(it) } == true) {
-            val intent = Intent(ACTIVATE_REC_URL).setPackage(ctx.packageName)
+            val intent = Intent(ctx, PlayerService::class.java).setAction(ACTIVATE_REC_URL)
             intent.putExtra(KEY_RECS_URL, request!!.url.toString())
             ctx.startService(intent)
             return true

@@ -33,5 +33,20 @@ sealed class MediaBrowserPath {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * The path a media id names: the root, "NAV_ITEM=<id>" (its modules), "NAV_ITEM=<id>,
+         * MODULE=<id>" (a module's items), or else a show's link.
+         */
+        fun parse(id: String): MediaBrowserPath = when {
+            id == Root.toString() -> Root
+            id == "EMPTY_ROOT" -> EmptyRoot
+            id.startsWith("NAV_ITEM=") -> {
+                val parts = id.split(", ").associate { it.substringBefore('=') to it.substringAfter('=') }
+                if (parts.containsKey("MODULE")) ModuleItems(parts["NAV_ITEM"], parts["MODULE"])
+                else Modules(parts["NAV_ITEM"])
+            }
+            else -> Show(id)
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package org.peltalia.listening.data.repo.remote
 
+import android.net.Uri
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.serializer
@@ -10,6 +11,7 @@ import org.peltalia.base.data.repo.remote.Result
 import org.peltalia.base.data.repo.remote.Success
 import org.peltalia.listening.data.model.AudioItemListDocument
 import org.peltalia.listening.data.model.Rating
+import org.peltalia.one.base.util.isListeningDeepLink
 import org.peltalia.one.di.appGraph
 
 /**
@@ -20,14 +22,22 @@ import org.peltalia.one.di.appGraph
 object ListeningService {
     val client: HttpClient get() = appGraph().httpClient
 
-    /** A request to be made with the user's credentials. */
+    /**
+     * A request to be made with the user's credentials. A listening link (`nprone://listen?…`)
+     * asks for the recommendations its query names.
+     */
     class Call<T>(private val url: String, private val serializer: KSerializer<T>) {
-        suspend fun authenticatedResult(): Result<T> = client.get(url, serializer)
+        suspend fun authenticatedResult(): Result<T> {
+            val link = Uri.parse(url)
+            return client.get(if (link.isListeningDeepLink()) recommendationsUrl(link.query) else url, serializer)
+        }
     }
 
-    /** Recommendations for a query such as "sharedMediaId=…&origin=…"; none gives the flow. */
+    /** The link of the recommendations for a query such as "sharedMediaId=…&origin=…"; none gives the flow. */
+    fun recommendationsUrl(query: String?): String = "listening/recommendations" + (query?.let { "?$it" } ?: "")
+
     suspend fun recommendations(query: String?): Result<AudioItemListDocument> =
-        client.get("listening/recommendations" + (query?.let { "?$it" } ?: ""), AudioItemListDocument.serializer())
+        client.get(recommendationsUrl(query), AudioItemListDocument.serializer())
 
     fun <T> recommendationsWithUrl(url: String, serializer: KSerializer<T>): Call<T> = Call(url, serializer)
 

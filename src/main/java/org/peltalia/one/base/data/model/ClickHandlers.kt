@@ -14,13 +14,12 @@ import org.peltalia.listening.data.model.Rec
 import org.peltalia.modules.data.repo.ModuleRating
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.modules.module.CollectionModuleVM
+import org.peltalia.one.player.PlayerService
+import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_REC_URL
+import org.peltalia.one.player.PlayerService.Companion.KEY_RECS_URL
 import org.peltalia.reading.data.model.TextRec
 import org.peltalia.util.handleInternalDeeplink
 import org.peltalia.util.navigate
-
-/** The player's command to play the recommendations of a listening link. */
-const val ACTIVATE_REC_URL = "org.peltalia.one.player.ACTIVATE_REC_URL"
-const val KEY_RECS_URL = "org.peltalia.one.player.KEY_RECS_URL"
 
 /**
  * No new-task flag is set, so the context must be able to start activities directly.
@@ -102,7 +101,7 @@ object PlayableClickHandler : (Context, Rec) -> Unit {
             val uri = Uri.parse(actionUrl)
             if (uri.scheme == "nprone" && uri.host == "listen") {
                 context.startService(
-                    Intent(ACTIVATE_REC_URL).setPackage(context.packageName).putExtra(KEY_RECS_URL, actionUrl)
+                    Intent(context, PlayerService::class.java).setAction(ACTIVATE_REC_URL).putExtra(KEY_RECS_URL, actionUrl)
                 )
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, uri)

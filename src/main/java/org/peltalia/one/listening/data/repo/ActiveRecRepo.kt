@@ -26,7 +26,7 @@ import org.peltalia.one.di.appGraph
  * (complete, skip, time-out) is rated to the server and moves to the next rec; when none is left
  * the next recommendations are fetched.
  */
-class ActiveRecRepo private constructor(private val context: Context) : CoroutineScope {
+class ActiveRecRepo internal constructor(private val context: Context) : CoroutineScope {
     override val coroutineContext = SupervisorJob() + Dispatchers.Main
 
     val activeRecFlow = MutableStateFlow<Rec?>(null)
@@ -48,7 +48,7 @@ class ActiveRecRepo private constructor(private val context: Context) : Coroutin
     /** Activates the recommendations a listening link's query asks for; play starts them. */
     fun activateFromParams(query: String?, play: Boolean) {
         if (play) appGraph().listeningGraph.shouldPlay = true
-        refresh(query?.let { "listening/recommendations?$it" })
+        refresh(ListeningService.recommendationsUrl(query))
     }
 
     /**
@@ -62,7 +62,7 @@ class ActiveRecRepo private constructor(private val context: Context) : Coroutin
         fromPlaybackQueue: Boolean = false,
         playInContext: Boolean = false
     ) {
-        val base = url ?: "listening/recommendations"
+        val base = url ?: ListeningService.recommendationsUrl(null)
         val full = when {
             bingeParams == null -> base
             base.contains('?') -> "$base&$bingeParams"
@@ -142,13 +142,8 @@ class ActiveRecRepo private constructor(private val context: Context) : Coroutin
     }
 
     companion object {
-        @Volatile
-        private var instance: ActiveRecRepo? = null
-
-        fun getInstance(context: Context): ActiveRecRepo =
-            instance ?: synchronized(this) {
-                instance ?: ActiveRecRepo(context.applicationContext).also { instance = it }
-            }
+        /** The app's one repo, which its listening graph holds. */
+        fun getInstance(context: Context): ActiveRecRepo = appGraph().listeningGraph.activeRecRepo
     }
 }
 

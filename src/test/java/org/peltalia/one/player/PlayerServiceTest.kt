@@ -1,0 +1,159 @@
+package org.peltalia.one.player
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.media.MediaMetadata
+import android.os.Looper
+import android.os.Process
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.peltalia.one.di.AnalyticsInstance
+import org.peltalia.stubs.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerServiceTest {
+    private val server = ContentServer(ContentServer.defaultData(), 0)
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ServiceController<PlayerService>
+
+    private fun start(): PlayerService {
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+        controller = Robolectric.buildService(PlayerService::class.java).create()
+        return controller.get()
+    }
+
+    private fun PlayerService.send(action: String, extras: Intent.() -> Unit = {}) {
+        onStartCommand(Intent(action).apply(extras), 0, 1)
+    }
+
+    private val PlayerService.state get() = mediaSession.controller.playbackState?.state
+    private val PlayerService.activeUid get() = playbackMan.activeRepo.activeRecFlow.value?.uid
+
+    /** The metadata the service gives its session now. */
+    private fun PlayerService.metadata(): MediaMetadataCompat = runBlocking { playbackMan.metadata.first() }
+
+    /**
+     * Lets the main looper run and the clock move on in small steps (the player's thread waits on
+     * the clock) until done holds or the time runs out.
+     */
+    private fun settle(timeoutMs: Long = 15000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(5)
+        }
+    }
+
+    @After
+    fun stop() {
+        if (::controller.isInitialized) controller.destroy()
+        server.close()
+    }
+
+    @Test
+    fun listeningLinkPlaysTheServedAudioWithItsMetadata() {
+        val service = start()
+        service.send(PlayerService.ACTIVATE_REC_URL) { putExtra(PlayerService.KEY_RECS_URL, "nprone://listen?sharedMediaId=r1") }
+        val playing = settle { service.state == PlaybackStateCompat.STATE_PLAYING }
+        assertTrue("${service.state} ${service.activeUid} ${server.requests}", playing)
+        service.send(PlayerService.PAUSE)
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PAUSED })
+        val metadata = service.metadata()
+        assertEquals("The first story", metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals("Morning Show", metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE))
+        assertTrue(server.requests.containsAll(listOf("/listening/recommendations", "/audio/one.wav")))
+    }
+
+    @Test
+    fun pausePlayRewindAndNext() {
+        val service = start()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        val actions = service.mediaSession.controller.playbackState.actions
+        assertTrue(actions and PlaybackStateCompat.ACTION_SKIP_TO_NEXT != 0L && actions and PlaybackStateCompat.ACTION_PAUSE != 0L)
+        service.send(PlayerService.PAUSE)
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PAUSED })
+
+        // Robolectric has no session server to carry a controller's transport controls (what
+        // PLAY_REWIND and PLAY_NEXT send) to the session, so they go to its callback directly.
+        val controls = service.playbackMan.mediaSessionCallback
+        controls.onSeekTo(18000)
+        controls.onRewind()
+        assertEquals(3000, service.playbackMan._playback.currentElapsed)
+
+        service.send(PlayerService.TOGGLE_PLAY)
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        service.send(PlayerService.PAUSE)
+        controls.onSkipToNext()
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "r2" })
+        // The skipped rec is rated to the server.
+        assertTrue(settle { server.requests.contains("/listening/ratings") })
+    }
+
+    @Test
+    fun sleepAfterStopsPlayback() {
+        val service = start()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        service.send(PlayerService.SLEEP_AFTER) { putExtra(PlayerService.SLEEP_AFTER_MILLISECONDS, 300) }
+        assertTrue(service.playbackMan.sleepAt > 0)
+        settle(1000)
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, service.state)
+        assertEquals(0L, service.playbackMan.sleepAt)
+    }
+
+    @Test
+    fun unknownBrowserGetsTheEmptyRootAndTheAppTheTree() {
+        val service = start()
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.unknown"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.unknown"; uid = 12345 }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("0a0b0c"))
+        })
+        assertEquals("EMPTY_ROOT", service.onGetRoot("com.example.unknown", 12345, null)!!.rootId)
+        assertTrue(AnalyticsInstance.fb.events.any { it.first == "disallowed_media_browser" })
+        assertEquals("NPR_ONE_AUTOS_ROOT", service.onGetRoot(context.packageName, Process.myUid(), null)!!.rootId)
+    }
+
+    @Test
+    fun notificationActionsReachTheService() {
+        val service = start()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        // Robolectric has no session server to pass the session's metadata on to controllers; the
+        // test does it for the notification's controller.
+        val fwController = service.notifMan.mediaController!!.mediaController as android.media.session.MediaController
+        shadowOf(fwController).setMetadata(service.metadata().mediaMetadata as MediaMetadata)
+        val notification = service.notifMan.notification()
+        val titles = notification.actions.map { it.title.toString() }
+        assertTrue(titles.toString(), titles.containsAll(listOf("Rewind 15", "Pause", "Skip", "Close")))
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedService != null) continue
+        notification.actions.first { it.title == "Pause" }.actionIntent.send()
+        val sent = app.nextStartedService
+        assertEquals(PlayerService.PAUSE, sent.action)
+        service.onStartCommand(sent, 0, 2)
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PAUSED })
+    }
+}
