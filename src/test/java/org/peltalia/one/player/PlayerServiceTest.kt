@@ -18,7 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.peltalia.gdpr.ConsentCategory
+import org.peltalia.listening.data.model.toAppModel
 import org.peltalia.one.di.AnalyticsInstance
+import org.peltalia.one.di.appGraph
+import org.peltalia.one.player.mediabrowser.MediaBrowserPath
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,6 +65,15 @@ class PlayerServiceTest {
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(5)
         }
+    }
+
+    /** Runs a suspending call off the main thread (its image loads answer there) while the main looper runs. */
+    private fun <T> background(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        val thread = Thread { result = runCatching { runBlocking { block() } } }
+        thread.start()
+        assertTrue(settle(20000) { !thread.isAlive })
+        return result!!.getOrThrow()
     }
 
     @After
@@ -155,5 +168,39 @@ class PlayerServiceTest {
         assertEquals(PlayerService.PAUSE, sent.action)
         service.onStartCommand(sent, 0, 2)
         assertTrue(settle { service.state == PlaybackStateCompat.STATE_PAUSED })
+    }
+
+    @Test
+    fun browseTreeListsAudioModulesAndPlaysAnItemById() {
+        val service = start()
+        appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
+        val browser = service.mediaBrowser
+        val root = background { browser.root() }
+        assertEquals(listOf("Home"), root.map { it.description.title.toString() })
+        assertEquals("NAV_ITEM=home", root.single().mediaId)
+
+        val path = MediaBrowserPath.parse(root.single().mediaId!!) as MediaBrowserPath.Modules
+        val modules = background { browser.navItemModules(path) }
+        val module = modules.single()
+        assertTrue(module.isBrowsable)
+        val items = background { browser.moduleItems(MediaBrowserPath.parse(module.mediaId!!) as MediaBrowserPath.ModuleItems) }
+        assertTrue(items.all { it.isPlayable })
+
+        // Playing an item by its media id plays the rec the tree keeps for it (its audio).
+        service.playbackMan.mediaSessionCallback.onPlayFromMediaId(items.first().mediaId!!, null)
+        assertTrue(settle { server.requests.contains("/audio/e1.mp3") })
+    }
+
+    @Test
+    fun audioThatFailsMovesOnToTheNextRec() {
+        val service = start()
+        val broken = runBlocking {
+            (appGraph().httpClient.get("listening/recommendations", org.peltalia.listening.data.model.AudioItemListDocument.serializer())
+                as org.peltalia.base.data.repo.remote.Success).data.items.first()
+        }.toAppModel(org.peltalia.base.data.model.standardDateFormatter()).copy(uid = "broken", bestAudioUrl = "audio/missing.wav")
+        service.send(PlayerService.ACTIVATE_RECOMMENDATION) { putExtra(PlayerService.KEY_RECOMMENDATION, broken) }
+        // The failed rec is timed out and the flow goes on with the next recommendation.
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "r1" })
+        assertTrue(server.requests.contains("/audio/missing.wav"))
     }
 }

@@ -95,8 +95,16 @@ class MediaBrowserImpl(
     launch { startUp() }
   }
 
-  /** Warms the tree: the root's nav items and the first one's modules load once the nav config is in. */
+  /**
+   * Loads the nav config (a car may browse before the app has run) and warms the tree: the root's
+   * nav items and the first one's modules.
+   */
   private suspend fun startUp() {
+    try {
+      appGraph().refresh(userLogin = false)
+    } catch (e: Exception) {
+      appGraph().crashReporter.logException(e)
+    }
     root()
   }
 

@@ -13,13 +13,16 @@ abstract class HomeDb : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var db: HomeDb? = null
+        private var db: Pair<Context, HomeDb>? = null
 
-        fun instance(context: Context): HomeDb = db ?: synchronized(this) {
-            db ?: Room.databaseBuilder(context.applicationContext, HomeDb::class.java, "home_db")
-                .fallbackToDestructiveMigration()
-                .build()
-                .also { db = it }
+        /** The application's one database. */
+        fun instance(context: Context): HomeDb = synchronized(this) {
+            val app = context.applicationContext
+            db?.takeIf { it.first === app }?.second
+                ?: Room.databaseBuilder(app, HomeDb::class.java, "home_db")
+                    .fallbackToDestructiveMigration()
+                    .build()
+                    .also { db = app to it }
         }
     }
 }
