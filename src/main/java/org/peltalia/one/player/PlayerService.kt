@@ -172,8 +172,9 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
 
         launch(Dispatchers.Main) {
             // Combining with the consent flow re-sends the current playback state every time
-            // consent changes, even when the state itself has not changed.
-            combine(playbackMan.playbackState, appGraph().consentProvider.data) { state, _ -> state }.collect {
+            // consent changes; while consent is needed the state is the consent error.
+            val gdprResolver = GdprPlaybackStateResolver(this@PlayerService)
+            combine(playbackMan.playbackState, appGraph().consentProvider.data) { state, needsGdpr -> gdprResolver.combine(state, needsGdpr) }.collect {
                 mediaSession.setPlaybackState(it)
             }
         }

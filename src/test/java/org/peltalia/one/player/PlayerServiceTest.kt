@@ -40,6 +40,7 @@ class PlayerServiceTest {
         context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
             .putString("content_server", server.baseUrl()).commit()
         controller = Robolectric.buildService(PlayerService::class.java).create()
+        appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
         return controller.get()
     }
 
@@ -173,7 +174,6 @@ class PlayerServiceTest {
     @Test
     fun browseTreeListsAudioModulesAndPlaysAnItemById() {
         val service = start()
-        appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
         val browser = service.mediaBrowser
         val root = background { browser.root() }
         assertEquals(listOf("Home"), root.map { it.description.title.toString() })
@@ -202,5 +202,18 @@ class PlayerServiceTest {
         // The failed rec is timed out and the flow goes on with the next recommendation.
         assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "r1" })
         assertTrue(server.requests.contains("/audio/missing.wav"))
+    }
+
+    @Test
+    fun withoutConsentTheSessionAsksForIt() {
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+        controller = Robolectric.buildService(PlayerService::class.java).create()
+        val service = controller.get()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_ERROR })
+        assertEquals(PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED, service.mediaSession.controller.playbackState.errorCode)
+        appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
     }
 }
