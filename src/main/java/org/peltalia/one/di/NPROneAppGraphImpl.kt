@@ -14,6 +14,7 @@ import org.peltalia.nav.data.repo.NavConfigRepoImpl
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.inappmessaging.repo.IAMRepo
 import org.peltalia.one.inappmessaging.repo.IAMRepoImpl
+import org.peltalia.one.waze.WazeGraph
 import org.peltalia.one.welredor.WelredorRepo
 
 /**
@@ -34,6 +35,38 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val searchGraph = SearchGraph(httpClient)
     val gdprGraph: GdprGraph = GdprPolicyValidator()
     val iamRepo: IAMRepo = IAMRepoImpl()
+
+    /** Whether a player or screen of the app is in use (counted per notifyAppActive). */
+    private var activeUsers = 0
+    val isAppActive: Boolean get() = activeUsers > 0
+
+    fun notifyAppActive() {
+        activeUsers++
+    }
+
+    fun notifyAppInactive() {
+        if (activeUsers > 0) activeUsers--
+    }
+
+    /** The Waze audio SDK is not in this build, so there is no Waze hand-over. */
+    fun wazeGraph(): WazeGraph? = null
+
+    /**
+     * The Cast framework is not served here: without a cast context there is no session manager
+     * (and so no cast graph).
+     */
+    fun castSessionMgrGraph(
+        ctx: Context,
+        scope: CoroutineScope,
+        onStarting: () -> Unit,
+        onStarted: () -> Unit,
+        onResumed: () -> Unit,
+        onEnding: () -> Unit,
+        onEnded: () -> Unit,
+        onSuspended: () -> Unit,
+    ): CastSessionManager? = null
+
+    fun castGraph(ctx: Context, scope: CoroutineScope, sessionMgr: CastSessionManager): CastGraph? = null
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

@@ -3,19 +3,16 @@ package org.peltalia.one.listening.data.model
 import android.content.Context
 import android.content.Intent
 import org.peltalia.listening.data.model.Rec
-import org.peltalia.one.base.data.model.ACTIVATE_REC_URL
-import org.peltalia.one.base.data.model.KEY_RECS_URL
+import org.peltalia.one.player.PlayerService
+import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_RECOMMENDATION
+import org.peltalia.one.player.PlayerService.Companion.GET_RECOMMENDATION
+import org.peltalia.one.player.PlayerService.Companion.KEY_GET_RECOMMENDATION_PARAMS
+import org.peltalia.one.player.PlayerService.Companion.KEY_RECOMMENDATION
 
-/** The player's commands (PlayerService) that the cards and search rows send. */
-const val ACTIVATE_RECOMMENDATION = "org.peltalia.one.player.ACTIVATE_RECOMMENDATION"
-const val KEY_RECOMMENDATION = "org.peltalia.one.player.KEY_RECOMMENDATION"
-const val GET_RECOMMENDATION = "org.peltalia.one.player.GET_RECOMMENDATION"
-const val KEY_GET_RECOMMENDATION_PARAMS = "org.peltalia.one.player.KEY_GET_RECOMMENDATION_PARAMS"
-
-/** Asks the player to play a rec: its listening link, else its audio. */
+/** Asks the player to play a rec. */
 fun play(rec: Rec, context: Context) {
     context.startService(
-        Intent(ACTIVATE_REC_URL).setPackage(context.packageName).putExtra(KEY_RECS_URL, rec.actionUrl ?: rec.bestAudioUrl)
+        Intent(context, PlayerService::class.java).setAction(ACTIVATE_RECOMMENDATION).putExtra(KEY_RECOMMENDATION, rec)
     )
 }
 
@@ -24,16 +21,14 @@ fun play(rec: Rec, context: Context) {
  * be fetched first.
  */
 fun Rec.play(context: Context, userInitiated: Boolean): Boolean {
-    context.startService(
-        Intent(ACTIVATE_RECOMMENDATION).setPackage(context.packageName).putExtra(KEY_RECOMMENDATION, this)
-    )
+    play(this, context)
     return true
 }
 
 /** Asks the player to fetch the recommendations of a listening link's query and play them. */
 fun playRecommendationForParams(context: Context, params: String) {
     context.startService(
-        Intent(GET_RECOMMENDATION).setPackage(context.packageName).putExtra(KEY_GET_RECOMMENDATION_PARAMS, params)
+        Intent(context, PlayerService::class.java).setAction(GET_RECOMMENDATION).putExtra(KEY_GET_RECOMMENDATION_PARAMS, params)
     )
 }
 

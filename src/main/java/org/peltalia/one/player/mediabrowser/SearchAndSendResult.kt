@@ -4,13 +4,17 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 
 import androidx.media.MediaBrowserServiceCompat
+import kotlinx.coroutines.launch
 
-private suspend fun MediaBrowserImpl.searchAndSend(
+fun MediaBrowserImpl.search(
     query: String,
-    extras: Bundle,
+    extras: Bundle?,
     result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>,
 ) {
     // The result is sent once, after the search finishes, as a new mutable copy.
-    val mediaItems = search(query).toMutableList()
-    result.sendResult(mediaItems)
+    result.detach()
+    launch {
+        val mediaItems = search(query).toMutableList()
+        result.sendResult(mediaItems)
+    }
 }

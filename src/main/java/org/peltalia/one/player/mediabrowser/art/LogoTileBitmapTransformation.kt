@@ -19,7 +19,7 @@ class LogoTileBitmapTransformation(val hash: Int, val top: Bitmap?, val bottom: 
 
         // The copy keeps the source pixels, since the canvas below paints over toTransform before
         // the inset is drawn.
-        val resuableMutableBitMap = toTransform.copy(toTransform.config, false)
+        val resuableMutableBitMap = toTransform.copy(toTransform.config ?: Bitmap.Config.ARGB_8888, false)
 
         val canvas = Canvas(toTransform)
 

@@ -47,6 +47,7 @@ import org.peltalia.core.R
 import org.peltalia.home.data.repo.local.HomeDb
 import org.peltalia.listening.data.model.CardType
 import org.peltalia.listening.data.model.Rec
+import org.peltalia.listening.data.repo.remote.ListeningService
 import org.peltalia.one.di.Analytics
 import org.peltalia.one.di.CastGraph
 import org.peltalia.one.di.appGraph
@@ -55,6 +56,7 @@ import org.peltalia.one.listening.data.PlayerTimeoutWorker
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
 import org.peltalia.one.listening.data.repo.recordImpressions
 import org.peltalia.one.player.mediabrowser.MediaBrowserImpl
+import org.peltalia.one.player.mediabrowser.search
 import org.peltalia.one.player.playback.Exo2Playback
 import org.peltalia.one.player.playback.PlaybackManager
 import org.peltalia.util.PackageValidator
@@ -70,13 +72,13 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
     private val job = SupervisorJob()
     override val coroutineContext = Dispatchers.Default + job
 
-    private lateinit var mediaBrowser: MediaBrowserImpl
+    internal lateinit var mediaBrowser: MediaBrowserImpl
     lateinit var notifMan: PlayerNotificationManager
     /**
      * Built on first access, which must come after mediaBrowser is assigned. The first access in
      * onCreate is setCallback, after MediaBrowserImpl is created.
      */
-    private val playbackMan by lazy {
+    internal val playbackMan by lazy {
         val playback = Exo2Playback(this)
         PlaybackManager(mediaBrowser, resources, playback, this)
     }
@@ -142,6 +144,10 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
                 playbackMan.updatePlaybackState()
             }
         }
+        launch(Dispatchers.Main) {
+            activeRec.collect(PlayerServiceRecCollector(this@PlayerService))
+        }
+        mediaBrowser.upcomingData.observe(this, PlayerServiceListObserver(this))
 
         val intentHome = Intent(applicationContext, appGraph().homeIntentClass())
         val openUI = PendingIntent.getActivity(
@@ -166,8 +172,9 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
 
         launch(Dispatchers.Main) {
             // Combining with the consent flow re-sends the current playback state every time
-            // consent changes, even when the state itself has not changed.
-            combine(playbackMan.playbackState, appGraph().consentProvider.data) { state, _ -> state }.collect {
+            // consent changes; while consent is needed the state is the consent error.
+            val gdprResolver = GdprPlaybackStateResolver(this@PlayerService)
+            combine(playbackMan.playbackState, appGraph().consentProvider.data) { state, needsGdpr -> gdprResolver.combine(state, needsGdpr) }.collect {
                 mediaSession.setPlaybackState(it)
             }
         }
@@ -252,7 +259,7 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
         appGraph().notifyAppActive()
 
         // Impressions are recorded once for each distinct non-null uid that becomes active.
-        val flow = appGraph().listeningGraph.getActiveRecFlow().filterNotNull().filter {
+        val flow = appGraph().listeningGraph.activeRecFlow.filterNotNull().filter {
             it.uid != null
         }.distinctUntilChangedBy {
             it.uid
@@ -434,7 +441,8 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
 
     override fun onGetRoot(
         clientPackageName: String,
-        clientUid: Int
+        clientUid: Int,
+        rootHints: Bundle?
     ): BrowserRoot? {
         cr.log("PlayerService", "onGetRoot $clientPackageName")
 
@@ -474,8 +482,8 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
             val callerPackageInfo = if (packageInfo == null) {
                 null
             } else {
-                val appName = packageInfo.applicationInfo.loadLabel(validator.packageManager).toString()
-                val uid = packageInfo.applicationInfo.uid
+                val appName = packageInfo.applicationInfo!!.loadLabel(validator.packageManager).toString()
+                val uid = packageInfo.applicationInfo!!.uid
                 val signature = validator.getSignature(packageInfo)
                 val requestedPermissions = packageInfo.requestedPermissions
                 val permissionFlags = packageInfo.requestedPermissionsFlags
@@ -484,7 +492,7 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
                 // same index pairs each permission with its flags. Only permissions whose GRANTED
                 // bit is set are kept.
                 requestedPermissions?.forEachIndexed { index, permission ->
-                    if (permissionFlags[index] and PackageInfo.REQUESTED_PERMISSION_GRANTED != 0) {
+                    if (permissionFlags!![index] and PackageInfo.REQUESTED_PERMISSION_GRANTED != 0) {
                         grantedPermissions += permission
                     }
                 }
@@ -586,7 +594,7 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
         params?.let {
             val uid = it.parseRecUid()
             launch(Dispatchers.Main) {
-                getRecommendationsImpl(uid, this@PlayerService, it)
+                refreshRecommendations(uid, ListeningService.recommendationsUrl(it))
             }
         }
     }
@@ -594,13 +602,13 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
     private fun getBingeRecommendation(params: String, bingeParams: String) {
         val uid = params.parseRecUid()
         launch(Dispatchers.Main) {
-            getBingeRecommendationsImpl(uid, this@PlayerService, params, bingeParams)
+            playBingeRecommendation(uid, ListeningService.recommendationsUrl(params), bingeParams)
         }
     }
 
     private fun getRecFromUrl(url: String) {
         launch {
-            getRecFromUrlImpl(url, this@PlayerService)
+            loadRecFromUrl(this@PlayerService, url)
         }
     }
 
@@ -748,7 +756,7 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
         mediaSession.sendSessionEvent("REENGAGE_COMPLETE", null)
     }
 
-    private var onDemandUid : String? = null
+    internal var onDemandUid : String? = null
 
     inner class BecomingNoisyReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -766,9 +774,8 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
      * The noisy receiver is registered on the application context, so it must be unregistered
      * through this same context.
      */
-    override fun getContext(): Context {
-        return applicationContext
-    }
+    override val context: Context
+        get() = applicationContext
 
     internal companion object {
 

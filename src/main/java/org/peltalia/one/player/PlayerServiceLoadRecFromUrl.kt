@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.loadRecFromUrl(playerService: PlayerService,
                 .items
                 .firstOrNull()
                 ?.let { document ->
-                    toAppModel(document, standardDateFormatter())
+                    document.toAppModel(standardDateFormatter())
                 }
                 ?.let { rec ->
                     launch(Dispatchers.Main) {

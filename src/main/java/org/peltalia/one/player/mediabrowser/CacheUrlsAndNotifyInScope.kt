@@ -23,7 +23,7 @@ suspend fun CoroutineScope.cacheUrlsAndNotifyInScope(urls: List<String?>, path: 
                     manager.downloadOnly().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).submit(256, 256)
                 try {
                     val file = futureTarget.get()
-                    artUri(file).toString()
+                    file.artUri().toString()
                 } catch (e: Exception) {
                     // A failed download is cleared and only printed, so one bad URL never stops
                     // the notification.

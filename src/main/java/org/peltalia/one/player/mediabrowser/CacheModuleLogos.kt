@@ -4,7 +4,7 @@ import org.peltalia.home.data.model.ContentModule
 import org.peltalia.listening.data.model.Rec
 
 // Caches the logos of the modules' first items that have no local image yet.
-private suspend fun MediaBrowserImpl.cacheModuleLogos(
+internal suspend fun MediaBrowserImpl.cacheModuleLogos(
     list: List<ContentModule>,
     path: MediaBrowserPath.Modules,
 ) {

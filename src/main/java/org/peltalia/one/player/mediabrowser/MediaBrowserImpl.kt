@@ -8,6 +8,7 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.media.MediaBrowserServiceCompat
 import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -52,6 +53,9 @@ import org.peltalia.one.search.data.repo.SearchEngine
 import org.peltalia.playlist.data.model.AudioPlaylistDocument
 import org.peltalia.util.addQueryParameter
 import org.peltalia.util.data.applyCustomShortMonths
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import org.peltalia.one.player.mediabrowser.art.artUri
 
 /**
  * Builds the browse tree for the media browser service: nav items at the root, their audio modules
@@ -72,7 +76,7 @@ class MediaBrowserImpl(
    */
   override val coroutineContext: CoroutineContext = Dispatchers.Default + job
 
-  private val upcomingData = appGraph().listeningGraph.activeRecRepo.upcomingRecs
+  internal val upcomingData = appGraph().listeningGraph.activeRecRepo.upcomingRecs
   private val defaultIconPath = "android.resource://org.peltalia.one/drawable/${lifecycle.resources.getResourceEntryName(R.drawable.ic_podcast_default_4)}"
   /**
    * LinkedHashMap keeps nav items in insertion order. Keys are compared by NavItem equality, so a
@@ -80,9 +84,9 @@ class MediaBrowserImpl(
    */
   private val mediaItemMap: HashMap<NavItem, ModuleRepo> = LinkedHashMap()
 
-  private val searchEngine: SearchEngine by lazy { createSearchEngine() }
-  private val shortDf = SimpleDateFormat("MMM d", Locale.US).apply { applyCustomShortMonths() }
-  private val fullDf = SimpleDateFormat("MMM d, yyyy", Locale.US).apply { applyCustomShortMonths() }
+  private val searchEngine: SearchEngine by lazy { SearchEngineProvider() as SearchEngine }
+  private val shortDf = SimpleDateFormat("MMM d", Locale.US).apply { applyCustomShortMonths(this) }
+  private val fullDf = SimpleDateFormat("MMM d, yyyy", Locale.US).apply { applyCustomShortMonths(this) }
   private val stableCal = Calendar.getInstance()
 
   private val flowIcon = "android.resource://${lifecycle.packageName}/drawable/${lifecycle.resources.getResourceEntryName(R.drawable.npr_one_flow)}"
@@ -91,7 +95,34 @@ class MediaBrowserImpl(
     launch { startUp() }
   }
 
-  private suspend fun root() : MutableList<MediaBrowserCompat.MediaItem>{
+  /**
+   * Loads the nav config (a car may browse before the app has run) and warms the tree: the root's
+   * nav items and the first one's modules.
+   */
+  private suspend fun startUp() {
+    try {
+      appGraph().refresh(userLogin = false)
+    } catch (e: Exception) {
+      appGraph().crashReporter.logException(e)
+    }
+    root()
+  }
+
+  /** Sends the children of a media id (see MediaBrowserPath), once they are loaded. */
+  fun loadChildrenImpl(parentId: String, result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
+    result.detach()
+    launch {
+      when (val path = MediaBrowserPath.parse(parentId)) {
+        MediaBrowserPath.Root -> loadRootChildren(this@MediaBrowserImpl, result)
+        is MediaBrowserPath.Modules -> loadNavItemChildren(result, this@MediaBrowserImpl, path)
+        is MediaBrowserPath.ModuleItems -> loadModuleItemChildren(result, this@MediaBrowserImpl, path)
+        is MediaBrowserPath.Show -> loadShowItemChildren(result, this@MediaBrowserImpl, parentId)
+        MediaBrowserPath.EmptyRoot -> result.sendResult(mutableListOf())
+      }
+    }
+  }
+
+  internal suspend fun root() : MutableList<MediaBrowserCompat.MediaItem>{
     Log.d("MEDIA_BROWSER", " root()")
     val navItems = navRepo.navItems.first()
 
@@ -129,25 +160,25 @@ class MediaBrowserImpl(
     }.toMutableList()
   }
 
-  private suspend fun navItemModules(modulesPath: MediaBrowserPath.Modules) : MutableList<MediaBrowserCompat.MediaItem>{
+  internal suspend fun navItemModules(modulesPath: MediaBrowserPath.Modules) : MutableList<MediaBrowserCompat.MediaItem>{
     Log.d("MEDIA_BROWSER", "navItemModules " + modulesPath.navItemId)
     val moduleRepoKey = mediaItemMap.keys.firstOrNull { it.id == modulesPath.navItemId }
     // An unknown nav id returns an empty list rather than failing.
     return modules(moduleRepoKey ?: return ArrayList(), modulesPath)
   }
 
-  private suspend fun moduleItems(items: MediaBrowserPath.ModuleItems): MutableList<MediaBrowserCompat.MediaItem> {
+  internal suspend fun moduleItems(items: MediaBrowserPath.ModuleItems): MutableList<MediaBrowserCompat.MediaItem> {
     val moduleRepoKey = mediaItemMap.keys.firstOrNull { it.id  == items.navItemId}
       ?: return ArrayList()
 
     val moduleRepo = mediaItemMap[moduleRepoKey] ?: return ArrayList()
     val module = moduleRepo.localSource.flow?.first()
-      ?.first { it.id == items.moduleId && it.moduleItemType == ModuleItemType.audio }
+      ?.first { it.id == items.moduleId && it.itemType == ModuleItemType.Audio }
       ?: return ArrayList()
 
     // userPlaylist always refetches via moreLink and falls back to the cached items on failure.
     // Other types with a moreLink return null on failure, which yields an empty list.
-    val moduleItems: List<ContentModuleItem>? = when (module.type) {
+    val moduleItems: List<Any>? = when (module.type) {
       "userPlaylist" -> ListeningService.playlist<AudioPlaylistDocument>(module.moreLink!!)
         .let { playlistResult ->
           when (playlistResult) {
@@ -176,7 +207,7 @@ class MediaBrowserImpl(
 
     // Caching runs in the background, so the list returns before the art is stored.
     launch {
-      cacheModuleRecs(recs, items)
+      cacheMissingLogos(recs, this@MediaBrowserImpl, items)
     }
 
     val imageRecItems = recs
@@ -220,7 +251,7 @@ class MediaBrowserImpl(
       when {
         // coroutineScope returns only after every cache job launched inside it has finished. An
         // empty list skips caching entirely.
-        filtered.isNotEmpty() -> coroutineScope { cacheUrls(filtered, path, this) }
+        filtered.isNotEmpty() -> coroutineScope { cacheUrlsAndNotifyInScope(filtered, path, this@MediaBrowserImpl) }
         else -> return
       }
     }
@@ -245,11 +276,11 @@ class MediaBrowserImpl(
     val flow = list.localSource.flow?: return ArrayList()
     // Only audio modules that have items are shown.
     val filter = flow.first()?.filter { module ->
-      module.moduleItemType == ModuleItemType.audio && module.items.isNotEmpty()
+      module.itemType == ModuleItemType.Audio && module.items.isNotEmpty()
     } ?: return ArrayList()
 
     // Items for every listed module are loaded in the background to warm later browsing.
-    launch{ loadModuleItems(filter, modulePath) }
+    launch{ cacheModuleLogos(filter, modulePath) }
 
     // newscastFlow with any items, and liveRadio, liveCoverage or audioList with exactly one item,
     // play directly under that rec's uid. Everything else becomes a browsable tile.
@@ -301,7 +332,7 @@ class MediaBrowserImpl(
       .toMutableList()
   }
 
-  private suspend fun showItems(url: String) : List<MediaBrowserCompat.MediaItem>{
+  internal suspend fun showItems(url: String) : List<MediaBrowserCompat.MediaItem>{
     return when (val result = ListeningService.aggregationWithUrl<AggregationAudioItemListDocument>(url)) {
       is Failure -> ArrayList()
       is Success -> result.data.toAggAppModel().recs.map {
@@ -312,10 +343,10 @@ class MediaBrowserImpl(
 
   suspend fun ContentModule.toBrowsableMediaItem() : MediaBrowserCompat.MediaItem{
     Log.d("MEDIA_BROWSER", "ContentModule.toBrowsable $title")
-    val art = when(moduleItemType) {
+    val art = when(itemType) {
       // The tile art is at most the last three distinct logos, at size 300. Example: logos
       // a,b,a,c,d become a,b,c,d, then b,c,d.
-      ModuleItemType.audio -> (items as? List<Rec>)?.mapNotNull {
+      ModuleItemType.Audio -> (items as? List<Rec>)?.mapNotNull {
         val logoUrl = it.logoUrl ?: it.stationSquareLogoUrl
         logoUrl?.addQueryParameter("s", "300")
       }?.distinct()?.takeLast(3) ?: emptyList()
@@ -380,13 +411,13 @@ class MediaBrowserImpl(
   }
 
   suspend fun List<Rec>.toListOfQueueItem() = mapIndexed { index, rec ->
-    MediaSessionCompat.QueueItem(null, rec.toPlayableMediaItem(null).description, index.toLong())
+    MediaSessionCompat.QueueItem(rec.toPlayableMediaItem(null).description, index.toLong())
   }
 
    fun Rec.toPlayableMediaItem(backupIcon: String?) = MediaBrowserCompat.MediaItem(
     MediaMetadataCompat.Builder().apply {
       // Custom extras: MetaStream is 1 for streams and 0 otherwise.
-      putLong("MetaStream", if (isStream) 1 else 0)
+      putLong("MetaStream", if (isStream()) 1 else 0)
       putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, uid)
       putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title)
       putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, describeDuration(shortDf, fullDf, stableCal).toString())
@@ -405,4 +436,27 @@ class MediaBrowserImpl(
     }.build().description,
     FLAG_PLAYABLE
   )
+}
+
+/**
+ * Blocks on the Glide request, so call off the main thread. Returns a local file URI for the art,
+ * or null on a null URL or a failed load.
+ */
+fun imagePath(url: String?, onlyRetrieveFromCache: Boolean): String? {
+    if (url == null) return null
+    // Bundled resource URIs are already local and go back unchanged.
+    if (url.startsWith("android.resource://")) return url
+    val glideManager = Glide.with(appGraph().appCtx())
+    val glideRequestOptions = RequestOptions().onlyRetrieveFromCache(onlyRetrieveFromCache)
+    val img = glideManager.downloadOnly().load(url).apply(glideRequestOptions).submit(256, 256)
+    return try {
+        // Cached file (no resize):
+        img.get().artUri().toString()
+    } catch (e: Exception) {
+        // A miss with onlyRetrieveFromCache also lands here; the request is cleared and null
+        // returned.
+        glideManager.clear(img)
+        e.printStackTrace()
+        null
+    }
 }

@@ -64,16 +64,16 @@ public final class HomeDb_Impl extends HomeDb {
         _db.execSQL("DROP TABLE IF EXISTS `ModuleSpike`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate() {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -101,7 +101,7 @@ public final class HomeDb_Impl extends HomeDb {
       }
 
       @Override
-      public void onPostMigrate() {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
@@ -322,13 +322,34 @@ public final class HomeDb_Impl extends HomeDb {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    // The final false leaves the database file in the normal databases directory, not the
-    // no-backup directory.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    // The first false leaves the database file in the normal databases directory, not the
+    // no-backup directory; the second allows no data loss on recovery.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     // The actual SQLite helper comes from the factory in the configuration, so the framework
     // helper or another implementation is chosen by whoever built the configuration.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `content_module_table`");
+      _db.execSQL("DELETE FROM `content_module_text_rec_table`");
+      _db.execSQL("DELETE FROM `content_module_audio_rec_table`");
+      _db.execSQL("DELETE FROM `content_widget_headline_rec_table`");
+      _db.execSQL("DELETE FROM `ModuleSpike`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -368,7 +389,7 @@ public final class HomeDb_Impl extends HomeDb {
   }
 
   @Override
-  public List<Migration> getAutoMigrations() {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are declared, so a version change must be covered by migrations or a
     // fallback set on the database builder.
     return Arrays.asList();

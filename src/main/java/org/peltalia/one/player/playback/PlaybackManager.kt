@@ -44,17 +44,17 @@ import org.peltalia.util.trackPlayerDebug
 class PlaybackManager(
     private val mediaBrowser: MediaBrowserImpl,
     private val resources: Resources,
-    private var _playback: IPlayback,
+    internal var _playback: IPlayback,
     private val serviceCallback: IPlayerService
 ) : IPlayback.Callback {
     private val logtag = PlaybackManager::class.java.name
     var sleepAfterCurrent = false
     var sleepAt = 0L
     private val heartbeat = Heartbeat(serviceCallback.context)
-    private val sleepHandler = SleepHandler(this)
+    internal val sleepHandler = SleepHandler(this)
 
     private val ctx = serviceCallback.context
-    private val activeRepo: ActiveRecRepo = ActiveRecRepo.getInstance(ctx)
+    internal val activeRepo: ActiveRecRepo = ActiveRecRepo.getInstance(ctx)
     private val playerState: MutableStateFlow<Int> = MutableStateFlow(0)
 
     /**
@@ -566,7 +566,7 @@ class PlaybackManager(
         fun unschedulePlayerTimeout()
         fun onPlaybackStart()
         fun onPlaybackStop()
-        fun executeSearch(query: String?, extras: Bundle?)
+        fun executeSearch(query: String, extras: Bundle?)
         fun getRecommendations(query: String?)
         fun stopForeground()
         fun onSleepTimerUpdate(amount: Long)

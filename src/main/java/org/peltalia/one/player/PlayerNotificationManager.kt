@@ -26,7 +26,7 @@ import unnamed.immutablePendingIntentUpdateCurrent
 class PlayerNotificationManager(val service: PlayerService) {
 
     private val context = service.applicationContext
-    private val notifManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    internal val notifManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     var shouldShowNotification = false
 
@@ -118,7 +118,7 @@ class PlayerNotificationManager(val service: PlayerService) {
         )
     }
 
-    private var controlCallback: MediaControllerCompat.Callback =
+    internal var controlCallback: MediaControllerCompat.Callback =
             object : MediaControllerCompat.Callback() {
                 override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
                     if (shouldShowNotification) {
@@ -170,7 +170,7 @@ class PlayerNotificationManager(val service: PlayerService) {
 
             }
     private var sessionToken: MediaSessionCompat.Token? = null
-    private var mediaController: MediaControllerCompat? = null
+    internal var mediaController: MediaControllerCompat? = null
     private var metadata: MediaMetadataCompat? = null
 
     init {
