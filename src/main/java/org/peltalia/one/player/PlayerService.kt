@@ -186,8 +186,10 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
         }
 
         launch(Dispatchers.Main) {
+            val imageFetcher = MetadataImageFetcher(this@PlayerService, this@PlayerService)
             playbackMan.metadata.collectLatest {
                 mediaSession.setMetadata(it)
+                imageFetcher.onMetadata(it)
             }
         }
 
