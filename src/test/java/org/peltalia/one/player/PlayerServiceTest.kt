@@ -133,6 +133,16 @@ class PlayerServiceTest {
         settle(1000)
         assertEquals(PlaybackStateCompat.STATE_STOPPED, service.state)
         assertEquals(0L, service.playbackMan.sleepAt)
+
+        // Sleep after the current item: it plays to its end, then the next is only made ready.
+        service.send(PlayerService.PLAY)
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        service.send(PlayerService.SLEEP_AFTER_CURRENT)
+        service.playbackMan.mediaSessionCallback.onSeekTo(19500)
+        assertTrue(settle { !service.playbackMan.sleepAfterCurrent })
+        settle(1000)
+        assertEquals("r2", service.activeUid)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.state)
     }
 
     @Test
