@@ -18,8 +18,12 @@ import org.peltalia.one.inappmessaging.view.NPRFirebaseInAppMessagingDisplay
  * runs the GDPR gate with it.
  */
 open class OneAppBase : Application(), Configuration.Provider {
-    /** WorkManager starts on first use with this configuration (no start-up provider runs it). */
-    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+    /**
+     * WorkManager starts on first use with this configuration (no start-up provider runs it). The
+     * app has one process, named after its package: work runs there.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.IntentCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,10 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.peltalia.R
 import org.peltalia.Screen
+import org.peltalia.listening.data.model.Rec
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
 import org.peltalia.one.modules.module.VerticalVideoActivity
 import org.peltalia.one.modules.module.VerticalVideoNativeBridge
+import org.peltalia.one.player.PlayerService
 import org.peltalia.one.reading.view.StoryFragment
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
@@ -89,7 +92,7 @@ class ListeningScreensTest {
     @Test
     fun playlistRowPlaysAllAndItsMoreLinkOpensTheListenLaterScreen() {
         assertTrue(Screen.tap(root, "Play all"))
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.getStringExtra("org.peltalia.one.player.KEY_RECS_URL")!!.endsWith("audio/e2.mp3"))
+        assertTrue(playedRec().bestAudioUrl.endsWith("audio/e2.mp3"))
         assertTrue(Screen.tap(root, "See all"))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Saved for later") })
         assertEquals(R.id.dest_playlist, home.navController.currentDestination?.id)
@@ -104,7 +107,7 @@ class ListeningScreensTest {
         assertEquals(listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open"),
             texts.filter { it in listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open") })
         assertTrue(Screen.tap(root, "Monday: the week ahead"))
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService.getStringExtra("org.peltalia.one.player.KEY_RECS_URL")!!.endsWith("audio/m1.mp3"))
+        assertTrue(playedRec().bestAudioUrl.endsWith("audio/m1.mp3"))
     }
 
     @Test
@@ -134,4 +137,9 @@ class ListeningScreensTest {
         assertEquals("CANCELLED", result.getStringExtra("EXTRA_STATUS"))
         assertEquals("r1", result.getStringExtra("EXTRA_REQUEST_ID"))
     }
+
+    private fun playedRec() = IntentCompat.getParcelableExtra(
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedService, PlayerService.KEY_RECOMMENDATION, Rec::class.java
+    )!!
+
 }

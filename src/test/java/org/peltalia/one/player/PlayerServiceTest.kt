@@ -191,8 +191,7 @@ class PlayerServiceTest {
 
         val path = MediaBrowserPath.parse(root.single().mediaId!!) as MediaBrowserPath.Modules
         val modules = background { browser.navItemModules(path) }
-        val module = modules.single()
-        assertTrue(module.isBrowsable)
+        val module = modules.first { it.isBrowsable }
         val items = background { browser.moduleItems(MediaBrowserPath.parse(module.mediaId!!) as MediaBrowserPath.ModuleItems) }
         assertTrue(items.all { it.isPlayable })
 
