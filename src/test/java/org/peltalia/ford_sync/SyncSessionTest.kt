@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.peltalia.Screen
+import org.peltalia.one.player.PlayerService
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -62,6 +63,11 @@ class SyncSessionTest {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice("00:11:22:33:44:55")))
+        // The station played within the last hour is saved; the car's return resumes it.
+        app.getSharedPreferences(FordSyncProxyService.STATE, Context.MODE_PRIVATE).edit()
+            .putLong("org.peltalia.android.ford_sync.state_timestamp", System.currentTimeMillis())
+            .putInt("org.peltalia.android.ford_sync.state_active_command", FordSyncProxyService.COMMAND_STATIONS)
+            .putString("org.peltalia.android.ford_sync.state_active_item_id", "s1").commit()
         SyncReceiver().onReceive(app, Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED))
         val start = shadowOf(app).nextStartedService
         assertEquals(FordSyncProxyService::class.java.name, start.component!!.className)
@@ -78,6 +84,10 @@ class SyncSessionTest {
         assertEquals(listOf("Stations", "Programs", "Topics", "Playlist", "Hourly newscast"),
             requests("AddCommand").map { it.parameters["menuName"] })
         assertEquals("Peltalia One", requests("Show").first().parameters["mainField1"])
+        assertTrue(settle {
+            generateSequence { shadowOf(app).nextStartedService }
+                .any { it.getStringExtra(PlayerService.KEY_RECS_URL) == "http://x/1.mp3" }
+        })
 
         // The Stations menu command opens the station choice set; choosing a station plays it.
         car.onOnCommand(OnCommand(FordSyncProxyService.COMMAND_STATIONS, TriggerSource.TS_MENU))
@@ -89,6 +99,14 @@ class SyncSessionTest {
         assertTrue(settle {
             generateSequence { shadowOf(app).nextStartedService }
                 .any { it.getStringExtra("org.peltalia.one.player.KEY_RECS_URL") == "http://x/1.mp3" }
+        })
+
+        // The car's OK button reaches the player as its play/pause action.
+        car.onOnButtonPress(OnButtonPress(ButtonName.OK, ButtonPressMode.SHORT))
+        assertTrue(settle {
+            generateSequence { shadowOf(app).nextStartedService }.any {
+                it.action == PlayerService.TOGGLE_PLAY && it.component?.className == PlayerService::class.java.name
+            }
         })
 
         // A long press of preset 1 saves the playing station there.

@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.peltalia.Screen
+import org.peltalia.one.player.PlayerService
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -142,11 +143,24 @@ class CarSessionTest {
         send(WellefenPacketFactory.user_select(1.toChar(), 0.toChar()))
         assertEquals(listOf("WONE", "WTWO"), listOf(next(27), next(27)).map { label(it!!) })
 
-        // The car's play/pause reaches the player.
-        send(WellefenPacketFactory.transp_contrl(0.toChar()))
-        assertTrue(Screen.waitFor {
-            generateSequence { shadowOf(app).nextStartedService }.any { it.action == "org.peltalia.one.player.TOGGLE_PLAY" }
-        })
+        // The car's play/pause, next and previous reach the player: its own component and action names.
+        for ((key, action) in listOf(0 to PlayerService.TOGGLE_PLAY, 4 to PlayerService.PLAY_NEXT, 5 to PlayerService.PLAY_PREVIOUS)) {
+            send(WellefenPacketFactory.transp_contrl(key.toChar()))
+            var started: Intent? = null
+            assertTrue(Screen.waitFor {
+                started = generateSequence { shadowOf(app).nextStartedService }
+                    .firstOrNull { it.component?.className == PlayerService::class.java.name && it.action != PlayerService.ACTIVATE_REC_URL }
+                started != null
+            })
+            assertEquals(action, started!!.action)
+            assertTrue(app.packageManager.resolveService(started!!, 0) != null)
+        }
+
+        // The car asks for the first button's icon; the app answers (an ack) with the image's bytes.
+        send(WellefenPacketFactory.getArtwork(0x81.toChar()))
+        val art = next(14)!!
+        assertEquals(0x80, art.primaryTag.header)
+        assertTrue(art.buffer.size > 100)
 
         // The player glue's display update reaches the car's display lines.
         app.sendBroadcast(Intent(WellefenService.WELLEFEN + "display.update").setPackage(app.packageName)
