@@ -11,7 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.peltalia.R
 import org.peltalia.listening.data.model.Rec
+import org.peltalia.one.listening.data.model.getAndPlayRecommendation
 import org.peltalia.one.listening.view.widgets.NPRButton
+import org.peltalia.one.listening.view.widgets.NPRButtonState
+import org.peltalia.one.listening.viewmodel.ContentVM
 import org.peltalia.one.listening.viewmodel.RecDetailViewModel
 
 /**
@@ -24,6 +27,25 @@ class RecDetailBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
+        val args = requireArguments()
+        if (!args.containsKey(KEY_REC)) {
+            // Opened from a search card: it has its item's uid, title and origin, not a rec; the
+            // listen button asks the player to fetch and play it.
+            val title = args.getString(KEY_TITLE)!!
+            return LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                setPadding(32, 32, 32, 32)
+                addView(TextView(context).apply { id = R.id.recDetailTitle; text = title })
+                addView(NPRButton(context).apply {
+                    id = R.id.recDetailPlayButton
+                    bind(NPRButtonState(context.getString(R.string.button_listen), R.drawable.ic_btn_play2))
+                    setOnClickListener {
+                        getAndPlayRecommendation(it.context, args.getString(KEY_UID)!!, title, args.getString(KEY_ORIGIN))
+                        dismiss()
+                    }
+                })
+            }
+        }
         val vm = ViewModelProvider(this)[RecDetailViewModel::class.java]
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -42,11 +64,23 @@ class RecDetailBottomSheet : BottomSheetDialogFragment() {
     companion object {
         private const val KEY_REC = "KeyRec"
         private const val KEY_CONTEXT = "KeyAnalyticsContext"
+        private const val KEY_UID = "KeyUid"
+        private const val KEY_TITLE = "KeyTitle"
+        private const val KEY_ORIGIN = "KeyOrigin"
 
         fun newInstance(rec: Rec, trackingChannel: String?) = RecDetailBottomSheet().apply {
             arguments = Bundle().apply {
                 putParcelable(KEY_REC, rec)
                 putString(KEY_CONTEXT, trackingChannel)
+            }
+        }
+
+        fun newInstance(vm: ContentVM) = RecDetailBottomSheet().apply {
+            arguments = Bundle().apply {
+                putString(KEY_UID, vm.uid)
+                putString(KEY_TITLE, vm.title)
+                putString(KEY_ORIGIN, vm.origin)
+                putString(KEY_CONTEXT, vm.origin)
             }
         }
     }

@@ -14,6 +14,8 @@ import org.peltalia.one.base.view.lifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.peltalia.one.listening.data.model.play
+import org.peltalia.one.listening.view.EmptyMoreClickListener
+import org.peltalia.one.listening.view.FlowPlayClickListener
 import org.peltalia.reading.data.model.TextRec
 
 /** A lead story shown on its own. */
@@ -53,7 +55,7 @@ class FlowPrimaryViewHolder(val view: View) : TitledViewHolder(view) {
         title.text = vm.title ?: vm.rec.title
         subtitle.text = vm.subTitle
         itemView.setBackgroundColor(vm.backgroundColor)
-        itemView.setOnClickListener { if (vm.playClickHandler(vm.rec, vm.pendRating)) play(vm.rec, it.context) }
+        itemView.setOnClickListener(FlowPlayClickListener(vm, this))
     }
 }
 
@@ -96,6 +98,6 @@ class EmptyModuleViewHolder(val view: View) : TitledViewHolder(view) {
         val button = view.findViewById<TextView>(R.id.emptyModuleButton)!!
         button.text = item.moreText
         button.visibility = if (item.moreLink != null && item.moreClick != null) View.VISIBLE else View.GONE
-        button.setOnClickListener { item.moreLink?.let { link -> item.moreClick?.invoke(link, it.context) } }
+        button.setOnClickListener(EmptyMoreClickListener(item, this))
     }
 }

@@ -12,10 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.ads.zzgzm
-import com.google.android.gms.internal.ads.zzwn
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.waze.sdk.WazeSdkMessage
 import org.peltalia.R
 import org.peltalia.one.base.view.palette.PaletteBitmap
 import org.peltalia.one.base.view.palette.PaletteBitmapViewTarget
@@ -58,14 +55,14 @@ class ContentEpisodeView(context: Context) : CardView(context, null, R.attr.cont
     init {
         inflate(context, R.layout.content_episode, this)
 
-        episodeStripe = findViewById(R.id.episodeStripe)
-        episodeTitle = findViewById(R.id.episodeTitle)
-        episodeDate = findViewById(R.id.episodeDate)
-        episodeDuration = findViewById(R.id.episodeDuration)
-        episodeLogo = findViewById(R.id.episodeLogo)
-        episodeMoreButton = findViewById(R.id.episodeMoreButton)
-        episodeFab = findViewById(R.id.episodeFab)
-        defaultTint = zzwn.getBackgroundColor(episodeStripe)
+        episodeStripe = findViewById<View>(R.id.episodeStripe)!!
+        episodeTitle = findViewById<TextView>(R.id.episodeTitle)!!
+        episodeDate = findViewById<TextView>(R.id.episodeDate)!!
+        episodeDuration = findViewById<TextView>(R.id.episodeDuration)!!
+        episodeLogo = findViewById<ImageView>(R.id.episodeLogo)!!
+        episodeMoreButton = findViewById<MoreFromButton>(R.id.episodeMoreButton)!!
+        episodeFab = findViewById<FloatingActionButton>(R.id.episodeFab)!!
+        defaultTint = getBackgroundColor(episodeStripe)
         defaultTintList = ColorStateList.valueOf(defaultTint)
     }
 
@@ -96,8 +93,7 @@ class ContentEpisodeView(context: Context) : CardView(context, null, R.attr.cont
 
         val radius: Int = context.resources.getDimensionPixelSize(R.dimen.content_card_icon_radius)
 
-        // Third optional argument left at its default (mask bit 4)
-        val podcastImage = WazeSdkMessage.`urlForWidth$default`(episodeLogo, vm.podcastImage, minLogo, 0, 4)
+        val podcastImage = vm.podcastImage?.let { urlForWidth(episodeLogo, it, minLogo) }
         val logoOptions: RequestOptions = RequestOptions().transform(RoundedCorners(radius))
 
         // Glide.with(this) ties the request to this view. Reusing the one logoTarget makes a new
@@ -121,10 +117,8 @@ class ContentEpisodeView(context: Context) : CardView(context, null, R.attr.cont
         }
     }
 
-    override fun getAnimDuration(): Long {
-        super.getAnimDuration()
-        return 400
-    }
+    override val animDuration: Long
+        get() = 400L
 
     /**
      * One target per view, created on first load. When the bitmap arrives, the stripe, fab tint
@@ -137,12 +131,11 @@ class ContentEpisodeView(context: Context) : CardView(context, null, R.attr.cont
 
                 val palette = resource.palette
                 val toBg = preferredAccentOnWhite(palette, context)
-                val fromBg = zzwn.getBackgroundColor(episodeStripe)
+                val fromBg = getBackgroundColor(episodeStripe)
                 // Skips the animation when the colour already matches, for example on a rebind
                 // with the same logo.
                 if (fromBg != toBg) {
-                    // Fourth optional argument left at its default (mask bit 8)
-                    val colorAnim = zzgzm.`colorAnimator$default`(fromBg, toBg, getAnimDuration(), null, 8)
+                    val colorAnim = colorAnimator(fromBg, toBg, animDuration)
                     colorAnim.addUpdateListener {
                         // The animator yields packed ARGB Int colours between fromBg and toBg. All
                         // three views are updated on every frame.

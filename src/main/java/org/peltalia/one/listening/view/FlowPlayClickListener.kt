@@ -17,7 +17,7 @@ class FlowPlayClickListener constructor(private val nprItemVM: NPRItemVM, privat
         if (clicked){
             // disable the view once the click was accepted, then play
             holder.view.isEnabled = false
-            vm.rec.play(v.context)
+            vm.rec.play(v.context, true)
         }
     }
 }
