@@ -59,8 +59,8 @@ class ContentCardTest {
         card.performClick()
         assertTrue(Screen.waitFor { home.supportFragmentManager.findFragmentByTag("RECDIALOG")?.view != null })
         val sheet = home.supportFragmentManager.findFragmentByTag("RECDIALOG")!!
-        assertEquals("First episode", sheet.requireView().findViewById<TextView>(R.id.recDetailTitle).text)
-        sheet.requireView().findViewById<TextView>(R.id.recDetailPlayButton).performClick()
+        assertEquals("First episode", sheet.requireView().findViewById<TextView>(R.id.recDetailTitle)!!.text)
+        sheet.requireView().findViewById<TextView>(R.id.recDetailPlayButton)!!.performClick()
         assertEquals("ep-1", playedUid())
         assertTrue(Screen.waitFor { home.supportFragmentManager.findFragmentByTag("RECDIALOG") == null })
     }

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith
 import org.peltalia.R
 import org.peltalia.Screen
 import org.peltalia.one.home.view.HomeActivity
-import org.peltalia.one.listening.data.model.GET_RECOMMENDATION
-import org.peltalia.one.listening.data.model.KEY_GET_RECOMMENDATION_PARAMS
+import org.peltalia.one.player.PlayerService.Companion.GET_RECOMMENDATION
+import org.peltalia.one.player.PlayerService.Companion.KEY_GET_RECOMMENDATION_PARAMS
 import org.peltalia.one.listening.viewmodel.ContentVM
 import org.peltalia.one.listening.viewmodel.EpisodeVM
 import org.peltalia.one.listening.viewmodel.PodcastVM

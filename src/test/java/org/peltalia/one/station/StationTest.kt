@@ -21,8 +21,8 @@ import org.peltalia.one.base.data.model.ChangeStationHandler
 import org.peltalia.one.base.data.model.StationDetailClickHandler
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.home.view.HomeActivity
-import org.peltalia.one.listening.data.model.ACTIVATE_RECOMMENDATION
-import org.peltalia.one.listening.data.model.KEY_RECOMMENDATION
+import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_RECOMMENDATION
+import org.peltalia.one.player.PlayerService.Companion.KEY_RECOMMENDATION
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
