@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.util.Pair
 import com.bumptech.glide.Glide
@@ -152,10 +153,17 @@ class ContentStationView(context: Context) : CardView(context,
     } ?: run { showItem1.visibility = View.GONE }
 
     showLogo.setOnClickListener {
-      launchEntityDetail(vm)
+      launchEntityDetail(this, vm)
     }
 
-    showSeeMore.setOnClickListener { launchEntityDetail(vm) }
+    showSeeMore.setOnClickListener { launchEntityDetail(this, vm) }
+
+    // Only an AppCompatActivity context can show the sheet; any other context ignores the click.
+    setOnClickListener {
+      if (context is AppCompatActivity) {
+        RecDetailBottomSheet.newInstance(vm).show((context as AppCompatActivity).supportFragmentManager, "RECDIALOG")
+      }
+    }
 
     vm.orgLogo?.also { orgLogo ->
       val logoRadius = context.resources.getDimensionPixelSize(R.dimen.content_card_logo_radius)
