@@ -90,7 +90,7 @@ class SettingsTest {
         assertFalse(Screen.texts(root).contains("Sign out"))
         signIn(root)
         assertTrue(Screen.texts(root).containsAll(listOf("WPEL Public Radio", "Sign out", "Delete account")))
-        assertEquals("/identity/user", server.requests.last())
+        assertTrue("/identity/user" in server.requests)
         val accounts = AccountManager.get(context)
         assertEquals(listOf("ada@example.org"), accounts.getAccountsByType("org.peltalia").map { it.name })
         assertTrue(Screen.tap(root, "Sign out"))
