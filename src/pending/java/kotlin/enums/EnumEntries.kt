@@ -122,17 +122,6 @@ fun MaterialButton.animateBoundsStateChange(block: () -> Unit) {
     block()
 }
 
-/**
- * appendPath encodes its argument as one segment, so the slashes in the file path are escaped
- * rather than forming nested segments.
- */
-fun File.artUri(): Uri =
-    Uri.Builder()
-        .scheme("content")
-        .authority(AppGraphInstance.appGraph.listeningGraph.artAuthority)
-        .appendPath(path)
-        .build()
-
 fun audioLoading(uid: String): String {
     val bridgeObject = BridgeObject("audioLoading", BridgePayload.AudioLoading(uid))
     return wrapBridgeMessage(Json.encodeToString(BridgeObject.serializer(), bridgeObject))

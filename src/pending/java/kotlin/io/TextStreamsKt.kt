@@ -414,29 +414,6 @@ fun Drawable.style(ctx: Application): InsetDrawable {
     return InsetDrawable(this, insetLeft, insetTop, insetRight, insetBottom)
 }
 
-fun AudioPlaylistDocument.toPlaylistRecs(dateFormat: SimpleDateFormat): ArrayList<PlaylistRec> {
-    return items.map { document ->
-        PlaylistRec(type = "default", document.toAppModel(dateFormat))
-    } as ArrayList<PlaylistRec>
-}
-
-fun AudioPlaylistDocument.toPlaylistUids(etag: String): PlaylistUids {
-    val attributes = attributes
-    return PlaylistUids(
-        eTag = etag,
-        id = attributes.id,
-        uids = attributes.uids,
-        href = (links.uids[0] as OtherLink).href,
-        headerText = attributes.headerText,
-        headerButtonText = attributes.headerButtonText,
-        playerButtonText = attributes.playButtonText,
-        maxUids = attributes.maxUids,
-        listeningRelation = attributes.listeningRelation,
-        browseHref = links.browse?.firstOrNull()?.href,
-        browseText = links.browse?.firstOrNull()?.linkText
-    )
-}
-
 /**
  * Subscribes [observer] directly when [source] is a scalar [Callable]; returns false if it isn't.
  */
