@@ -1,7 +1,6 @@
 package org.peltalia.one.di
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import org.peltalia.R
 import org.peltalia.base.data.repo.remote.HttpClient
@@ -21,7 +20,7 @@ interface ListeningGraph {
     val artAuthority: String
 }
 
-class ListeningGraphImpl(context: Context, client: HttpClient, scope: CoroutineScope) : ListeningGraph {
+class ListeningGraphImpl(context: Context, client: HttpClient) : ListeningGraph {
     @Volatile
     override var shouldPlay: Boolean = false
     override val activeRecRepo: ActiveRecRepo = ActiveRecRepo(context.applicationContext)

@@ -31,7 +31,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     val sponsorshipGraph = SponsorshipGraph(HeaderBiddingImpl(app.getString(R.string.default_ad_unit_id)))
     val consentProvider = ConsentProvider(app)
     val rc: RemoteConfig = RemoteConfigImpl(httpClient)
-    val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient, this)
+    val listeningGraph: ListeningGraph = ListeningGraphImpl(app, httpClient)
     val searchGraph = SearchGraph(httpClient)
     val gdprGraph: GdprGraph = GdprPolicyValidator()
     val iamRepo: IAMRepo = IAMRepoImpl()

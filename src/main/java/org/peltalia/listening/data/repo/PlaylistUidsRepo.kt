@@ -8,6 +8,7 @@ import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.base.data.repo.remote.Success
 import org.peltalia.listening.data.model.PlaylistUids
+import org.peltalia.listening.data.model.toPlaylistUids
 import org.peltalia.playlist.data.model.AudioPlaylistDocument
 
 /**
@@ -27,7 +28,7 @@ class PlaylistUidsRepo(private val httpClient: HttpClient, private val playlistL
         val result = httpClient.get(playlistLink, AudioPlaylistDocument.serializer())
         if (result !is Success) return null
         document = result.data
-        state.value = result.data.toPlaylistUids()
+        state.value = result.data.toPlaylistUids("")
         return result.data
     }
 
@@ -46,21 +47,7 @@ class PlaylistUidsRepo(private val httpClient: HttpClient, private val playlistL
         val body = JsonConfig.unstrict.encodeToString(AudioPlaylistDocument.serializer(), doc)
         if (httpClient.request("PUT", href, body, AudioPlaylistDocument.serializer()) is Success) {
             document = doc
-            state.value = doc.toPlaylistUids()
+            state.value = doc.toPlaylistUids("")
         }
     }
-
-    private fun AudioPlaylistDocument.toPlaylistUids() = PlaylistUids(
-        eTag = "",
-        id = attributes.id,
-        uids = attributes.uids,
-        href = links.uids.first().href,
-        headerText = attributes.headerText,
-        headerButtonText = attributes.headerButtonText,
-        playerButtonText = attributes.playButtonText,
-        maxUids = attributes.maxUids,
-        listeningRelation = attributes.listeningRelation,
-        browseHref = links.browse?.firstOrNull()?.href,
-        browseText = links.browse?.firstOrNull()?.linkText
-    )
 }
