@@ -3,32 +3,35 @@ package org.peltalia.gothamwidgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-/**
- * Switch that applies Gotham both to its label and to the text drawn on the thumb.
- */
-public class GothamSwitch extends SwitchCompat {
+import org.peltalia.R;
 
-    public GothamSwitch(Context context) {
+/**
+ * Custom implementation of text button with Gotham typeface
+ */
+public class GothamButton extends AppCompatButton {
+    public static final String TAG = GothamTextView.class.getName();
+
+    public GothamButton(Context context) {
         super(context);
         loadTypeface(context, null);
     }
 
-    public GothamSwitch(Context context, AttributeSet attrs) {
+    public GothamButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadTypeface(context, attrs);
     }
 
-    public GothamSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public GothamButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         loadTypeface(context, attrs);
     }
 
     /**
-     * Skipped in edit mode. The Typeface attribute defaults to GOTHAM_BOOK, and the default face
-     * is used when there are no attrs.
+     * Skipped in edit mode, so layout previews do not load font assets. The Typeface attribute
+     * defaults to GOTHAM_BOOK; with no attrs the default face is used.
      */
     private void loadTypeface(Context context, AttributeSet attrs) {
         if (!isInEditMode()) {
@@ -37,16 +40,13 @@ public class GothamSwitch extends SwitchCompat {
                 if (styledAttrs != null) {
                     int textStyle = styledAttrs.getInt(R.styleable.GothamTextView_Typeface, GothamTypefaces.GOTHAM_BOOK);
                     setTypeface(GothamTypefaces.getInstance(context, textStyle));
-                    // The switch text has its own typeface setting, so it must be set apart from
-                    // the label.
-                    setSwitchTypeface(GothamTypefaces.getInstance(context, textStyle));
-                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                    // OR keeps the existing paint flags and only adds subpixel positioning.
+                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                     styledAttrs.recycle();
                 }
             } else {
                 setTypeface(GothamTypefaces.getDefaultTypeface(context));
-                setSwitchTypeface(GothamTypefaces.getDefaultTypeface(context));
-                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }
     }

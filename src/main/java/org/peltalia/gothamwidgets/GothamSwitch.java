@@ -3,33 +3,34 @@ package org.peltalia.gothamwidgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.SwitchCompat;
 import android.util.AttributeSet;
 
-/**
- * Custom implementation of text button with Gotham typeface
- */
-public class GothamButton extends AppCompatButton {
-    public static final String TAG = GothamTextView.class.getName();
+import org.peltalia.R;
 
-    public GothamButton(Context context) {
+/**
+ * Switch that applies Gotham both to its label and to the text drawn on the thumb.
+ */
+public class GothamSwitch extends SwitchCompat {
+
+    public GothamSwitch(Context context) {
         super(context);
         loadTypeface(context, null);
     }
 
-    public GothamButton(Context context, AttributeSet attrs) {
+    public GothamSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadTypeface(context, attrs);
     }
 
-    public GothamButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public GothamSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         loadTypeface(context, attrs);
     }
 
     /**
-     * Skipped in edit mode, so layout previews do not load font assets. The Typeface attribute
-     * defaults to GOTHAM_BOOK; with no attrs the default face is used.
+     * Skipped in edit mode. The Typeface attribute defaults to GOTHAM_BOOK, and the default face
+     * is used when there are no attrs.
      */
     private void loadTypeface(Context context, AttributeSet attrs) {
         if (!isInEditMode()) {
@@ -38,13 +39,16 @@ public class GothamButton extends AppCompatButton {
                 if (styledAttrs != null) {
                     int textStyle = styledAttrs.getInt(R.styleable.GothamTextView_Typeface, GothamTypefaces.GOTHAM_BOOK);
                     setTypeface(GothamTypefaces.getInstance(context, textStyle));
-                    // OR keeps the existing paint flags and only adds subpixel positioning.
-                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                    // The switch text has its own typeface setting, so it must be set apart from
+                    // the label.
+                    setSwitchTypeface(GothamTypefaces.getInstance(context, textStyle));
+                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                     styledAttrs.recycle();
                 }
             } else {
                 setTypeface(GothamTypefaces.getDefaultTypeface(context));
-                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                setSwitchTypeface(GothamTypefaces.getDefaultTypeface(context));
+                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }
     }

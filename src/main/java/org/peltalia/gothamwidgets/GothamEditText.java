@@ -3,9 +3,11 @@ package org.peltalia.gothamwidgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+
+import org.peltalia.R;
 
 /**
  * Custom implementation of EditText with Gotham typeface
@@ -41,12 +43,12 @@ public class GothamEditText extends AppCompatEditText {
                 if (styledAttrs != null) {
                     int textStyle = styledAttrs.getInt(R.styleable.GothamTextView_Typeface, GothamTypefaces.GOTHAM_BOOK);
                     setTypeface(GothamTypefaces.getInstance(context, textStyle));
-                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                     styledAttrs.recycle();
                 }
             } else {
                 setTypeface(GothamTypefaces.getDefaultTypeface(context));
-                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }
     }

@@ -34,12 +34,12 @@ public class GothamTypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(TextPaint textPaint) {
         textPaint.setTypeface(mGothamTypeface);
-        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
         textPaint.setTypeface(mGothamTypeface);
-        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 }

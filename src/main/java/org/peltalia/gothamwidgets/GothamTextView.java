@@ -3,8 +3,10 @@ package org.peltalia.gothamwidgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
+
+import org.peltalia.R;
 
 /**
  * Custom implementation of TextView that only loads Gotham typeface
@@ -38,12 +40,12 @@ public class GothamTextView extends AppCompatTextView {
                 if (styledAttrs != null) {
                     int textStyle = styledAttrs.getInt(R.styleable.GothamTextView_Typeface, GothamTypefaces.GOTHAM_BOOK);
                     setTypeface(GothamTypefaces.getInstance(context, textStyle));
-                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                     styledAttrs.recycle();
                 }
             } else {
                 setTypeface(GothamTypefaces.getDefaultTypeface(context));
-                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }
     }
@@ -55,7 +57,7 @@ public class GothamTextView extends AppCompatTextView {
     public void changeTypeface(final Context context, final int typeface) {
         if (!isInEditMode()) {
             setTypeface(GothamTypefaces.getInstance(context, typeface));
-            setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_FLAG);
+            setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
     }
 }
