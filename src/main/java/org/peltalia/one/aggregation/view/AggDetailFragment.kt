@@ -1,5 +1,6 @@
 package org.peltalia.one.aggregation.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,14 +8,18 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import org.peltalia.R
 import org.peltalia.base.data.model.standardDateFormatter
 import org.peltalia.base.data.repo.remote.Success
 import org.peltalia.listening.data.model.AggregationAudioItemListDocument
 import org.peltalia.listening.data.model.toAppModel
+import org.peltalia.one.aggregation.viewmodel.KnownUserNPRPlusBottomSheetViewModel
+import org.peltalia.one.base.bottomsheetprompts.view.PromptBottomSheet
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
@@ -22,7 +27,8 @@ import org.peltalia.one.listening.view.widgets.bindListenLater
 
 /**
  * A show's page (`dest_agg_detail`, argument `KeyUrl`: the aggregation's link): its title, its
- * description (tap to read all of it) and its episodes, each to play or keep for later.
+ * description (tap to read all of it) and its episodes, each to play or keep for later; a known
+ * user is offered the subscription.
  */
 class AggDetailFragment : Fragment() {
     private lateinit var list: LinearLayout
@@ -45,6 +51,7 @@ class AggDetailFragment : Fragment() {
                 return@launch
             }
             show(result.data)
+            if (savedInstanceState == null) offerSubscription()
         }
     }
 
@@ -70,6 +77,22 @@ class AggDetailFragment : Fragment() {
                 addView(AddToPlaylistButton(context, null).apply { bindListenLater(rec.uid) })
             })
         }
+    }
+
+    /**
+     * A signed-in user without the subscription is offered it once on opening the page, when the
+     * remote config names the subscription page; the sheet's button opens that page.
+     */
+    private fun offerSubscription() {
+        val page = appGraph().rc.stringValue("nprplus_page_url")
+        val prefs = requireContext().getSharedPreferences("NPROnePreferences", Context.MODE_MULTI_PROCESS)
+        if (page.isEmpty() || appGraph().identityAuthGraph.identityRepo.isAnonymous.value || prefs.getBoolean("nprplus_entitlement", false)) return
+        val sheet = PromptBottomSheet<KnownUserNPRPlusBottomSheetViewModel>()
+        sheet.vm = KnownUserNPRPlusBottomSheetViewModel(requireActivity().application) {
+            findNavController().navigate(R.id.dest_nprplus, bundleOf("contentLink" to page))
+        }
+        sheet.vmType = KnownUserNPRPlusBottomSheetViewModel::class.java
+        sheet.show(childFragmentManager)
     }
 
     /** The description opens to its full length on a tap, and folds again on the next. */

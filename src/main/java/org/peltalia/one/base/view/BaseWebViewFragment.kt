@@ -13,11 +13,12 @@ import androidx.fragment.app.Fragment
 import org.peltalia.R
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.modules.ui.FullScreenContentChromeClient
 
 /**
  * A screen around one WebView: the subclass gives the layout (with a `webViewContainer`), the
  * WebView's layout params and its client; the page is the `contentLink` argument, resolved
- * against the content server.
+ * against the content server. A page's video plays full screen over the activity.
  */
 abstract class BaseWebViewFragment : Fragment() {
     lateinit var webView: WebView
@@ -46,6 +47,7 @@ abstract class BaseWebViewFragment : Fragment() {
         webViewContainer.addView(webView)
         layoutWebView()
         webView.webViewClient = setupWebClient()
+        webView.webChromeClient = FullScreenContentChromeClient()
         return view
     }
 }

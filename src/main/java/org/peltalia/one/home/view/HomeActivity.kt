@@ -23,6 +23,7 @@ import org.peltalia.base.data.StatefulResult
 import org.peltalia.nav.data.model.NavContentType
 import org.peltalia.nav.data.model.NavItem
 import org.peltalia.one.base.view.WebViewFragment
+import org.peltalia.one.base.view.NPRPlusWebviewWithToolbarFragment
 import org.peltalia.one.bottomnav.NavBarViewModel
 import org.peltalia.one.bottomnav.NavBarViewModelFactory
 import org.peltalia.one.deeplink.view.ChromeTabFragment
@@ -143,6 +144,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         R.id.dest_station_search to StationSearchFragment::class.java,
         R.id.dest_station_detail to StationDetailFragment::class.java,
         R.id.dest_station_category to StationCategoryFragment::class.java,
+        R.id.dest_nprplus to NPRPlusWebviewWithToolbarFragment::class.java,
     )
 
     /**

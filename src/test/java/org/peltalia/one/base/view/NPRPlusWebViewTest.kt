@@ -5,7 +5,6 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.identity.data.model.UserData
@@ -24,6 +23,7 @@ import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NPRPlusWebViewTest {
@@ -46,31 +46,35 @@ class NPRPlusWebViewTest {
         fragment.webView.webViewClient.shouldOverrideUrlLoading(fragment.webView, request("npr://refresh/navConfig"))
 
     @Test
-    fun refreshLinkRecordsTheEntitlementRefreshesAndPopsBackForASignedInUser() {
+    fun knownUsersPromoOpensTheSubscriptionPageWhoseRefreshLinkRecordsRefreshesAndPopsBack() {
         prefs.edit().putString("content_server", server.baseUrl()).commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val bar = home.findViewById<BottomNavigationView>(R.id.bottomNavBar)!!
         assertTrue(Screen.waitFor { bar.menu.size() == 4 })
+        appGraph().rc.fetch({}, null)
+        assertTrue(Screen.waitFor { appGraph().rc.stringValue("nprplus_page_url").isNotEmpty() })
         appGraph().identityAuthGraph.userRepo.save(JsonConfig.unstrict.decodeFromString(UserData.serializer(),
             """{"id":"u1","cohort":{},"organizations":[],"affiliations":[],"algolia":{},"gdpr":{}}"""))
-        val navigator = home.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        home.navController.graph.addDestination(navigator.createDestination().apply {
-            id = 1
-            label = "Subscribe"
-            setClassName(NPRPlusWebviewWithToolbarFragment::class.java.name)
-        })
-        home.navController.navigate(1, bundleOf("contentLink" to "pages/topics"))
+        home.navController.navigate(R.id.dest_agg_detail, bundleOf("KeyUrl" to "aggregation/morning-show"))
+        val detail = { host(home) }
+        assertTrue(Screen.waitFor { detail().childFragmentManager.fragments.any { it is PromptBottomSheet<*> } })
+        val sheet = detail().childFragmentManager.fragments.single() as PromptBottomSheet<*>
         Screen.waitFor(300)
-        val page = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
-            .childFragmentManager.primaryNavigationFragment as NPRPlusWebviewWithToolbarFragment
-        assertEquals("Subscribe", page.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.title)
+        assertTrue(Screen.tap(sheet.requireDialog().window!!.decorView, home.getString(R.string.join_npr_plus_now)))
+        assertTrue(Screen.waitFor { home.navController.currentDestination?.id == R.id.dest_nprplus })
+        val page = host(home) as NPRPlusWebviewWithToolbarFragment
+        assertEquals(server.baseUrl() + "pages/subscribe", shadowOf(page.webView).lastLoadedUrl)
+        assertFalse(prefs.getBoolean("nprplus_entitlement", false))
         val configLoads = server.requests.count { it == "/navconfig" }
 
         assertTrue(refreshLink(page))
         assertTrue(Screen.waitFor { server.requests.count { it == "/navconfig" } > configLoads })
         assertTrue(prefs.getBoolean("nprplus_entitlement", false))
-        assertEquals("home".hashCode(), home.navController.currentDestination!!.id)
+        assertEquals(R.id.dest_agg_detail, home.navController.currentDestination!!.id)
     }
+
+    private fun host(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        .childFragmentManager.primaryNavigationFragment!!
 
     @Test
     fun refreshLinkShowsTheSignInPromptForAnAnonymousUser() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -14,7 +15,7 @@ import org.peltalia.one.base.bottomsheetprompts.model.PromptButtonState
 import org.peltalia.one.base.bottomsheetprompts.viewmodel.PromptBottomSheetViewModel
 
 /**
- * A bottom sheet that shows a prompt's title, body and buttons; a button runs its action and
+ * A bottom sheet that shows a prompt's image, title, body and buttons; a button runs its action and
  * closes the sheet.
  */
 class PromptBottomSheet<VM : PromptBottomSheetViewModel> : BottomSheetDialogFragment() {
@@ -26,6 +27,10 @@ class PromptBottomSheet<VM : PromptBottomSheetViewModel> : BottomSheetDialogFrag
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val model = vm ?: return null.also { dismiss() }
         val view = inflater.inflate(R.layout.bottom_sheet_prompt, container, false)
+        view.findViewById<ImageView>(R.id.promptImage)!!.apply {
+            model.imageDrawable?.let { setImageResource(it) }
+            visibility = if (model.imageDrawable == null) View.GONE else View.VISIBLE
+        }
         view.findViewById<TextView>(R.id.promptTitle)!!.apply {
             text = model.title
             visibility = if (model.title == null) View.GONE else View.VISIBLE
