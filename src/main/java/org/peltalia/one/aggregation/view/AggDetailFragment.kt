@@ -16,7 +16,8 @@ import org.peltalia.base.data.repo.remote.Success
 import org.peltalia.listening.data.model.AggregationAudioItemListDocument
 import org.peltalia.listening.data.model.toAppModel
 import org.peltalia.one.di.appGraph
-import org.peltalia.one.listening.data.model.play
+import org.peltalia.one.listening.view.ContentNestedEpisodeView
+import org.peltalia.one.listening.viewmodel.AggEpisodeVM
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
 import org.peltalia.one.listening.view.widgets.bindListenLater
 
@@ -62,10 +63,9 @@ class AggDetailFragment : Fragment() {
         val parseTime = standardDateFormatter()
         aggregation.items.map { it.toAppModel(parseTime) }.forEach { rec ->
             list.addView(LinearLayout(context).apply {
-                addView(TextView(context).apply {
-                    text = rec.title
+                addView(ContentNestedEpisodeView(context).apply {
+                    bind(AggEpisodeVM(rec.uid, rec.title, rec, null))
                     setPadding(0, 8, 0, 8)
-                    setOnClickListener { play(rec, context) }
                 }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(AddToPlaylistButton(context, null).apply { bindListenLater(rec.uid) })
             })

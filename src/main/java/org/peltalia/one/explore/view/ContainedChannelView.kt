@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.peltalia.R
 import org.peltalia.one.explore.viewmodel.ContentGroupVM
+import org.peltalia.one.listening.view.ShowMoreClickListener
 
 /**
  * One group of content (a station category): its name, its first items, an empty text when it
@@ -17,6 +18,8 @@ open class ContainedChannelView(context: Context) : LinearLayout(context), Explo
     private val items = LinearLayout(context).apply { orientation = VERTICAL }
     override val emptyText = TextView(context)
     override val seeMore = TextView(context).apply { setText(R.string.content_see_more) }
+    /** The views handed to the group's page as shared elements; none here. */
+    val sharedElements: List<android.view.View>? = null
 
     init {
         orientation = VERTICAL
@@ -37,7 +40,8 @@ open class ContainedChannelView(context: Context) : LinearLayout(context), Explo
         vm.vms.take(shown(vm)).forEach { items.addView(nestedContentView(context, it)) }
         checkEmptyText(vm)
         checkMoreState(vm)
-        seeMore.setOnClickListener { showMore(vm.groupMeta, context, null, this is UncontainedChannelView) }
+        if (this is UncontainedChannelView) seeMore.setOnClickListener(ShowMoreClickListener(vm, this))
+        else seeMore.setOnClickListener { showMore(vm.groupMeta, context, sharedElements, false) }
     }
 }
 

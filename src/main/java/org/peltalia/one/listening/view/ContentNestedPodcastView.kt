@@ -13,6 +13,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.peltalia.R
 import org.peltalia.one.listening.data.model.launchProgramDetailFromUrl
 import org.peltalia.one.listening.data.model.play
+import org.peltalia.one.listening.data.model.getAndPlayRecommendation
+import org.peltalia.one.listening.data.model.trackPlayInteraction
 import org.peltalia.one.listening.viewmodel.NestedContentVM
 import org.peltalia.one.listening.viewmodel.PodcastEpisodeNestedVM
 import org.peltalia.util.suggestionSelected
@@ -75,7 +77,10 @@ class ContentNestedPodcastView(context: Context) :
             val rec = it.rec
 
             podcastPlayFab.setOnClickListener { _ ->
-                it.rec?.play(context, true)
+                // The interaction is tracked before playback, whichever path follows.
+                trackPlayInteraction(it)
+                // When the VM carries no recommendation, one is fetched by uid, title and origin.
+                it.rec?.play(context, true) ?: context.getAndPlayRecommendation(it.uid, it.title, it.origin)
             }
 
             val radius = context.resources.getDimensionPixelSize(R.dimen.content_card_logo_radius)

@@ -32,6 +32,8 @@ data class PodcastVM(
     val podcastImage: String?,
     val url: String?,
     override val origin: String?,
+    val nestedEpisode1: NestedEpisode? = null,
+    val nestedEpisode2: NestedEpisode? = null,
 ) : ContentVM() {
     override val uid: String
         get() = objectId
@@ -74,4 +76,9 @@ data class StationStreamsVM(
         get() = objectId
     val logoContentDescription: String
         get() = title
+    /** The first two streams are the ones the station card shows. */
+    val nestedStream: SearchStream?
+        get() = streams.getOrNull(0)
+    val nestedStream2: SearchStream?
+        get() = streams.getOrNull(1)
 }

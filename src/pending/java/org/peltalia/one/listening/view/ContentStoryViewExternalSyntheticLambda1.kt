@@ -3,13 +3,13 @@ package org.peltalia.one.listening.view
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.peltalia.one.aggregation.view.AggDetailFragment
-import org.peltalia.one.listening.data.model.binge
-import org.peltalia.one.listening.data.model.play
-import org.peltalia.one.listening.viewmodel.NestedEpisode
 import org.peltalia.one.listening.viewmodel.StoryVM
 import org.peltalia.one.station.detail.view.StationDetailLauncher
 
-// Click handler shared by several views; kind selects how the captured pair is used.
+/**
+ * Click handler shared by several views; kind selects how the captured pair is used. The nested
+ * episode's branch (kind 2) is merged into ContentNestedEpisodeView.
+ */
 class ContentStoryViewExternalSyntheticLambda1 private constructor(
     private val kind: Int,
     private val first: Any?,
@@ -22,8 +22,6 @@ class ContentStoryViewExternalSyntheticLambda1 private constructor(
   constructor(fragment: AggDetailFragment, link: String?) : this(1, fragment, link)
 
   constructor(view: ContentStoryView, vm: StoryVM) : this(0, view, vm)
-
-  constructor(episode: NestedEpisode, view: ContentNestedEpisodeView) : this(2, episode, view)
 
   override fun onClick(view: View) {
     when (kind) {
@@ -38,21 +36,10 @@ class ContentStoryViewExternalSyntheticLambda1 private constructor(
           RecDetailBottomSheet.newInstance(vm).show(activity.supportFragmentManager, "RECDIALOG")
         }
       }
-      1 -> {
+      else -> {
         val fragment = first as AggDetailFragment
         val link = second as String?
         StationDetailLauncher.openStationLink(fragment.requireContext(), "program_page", link, null, null)
-      }
-      else -> {
-        val episode = first as NestedEpisode
-        val episodeView = second as ContentNestedEpisodeView
-        // An episode without an aggregation id is played alone. Otherwise the whole aggregation is
-        // binged.
-        if (episode.aggId == null) {
-          episode.play(episodeView.context)
-        } else {
-          episode.binge(episodeView.context)
-        }
       }
     }
   }

@@ -17,8 +17,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.internal.ads.zzgzm
-import com.waze.sdk.WazeSdkMessage
 import org.peltalia.R
 import org.peltalia.one.base.view.palette.PaletteBitmap
 import org.peltalia.one.base.view.palette.PaletteBitmapViewTarget
@@ -78,15 +76,15 @@ class ContentShowView(context: Context) : CardView(context, null, R.attr.content
     init {
         View.inflate(context, R.layout.content_show, this)
 
-        showTitle = findViewById(R.id.showTitle)
-        showDate = findViewById(R.id.showDate)
-        showLogo = findViewById(R.id.showLogo)
-        showItem1 = findViewById(R.id.showItem1)
-        showItem2 = findViewById(R.id.showItem2)
-        showItemsCardView = findViewById(R.id.showItemsCardView)
+        showTitle = findViewById<TextView>(R.id.showTitle)!!
+        showDate = findViewById<TextView>(R.id.showDate)!!
+        showLogo = findViewById<ImageView>(R.id.showLogo)!!
+        showItem1 = findViewById<ContentNestedStoryView>(R.id.showItem1)!!
+        showItem2 = findViewById<ContentNestedStoryView>(R.id.showItem2)!!
+        showItemsCardView = findViewById<CardView>(R.id.showItemsCardView)!!
 
-        showTopView = findViewById(R.id.showTopView)
-        showSeeMore = findViewById(R.id.showSeeMore)
+        showTopView = findViewById<ImageView>(R.id.showTopView)!!
+        showSeeMore = findViewById<TextView>(R.id.showSeeMore)!!
 
         defaultTintList = ColorStateList.valueOf(cardBackgroundColor.defaultColor)
         defaultTextColor = showTitle.currentTextColor
@@ -160,8 +158,7 @@ class ContentShowView(context: Context) : CardView(context, null, R.attr.content
             val radius = context.resources.getDimensionPixelSize(R.dimen.content_card_logo_radius)
             val options = RequestOptions()
                     .transform(RoundedCorners(radius))
-            // mask 4 leaves the last width argument at its default
-            val newUrl = WazeSdkMessage.`urlForWidth$default`(showLogo, url, minLogo, 0, 4)
+            val newUrl = urlForWidth(showLogo, url, minLogo)
             Glide.with(this)
                     .`as`(PaletteBitmap::class.java)
                     .load(newUrl)
@@ -191,8 +188,7 @@ class ContentShowView(context: Context) : CardView(context, null, R.attr.content
                 // Equal colors add no animator. If neither color changes, the empty set starts and
                 // changes nothing.
                 if (oldColor != accent) {
-                    // mask 8 leaves the interpolator at its default
-                    val bgColorAnim = zzgzm.`colorAnimator$default`(oldColor, accent, animDuration, null, 8)
+                    val bgColorAnim = colorAnimator(oldColor, accent, animDuration)
                     bgColorAnim.addUpdateListener {
                         val integer = it.animatedValue as Int
                         val intColor = ColorStateList.valueOf(integer)
@@ -206,7 +202,7 @@ class ContentShowView(context: Context) : CardView(context, null, R.attr.content
                 val oldTextColor = showTitle.currentTextColor
                 val newTextColor = palette.preferredTextColor(context)
                 if (oldTextColor != newTextColor) {
-                    val textColorAnim = zzgzm.`colorAnimator$default`(oldTextColor, newTextColor, animDuration, null, 8)
+                    val textColorAnim = colorAnimator(oldTextColor, newTextColor, animDuration)
                     textColorAnim.addUpdateListener {
                         // Nested items take a ColorStateList, while the TextViews take the raw
                         // int.

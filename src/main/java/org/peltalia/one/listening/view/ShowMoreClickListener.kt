@@ -1,9 +1,9 @@
 package org.peltalia.one.listening.view
 
 import android.view.View
-import androidx.glance.action.showMore
 import org.peltalia.one.explore.view.ContainedChannelView
 import org.peltalia.one.explore.view.UncontainedChannelView
+import org.peltalia.one.explore.view.showMore
 import org.peltalia.one.explore.viewmodel.ContentGroupVM
 
 class ShowMoreClickListener(private val vm: ContentGroupVM, private val view: UncontainedChannelView) : View.OnClickListener {

@@ -41,21 +41,21 @@ class ContentPodcastView : ContentView<PodcastVM>, ProvidesEntityLogoTransition,
     inflate(context, R.layout.content_podcast, this)
   }
 
-  private val showTitle: TextView = findViewById(R.id.showTitle)
-  private val showLogo: ImageView = findViewById(R.id.showLogo)
+  private val showTitle: TextView = findViewById<TextView>(R.id.showTitle)!!
+  private val showLogo: ImageView = findViewById<ImageView>(R.id.showLogo)!!
 
-  private val showItem1: ContentNestedEpisodeView = findViewById(R.id.showItem1)
-  private val showItem2: ContentNestedEpisodeView = findViewById(R.id.showItem2)
-  private val showItemsCardView: CardView = findViewById(R.id.showItemsCardView)
+  private val showItem1: ContentNestedEpisodeView = findViewById<ContentNestedEpisodeView>(R.id.showItem1)!!
+  private val showItem2: ContentNestedEpisodeView = findViewById<ContentNestedEpisodeView>(R.id.showItem2)!!
+  private val showItemsCardView: CardView = findViewById<CardView>(R.id.showItemsCardView)!!
 
-  private val podcastPhotoCredit: TextView = findViewById(R.id.podcastPhotoCredit)
-  private val showSeeMore: TextView = findViewById(R.id.showSeeMore)
+  private val podcastPhotoCredit: TextView = findViewById<TextView>(R.id.podcastPhotoCredit)!!
+  private val showSeeMore: TextView = findViewById<TextView>(R.id.showSeeMore)!!
   /**
    * Captured once, before any palette tint is applied, so prepareForRecycling can restore the
    * untinted card colour.
    */
   private var defaultTintList: ColorStateList = ColorStateList.valueOf(cardBackgroundColor.defaultColor)
-  private val podcastTopView: ImageView = findViewById(R.id.podcastTopView)
+  private val podcastTopView: ImageView = findViewById<ImageView>(R.id.podcastTopView)!!
   /**
    * Read after the init block inflates the layout; the title's starting colour becomes the reset
    * value for all tinted text.
@@ -66,7 +66,7 @@ class ContentPodcastView : ContentView<PodcastVM>, ProvidesEntityLogoTransition,
 
   override var lastVmHash: Int = 0
 
-  constructor(context: Context?) : super(context, null, R.attr.contentCardStyle)
+  constructor(context: Context) : super(context, null, R.attr.contentCardStyle)
 
   override fun bind(vm: PodcastVM) {
     super.maybeRecycle(vm)
@@ -109,7 +109,7 @@ class ContentPodcastView : ContentView<PodcastVM>, ProvidesEntityLogoTransition,
     Glide.with(this)
       .`as`(PaletteBitmap::class.java)
       .load(
-          showLogo.urlForWidth(vm.podcastImage, minLogo))
+          vm.podcastImage?.let { urlForWidth(showLogo, it, minLogo) })
       .apply(RequestOptions().transform(RoundedCorners(
           resources.getDimensionPixelSize(R.dimen.content_card_logo_radius))))
       .into(logoTarget)

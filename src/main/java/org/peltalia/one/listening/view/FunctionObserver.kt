@@ -1,4 +1,4 @@
-package org.peltalia.one.listening.viewmodel
+package org.peltalia.one.listening.view
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
@@ -8,20 +8,26 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FunctionObserver<T>(val function: (t: T?) -> Unit) : Observer<T>, FunctionAdapter {
 
+    /**
+     * Exposes the wrapped function so another wrapper's equals can compare it.
+     */
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(t: T?) {
-        function.invoke(t)
+    override fun onChanged(value: T) {
+        function.invoke(value)
     }
 
     /**
-     * Equal to any function-backed observer wrapping the same function
+     * Two observers are equal when they wrap the same function, so a new wrapper around an
+     * already observed function matches the existing subscription.
      */
     override fun equals(other: Any?): Boolean {
-        // Compares against getFunctionDelegate, so wrappers from either package match.
         return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
+    /**
+     * Hashes the wrapped function, matching equals.
+     */
     override fun hashCode(): Int {
         return function.hashCode()
     }

@@ -28,9 +28,8 @@ data class HeadlineNestedVM(
         else 7
     }
 
-    override fun getContentDescription(): String {
-        return "Read $title button"
-    }
+    override val contentDescription: String
+        get() = "Read $title button"
 
     override val trackingChannel: InteractionCtx
         get() = TODO("not implemented")

@@ -44,14 +44,14 @@ class ContentStationView(context: Context) : CardView(context,
     View.inflate(context, R.layout.content_show, this)
   }
 
-  private val showTitle = findViewById<TextView>(R.id.showTitle)
-  private val showDate = findViewById<TextView>(R.id.showDate)
-  private val showLogo = findViewById<ImageView>(R.id.showLogo)
-  private val showItem1 = findViewById<ContentNestedStoryView>(R.id.showItem1)
-  private val showItem2 = findViewById<ContentNestedStoryView>(R.id.showItem2)
-  private val showItemsCardView = findViewById<CardView>(R.id.showItemsCardView)
-  private val showTopView = findViewById<ImageView>(R.id.showTopView)
-  private val showSeeMore = findViewById<TextView>(R.id.showSeeMore)
+  private val showTitle = findViewById<TextView>(R.id.showTitle)!!
+  private val showDate = findViewById<TextView>(R.id.showDate)!!
+  private val showLogo = findViewById<ImageView>(R.id.showLogo)!!
+  private val showItem1 = findViewById<ContentNestedStoryView>(R.id.showItem1)!!
+  private val showItem2 = findViewById<ContentNestedStoryView>(R.id.showItem2)!!
+  private val showItemsCardView = findViewById<CardView>(R.id.showItemsCardView)!!
+  private val showTopView = findViewById<ImageView>(R.id.showTopView)!!
+  private val showSeeMore = findViewById<TextView>(R.id.showSeeMore)!!
 
   private val minLogo by lazy { context.resources.getDimensionPixelSize(R.dimen.content_card_logo_size) }
 
@@ -169,7 +169,7 @@ class ContentStationView(context: Context) : CardView(context,
       val logoRadius = context.resources.getDimensionPixelSize(R.dimen.content_card_logo_radius)
       val squareSize = context.resources.getDimensionPixelSize(R.dimen.content_card_text_vertical_spacing)
 
-      val urlForWidth = showLogo.urlForWidth(orgLogo, minLogo)
+      val urlForWidth = urlForWidth(showLogo, orgLogo, minLogo)
 
       // The transforms run in order: the square crop first, then rounded corners on the result.
       Glide.with(this)
