@@ -57,14 +57,14 @@ class ContentCardsTest {
         val station = runBlocking { SearchEngine(appGraph().httpClient).search("WPEL", null, 0, 20) }
             .hits.mapNotNull { it.toContentVM() }.filterIsInstance<StationStreamsVM>().first()
         val card = ContentStationView(home).apply { bind(station) }
-        val streams = listOf(R.id.showItem1, R.id.showItem2).map { card.findViewById<ContentNestedStoryView>(it) }
+        val streams = listOf(R.id.showItem1, R.id.showItem2).map { card.findViewById<ContentNestedStoryView>(it)!! }
         assertEquals(listOf("WPEL News", "WPEL Classical"), streams.map { it.storyTitle.text.toString() })
         played()
         streams[1].performClick()
         assertEquals("stream-305-classical" to false, played())
         card.performClick()
         assertTrue(Screen.waitFor { home.supportFragmentManager.findFragmentByTag("RECDIALOG")?.view != null })
-        home.supportFragmentManager.findFragmentByTag("RECDIALOG")!!.requireView().findViewById<android.view.View>(R.id.recDetailPlayButton).performClick()
+        home.supportFragmentManager.findFragmentByTag("RECDIALOG")!!.requireView().findViewById<android.view.View>(R.id.recDetailPlayButton)!!.performClick()
         assertEquals(station.uid to false, played())
 
         val podcast = station.let {
@@ -73,8 +73,8 @@ class ContentCardsTest {
                 NestedEpisode("ep-2", "Second", "9:00", null, null, null, "morning-show", null, "SEARCH"))
         }
         val podcastCard = ContentPodcastView(home).apply { bind(podcast) }
-        val episodes = listOf(R.id.showItem1, R.id.showItem2).map { podcastCard.findViewById<ContentNestedEpisodeView>(it) }
-        assertEquals("Photo: A", podcastCard.findViewById<android.widget.TextView>(R.id.podcastPhotoCredit).text)
+        val episodes = listOf(R.id.showItem1, R.id.showItem2).map { podcastCard.findViewById<ContentNestedEpisodeView>(it)!! }
+        assertEquals("Photo: A", podcastCard.findViewById<android.widget.TextView>(R.id.podcastPhotoCredit)!!.text)
         episodes[0].episodePlay.performClick()
         assertEquals("ep-1" to false, played())
         episodes[1].episodePlay.performClick()
