@@ -6,6 +6,10 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import androidx.mediarouter.media.MediaRouter
+import org.peltalia.one.player.cast.CastSessionManagerInstance
+import org.peltalia.one.player.playback.CastPlayback2
+import org.peltalia.one.player.playback.IPlayback
 import org.peltalia.R
 import org.peltalia.base.data.repo.remote.HttpClient
 import org.peltalia.gdpr.ConsentProvider
@@ -51,10 +55,7 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     /** The Waze audio SDK is not in this build, so there is no Waze hand-over. */
     fun wazeGraph(): WazeGraph? = null
 
-    /**
-     * The Cast framework is not served here: without a cast context there is no session manager
-     * (and so no cast graph).
-     */
+    /** Watches the cast sessions (the framework's stand-in) for the player. */
     fun castSessionMgrGraph(
         ctx: Context,
         scope: CoroutineScope,
@@ -64,9 +65,13 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
         onEnding: () -> Unit,
         onEnded: () -> Unit,
         onSuspended: () -> Unit,
-    ): CastSessionManager? = null
+    ): CastSessionManager? =
+        CastSessionManagerInstance(ctx, scope, onStarting, onStarted, onResumed, onEnding, onEnded, onSuspended)
 
-    fun castGraph(ctx: Context, scope: CoroutineScope, sessionMgr: CastSessionManager): CastGraph? = null
+    fun castGraph(ctx: Context, scope: CoroutineScope, sessionMgr: CastSessionManager): CastGraph? = object : CastGraph {
+        override fun castPlayback(): IPlayback? = CastPlayback2(ctx, scope.coroutineContext)
+        override val mediaRouter: MediaRouter? = MediaRouter.getInstance(ctx)
+    }
 
     /**
      * The Play store is not on these devices: its side is the library's fake, which reports no

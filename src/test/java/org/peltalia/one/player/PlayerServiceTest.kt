@@ -10,6 +10,9 @@ import android.os.Looper
 import android.os.Process
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.framework.CastContext
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,13 +20,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.peltalia.gdpr.ConsentCategory
 import org.peltalia.listening.data.model.toAppModel
 import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.player.cache.CarbonAudioCache
+import org.peltalia.one.player.cache.FlowCacher
 import org.peltalia.one.player.mediabrowser.MediaBrowserPath
+import org.peltalia.one.player.playback.CastPlayback2
 import org.peltalia.stubs.ContentServer
+import org.peltalia.util.SingletonHolder
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +47,8 @@ class PlayerServiceTest {
     private fun start(): PlayerService {
         context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
             .putString("content_server", server.baseUrl()).commit()
+        // The flow cacher is one per process; each test's app has its own listening database.
+        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(FlowCacher.singletonHolder, null)
         controller = Robolectric.buildService(PlayerService::class.java).create()
         appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
         return controller.get()
@@ -224,5 +234,50 @@ class PlayerServiceTest {
         assertEquals(PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED, service.mediaSession.controller.playbackState.errorCode)
         appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
         assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+    }
+
+    @Test
+    fun castSessionTakesPlaybackAndTheReceiverActivatesARec() {
+        val service = start()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        val sessions = CastContext.getSharedInstance(context).sessionManager
+        sessions.startSession(CastDevice("Living room"))
+        val cast = service.playbackMan._playback as CastPlayback2
+        assertEquals("Living room", cast.deviceName())
+        // The app's commands reach the receiver on the app's namespace, and its messages come back.
+        service.playbackMan.mediaSessionCallback.onSkipToNext()
+        val session = sessions.currentCastSession
+        assertTrue(session.sentMessages.any { it[0] == NAMESPACE && JSONObject(it[1]).optString("command") == "skip" })
+        val doc = JSONObject(File("stubs/server/data/listening/recommendations.json").readText()).getJSONArray("items").getJSONObject(0)
+        session.receiverSends(NAMESPACE, JSONObject().put("activeRecommendation", doc).toString())
+        assertTrue(settle { service.activeUid == "r1" })
+        sessions.endCurrentSession(true)
+        assertTrue(service.playbackMan._playback is org.peltalia.one.player.playback.Exo2Playback)
+    }
+
+    @Test
+    fun theCacheFillsWithTheNextItemWhichPlaysFromIt() {
+        val service = start()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        // r2 comes next; its audio is downloaded ahead.
+        val cache = CarbonAudioCache(context).mFileCache
+        assertTrue(settle { cache.getFile("audio/one.wav") != null })
+        val fetched = server.requests.count { it == "/audio/one.wav" }
+        service.playbackMan.mediaSessionCallback.onSkipToNext()
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "r2" })
+        assertEquals(fetched, server.requests.count { it == "/audio/one.wav" })
+    }
+
+    @Test
+    fun browserSearchListsTheSearchHits() {
+        val service = start()
+        val hits = background { service.mediaBrowser.search("harbor") }
+        assertTrue(hits.map { it.description.title.toString() }.toString(), hits.any { it.description.title.toString() == "Harbor Hours: the tides of spring" })
+    }
+
+    private companion object {
+        const val NAMESPACE = "urn:x-cast:org.peltalia.one.cast"
     }
 }

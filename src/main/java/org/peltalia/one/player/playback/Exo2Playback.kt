@@ -1,6 +1,7 @@
 package org.peltalia.one.player.playback
 
 import android.content.Context
+import android.net.Uri
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -10,6 +11,8 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import org.peltalia.listening.data.model.Rec
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.player.cache.CarbonAudioCache
+import org.peltalia.one.player.cache.FlowCacher
 
 /**
  * Plays recs on this device with Media3's ExoPlayer, from each rec's audio link.
@@ -91,8 +94,14 @@ class Exo2Playback(context: Context) : IPlayback {
             player = it
         }
 
-    /** The rec's audio; a path is the content server's. */
-    private fun source(rec: Rec): MediaSourceType = Streamed(appGraph().httpClient.resolve(rec.bestAudioUrl))
+    /** Downloads the flow's next audio ahead while this playback runs. */
+    private val audioCache = CarbonAudioCache(appCtx)
+    private val flowCacher = FlowCacher.instance(appCtx, audioCache)
+
+    /** The rec's audio: its cached file when the cache has it, else its link (a path is the content server's). */
+    private fun source(rec: Rec): MediaSourceType =
+        audioCache.mFileCache.getFile(rec.bestAudioUrl)?.let { CachedOrOffline(Uri.fromFile(it).toString()) }
+            ?: Streamed(appGraph().httpClient.resolve(rec.bestAudioUrl))
 
     override fun play(rec: Rec, interrupt: Boolean?) {
         val p = player()
@@ -134,9 +143,11 @@ class Exo2Playback(context: Context) : IPlayback {
 
     override fun start() {
         player()
+        flowCacher.flowRecs.observeForever(flowCacher.flowObs)
     }
 
     override fun stop(notifyListeners: Boolean) {
+        flowCacher.flowRecs.removeObserver(flowCacher.flowObs)
         player?.let {
             lastKnownElapsed = it.currentPosition.toInt()
             it.removeListener(listener)

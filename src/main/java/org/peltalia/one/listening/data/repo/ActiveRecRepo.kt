@@ -17,6 +17,7 @@ import org.peltalia.base.data.repo.remote.Success
 import org.peltalia.listening.data.model.AudioItemListDocument
 import org.peltalia.listening.data.model.Rec
 import org.peltalia.listening.data.model.toAppModel
+import org.peltalia.listening.data.repo.local.ListeningDb
 import org.peltalia.listening.data.repo.remote.ListeningService
 import org.peltalia.one.base.util.isListeningDeepLink
 import org.peltalia.one.di.appGraph
@@ -34,10 +35,14 @@ class ActiveRecRepo internal constructor(private val context: Context) : Corouti
     private val _upcomingRecs = MutableLiveData<List<Rec>>(emptyList())
     val upcomingRecs: LiveData<List<Rec>> = _upcomingRecs
 
+    /** Keeps the flow in the listening database (one write at a time, in order). */
+    private val flowDb = Dispatchers.IO.limitedParallelism(1)
+
     private var upcoming: List<Rec> = emptyList()
         set(value) {
             field = value
             _upcomingRecs.value = value
+            launch(flowDb) { ListeningDb.instance(context).recDao.replaceFlowRecs(value) }
         }
 
     fun activateRec(rec: Rec) {

@@ -5,7 +5,9 @@ import android.util.Log
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.base.data.model.standardDateFormatter
@@ -40,7 +42,8 @@ class NPROneCastChannel(val ctx: Context, val scope: CoroutineScope) :
 				)
 				Log.wtf("Cast", "parsed $document")
 				val rec = document.toAppModel(format)
-				ActiveRecRepo.getInstance(ctx).activateRec(rec)
+				// The repo's flow is kept on the main thread.
+				withContext(Dispatchers.Main) { ActiveRecRepo.getInstance(ctx).activateRec(rec) }
 			}
 		}
 	}

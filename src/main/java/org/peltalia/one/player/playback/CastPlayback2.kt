@@ -169,13 +169,14 @@ class CastPlayback2(ctx: Context, override val coroutineContext: CoroutineContex
                                             remoteMediaClient.load(mediaLoadRequestData)
                                             // Sent after load. It carries the token and the full
                                             // recommendation document as JSON for the receiver.
-                                            session.sendMessage(customData.toString())
+                                            session.sendMessage("urn:x-cast:org.peltalia.one.cast", customData.toString())
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
                                 }
                             }
+                            else -> {}
                         }
                     }
                     // Set before the launched fetch completes, so callers see buffering even if
@@ -224,7 +225,7 @@ class CastPlayback2(ctx: Context, override val coroutineContext: CoroutineContex
                 put("command", "skip")
             }
             // Skip is sent as a custom session message, not as a RemoteMediaClient command.
-            session.sendMessage(customData.toString())
+            session.sendMessage("urn:x-cast:org.peltalia.one.cast", customData.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

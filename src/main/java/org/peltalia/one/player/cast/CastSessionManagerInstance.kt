@@ -66,7 +66,7 @@ class CastSessionManagerInstance(
 		// Cleanup is registered only if the scope carries a Job.
 		scope.coroutineContext[Job]?.invokeOnCompletion {
 			Log.w("COROUTINE", "Context completed (SessionMan)")
-			scope.launch(Dispatchers.Main) {
+			CoroutineScope(Dispatchers.Main).launch {
 				sessionMan?.apply {
 					// true also stops casting on the receiver, not just the local session.
 					endCurrentSession(true)

@@ -1,0 +1,30 @@
+// Stand-in for the Cast framework's MediaInfo (not served here): the media a receiver loads.
+package com.google.android.gms.cast;
+
+public class MediaInfo {
+    public static final int STREAM_TYPE_BUFFERED = 1;
+
+    private final String contentId;
+    private int streamType;
+    private String contentType;
+    private long streamDuration;
+
+    MediaInfo(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getContentId() { return contentId; }
+    public int getStreamType() { return streamType; }
+    public String getContentType() { return contentType; }
+    public long getStreamDuration() { return streamDuration; }
+
+    public static class Builder {
+        private final MediaInfo info;
+
+        public Builder(String contentId) { info = new MediaInfo(contentId); }
+        public Builder setStreamType(int streamType) { info.streamType = streamType; return this; }
+        public Builder setContentType(String contentType) { info.contentType = contentType; return this; }
+        public Builder setStreamDuration(long duration) { info.streamDuration = duration; return this; }
+        public MediaInfo build() { return info; }
+    }
+}
