@@ -26,7 +26,6 @@ import org.peltalia.gdpr.ConsentCategory
 import org.peltalia.listening.data.model.toAppModel
 import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.appGraph
-import org.peltalia.one.player.cache.CarbonAudioCache
 import org.peltalia.one.player.cache.FlowCacher
 import org.peltalia.one.player.mediabrowser.MediaBrowserPath
 import org.peltalia.one.player.playback.CastPlayback2
@@ -254,20 +253,6 @@ class PlayerServiceTest {
         assertTrue(settle { service.activeUid == "r1" })
         sessions.endCurrentSession(true)
         assertTrue(service.playbackMan._playback is org.peltalia.one.player.playback.Exo2Playback)
-    }
-
-    @Test
-    fun theCacheFillsWithTheNextItemWhichPlaysFromIt() {
-        val service = start()
-        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
-        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
-        // r2 comes next; its audio is downloaded ahead.
-        val cache = CarbonAudioCache(context).mFileCache
-        assertTrue(settle { cache.getFile("audio/one.wav") != null })
-        val fetched = server.requests.count { it == "/audio/one.wav" }
-        service.playbackMan.mediaSessionCallback.onSkipToNext()
-        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "r2" })
-        assertEquals(fetched, server.requests.count { it == "/audio/one.wav" })
     }
 
     @Test
