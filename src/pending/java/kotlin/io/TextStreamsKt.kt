@@ -92,16 +92,6 @@ import org.peltalia.util.Tracking
 import org.peltalia.util.data.RelativeDays
 import org.peltalia.util.data.relativeDaysFrom
 
-@Composable
-fun ExpandedPlayerScreen(
-    vm: PlayerViewModel,
-    sharedVm: SharedPlayerFlowsViewModel,
-) {
-    NPRLightTheme {
-        ExpandedPlayerContent(vm)
-    }
-}
-
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NowPlayingModalBottomSheetLayout(topBarState: PlayerTopBarState, content: (@Composable () -> Unit)?, imageryState: StringExtKt, metadataState: RandomKt, seekbarState: SeekbarState?, playerControlsState: PlayControlsState, listeningSpeedState: ListeningSpeedState, orientation: Int = LocalConfiguration.current.orientation, isExpanded: Boolean) {

@@ -41,19 +41,6 @@ public fun ListSerializer(elementSerializer: KSerializer<Any?>): HashSetSerializ
 }
 
 /**
- * Composable function to display MiniPlayer theme
- *
- * @param vm - Ui Player model
- * @param bottomSheetStateFlow - Bottom Sheet state object
- */
-@Composable
-public fun MiniPlayer(vm: PlayerV1ViewModel, bottomSheetStateFlow: StateFlow<*>) {
-  DefaultMiniPlayerTheme(false) {
-    MiniPlayerContent(vm, bottomSheetStateFlow)
-  }
-}
-
-/**
  * Sets queryKey to queryValue. The string is returned untouched when the value already matches,
  * and the key is appended when it is absent.
  */

@@ -44,6 +44,12 @@ import org.peltalia.one.home.navdrawer.viewmodel.NavDrawerViewModel
 import org.peltalia.one.listening.playlist.view.PlaylistFragment
 import org.peltalia.one.listening.view.NavDrawerListenLaterClickListener
 import org.peltalia.one.reading.view.StoryFragment
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.peltalia.one.player.view.ExpandedPlayerBottomSheetFragment
+import org.peltalia.one.player.view.MiniPlayer
+import org.peltalia.one.player.viewmodel.PlayerViewModel
 
 /**
  * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
@@ -75,6 +81,22 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             }
         }
         if (savedInstanceState == null) playFromNotification(intent)
+        showPlayer()
+    }
+
+    /** The mini player above the tabs; a tap on it opens the expanded player over the screen. */
+    private fun showPlayer() {
+        val player = ViewModelProvider(this)[PlayerViewModel::class.java]
+        findViewById<ComposeView>(R.id.miniPlayerRoot)!!.setContent { MiniPlayer(player, player.isExpanded) }
+        val expanded = findViewById<android.view.View>(R.id.expandedPlayer)!!
+        lifecycleScope.launch {
+            player.isExpanded.collect { open ->
+                if (open && supportFragmentManager.findFragmentById(R.id.expandedPlayer) == null) {
+                    supportFragmentManager.beginTransaction().replace(R.id.expandedPlayer, ExpandedPlayerBottomSheetFragment()).commit()
+                }
+                expanded.visibility = if (open) android.view.View.VISIBLE else android.view.View.GONE
+            }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -33,7 +33,7 @@ class SleepTimerCountdownViewModel(
         sleepTimerData.flatMapLatest { sleepTimerData ->
             when (sleepTimerData.sleepSetting) {
                 // A fixed duration emits one value and does not tick.
-                SleepSetting.After -> flowOf(sleepTimerData.sleepSetting.after.millisToSleepTimerTime())
+                is SleepSetting.After -> flowOf(sleepTimerData.sleepSetting.after.millisToSleepTimerTime())
                 SleepSetting.EndOfSegment -> {
                     // Each new controller restarts the countdown. The rec duration is in seconds,
                     // and no active rec gives 0.

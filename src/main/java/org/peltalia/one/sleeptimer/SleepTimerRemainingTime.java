@@ -1,8 +1,5 @@
 package org.peltalia.one.sleeptimer;
 
-import androidx.compose.animation.core.Animation;
-import androidx.compose.ui.Modifier$_CC;
-
 /**
  * Value type with no range check. Seconds above 59 are kept as given, so 0 min 90 s is not equal
  * to 1 min 30 s.
@@ -39,7 +36,6 @@ public final class SleepTimerRemainingTime {
 
     @Override
     public final String toString() {
-        StringBuilder builder = Modifier$_CC.m(this.minutes, "SleepTimerRemainingTime(minutes=", ", seconds=");
-        return Animation.m(this.seconds, ")", builder);
+        return "SleepTimerRemainingTime(minutes=" + this.minutes + ", seconds=" + this.seconds + ")";
     }
 }

@@ -1,0 +1,71 @@
+package org.peltalia.one.player
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media.MediaBrowserServiceCompat
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.peltalia.Screen
+import org.peltalia.gdpr.ConsentCategory
+import org.peltalia.one.di.appGraph
+import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.stubs.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+/** The mini and expanded player in the home screen, as a media browser client of the service. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class PlayerScreensTest {
+    private val server = ContentServer(ContentServer.defaultData(), 0)
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ServiceController<PlayerService>
+
+    @After
+    fun stop() {
+        if (::controller.isInitialized) controller.destroy()
+        server.close()
+    }
+
+    @Test
+    fun miniPlayerShowsThePlayingItemAndThePlayerActsOnIt() {
+        app.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+        controller = Robolectric.buildService(PlayerService::class.java).create()
+        val service = controller.get()
+        appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlayerService::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
+        // What the screens start goes to the running service.
+        val deliver = { generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) } }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val root = home.window.decorView
+        service.onStartCommand(Intent(PlayerService.ACTIVATE_REC_URL).putExtra(PlayerService.KEY_RECS_URL, "nprone://listen?sharedMediaId=r1"), 0, 1)
+        assertTrue(Screen.texts(root).toString(), Screen.waitFor(15000) { deliver(); Screen.texts(root).contains("The first story") })
+
+        assertTrue(Screen.tap(root, "The first story"))
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Pause") })
+        assertTrue(Screen.tap(root, "Pause"))
+        deliver()
+        assertTrue(Screen.waitFor { service.mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_PAUSED })
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Play") })
+
+        assertTrue(Screen.tap(root, "Sleep timer"))
+        assertTrue(Screen.waitFor { Screen.tap(root, "15 minutes") })
+        deliver()
+        assertTrue(service.playbackMan.sleepAt > System.currentTimeMillis())
+        assertTrue(Screen.waitFor { Screen.texts(root).any { it.startsWith("Sleeping in 14:5") } })
+        assertTrue(Screen.tap(root, "Turn off sleep timer"))
+        deliver()
+        assertTrue(service.playbackMan.sleepAt == 0L)
+    }
+}
