@@ -3,7 +3,12 @@ package org.peltalia.one.player
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import androidx.media.MediaBrowserServiceCompat
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -13,6 +18,7 @@ import org.peltalia.Screen
 import org.peltalia.gdpr.ConsentCategory
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.player.viewmodel.PlayerViewModel
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +56,12 @@ class PlayerScreensTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val root = home.window.decorView
         service.onStartCommand(Intent(PlayerService.ACTIVATE_REC_URL).putExtra(PlayerService.KEY_RECS_URL, "nprone://listen?sharedMediaId=r1"), 0, 1)
+        val player = ViewModelProvider(home)[PlayerViewModel::class.java]
+        assertTrue(Screen.waitFor(15000) { deliver(); player.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING })
+        // Robolectric's framework session keeps its metadata from controllers: it is handed on
+        // to the screens' controller as the session sets it.
+        val metadata = runBlocking { service.playbackMan.metadata.first() }.mediaMetadata as MediaMetadata
+        shadowOf(player.controller!!.mediaController as MediaController).executeOnMetadataChanged(metadata)
         assertTrue(Screen.texts(root).toString(), Screen.waitFor(15000) { deliver(); Screen.texts(root).contains("The first story") })
 
         assertTrue(Screen.tap(root, "The first story"))

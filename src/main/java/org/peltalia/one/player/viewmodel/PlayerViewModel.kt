@@ -39,7 +39,8 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app) {
     /** True while the expanded player sheet is showing. */
     val isExpanded = MutableStateFlow(false)
 
-    private var controller: MediaControllerCompat? = null
+    var controller: MediaControllerCompat? = null
+        private set
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
         override fun onMetadataChanged(m: MediaMetadataCompat?) {
