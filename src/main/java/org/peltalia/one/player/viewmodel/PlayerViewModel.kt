@@ -18,7 +18,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import org.peltalia.one.listening.data.repo.ActiveRecRepo
 import org.peltalia.one.player.PlayerService
 import org.peltalia.one.player.playback.util.SleepSetting
 import org.peltalia.one.player.playback.util.SleepTimerData
@@ -79,7 +82,15 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app) {
             controller?.unregisterCallback(controllerCallback)
             controller = null
         }
-    }, null).also { it.connect() }
+    }, null)
+
+    init {
+        // Connects once the player has an item to show.
+        viewModelScope.launch {
+            ActiveRecRepo.getInstance(app).activeRecFlow.first { it != null }
+            browser.connect()
+        }
+    }
 
     /** A Media3 controller of the same service, for the sleep timer's end-of-story countdown. */
     val mediaControllerFlow: SharedFlow<MediaController> = callbackFlow {
@@ -128,6 +139,6 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app) {
 
     override fun onCleared() {
         controller?.unregisterCallback(controllerCallback)
-        browser.disconnect()
+        if (browser.isConnected) browser.disconnect()
     }
 }
