@@ -3,16 +3,12 @@ package com.zalbenix.decoder
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import android.view.View
 
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.tracing.Trace
 
 import coil3.util.UtilsKt
 
 import com.mibefen.sdk.engine.AdSdk
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.cast.zzaw
 import com.zalbenix.exceptions.ByteParseException
 import com.zalbenix.utils.BitReader
@@ -41,11 +37,6 @@ import kotlinx.serialization.json.JsonObject
 import org.json.JSONException
 import org.json.JSONObject
 import org.peltalia.R
-import org.peltalia.one.modules.module.SpikeListAdapter
-import org.peltalia.one.modules.module.VideoVM
-import org.peltalia.one.modules.module.ViewWithSpikes
-import org.peltalia.one.modules.module.view.ViewWithVideoScreen
-import org.peltalia.player.ui.state.loadImageForMeasuredWidth
 import org.prebid.mobile.LogUtil
 import org.threeten.bp.temporal.TemporalField
 
@@ -60,35 +51,6 @@ interface TCString {
 
     abstract class _CC {
         companion object {
-            @JvmStatic
-            fun bindSpikesDefault(view: ViewWithSpikes, context: Context, spikes: List<*>) {
-                view.spikeList.setLayoutManager(LinearLayoutManager(1))
-                // A new adapter replaces any previous one on each call.
-                view.spikeList.setAdapter(SpikeListAdapter(spikes))
-            }
-
-            @JvmStatic
-            fun resetMainVideoScreenDefault(screen: ViewWithVideoScreen, context: Context, vm: VideoVM?) {
-                // The overlay is shown even when vm is null.
-                screen.mainVideoOverlay.visibility = View.VISIBLE
-                if (vm != null) {
-                    val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.module_logo_radius)
-                    val options = RequestOptions().transform(RoundedCorners(dimensionPixelSize), true)
-                    // A failed logo load is only logged, and the rest of the binding still runs.
-                    screen.mainVideoLogo.loadImageForMeasuredWidth(vm.imageUrl, requestOptions = options) {
-                        Log.w("ViewWithVideoScreen", "Could not load logo ${vm.imageUrl}")
-                    }
-                    val buttonText = vm.rec.buttonText
-                    // The title is never hidden here, so a title shown earlier stays visible when
-                    // buttonText is null.
-                    if (buttonText != null) {
-                        screen.mainVideoTitle.text = buttonText
-                        screen.mainVideoTitle.visibility = View.VISIBLE
-                    }
-                    screen.bindPlayBtn(context, vm)
-                }
-            }
-
             @JvmStatic
             fun decode(v: String, vararg options: DecoderOption): TCString {
                 // Repeated options simply collapse in the set.

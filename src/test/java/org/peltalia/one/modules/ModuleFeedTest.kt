@@ -61,7 +61,10 @@ class ModuleFeedTest {
         assertEquals("home_sponsorship", failure.getString("ad_unit_id"))
         assertTrue(server.requests.contains("/modules/home"))
         // A live stream's row names the program on air, read from the stream's program link.
-        assertTrue(Screen.waitFor { Screen.texts(root).contains("WONE Live • Morning Edition") })
+        assertTrue(Screen.waitFor { Screen.texts(root).containsAll(listOf("WONE Live", " • Morning Edition")) })
+        // The lead story's card shows its badge and related link and loads its image from the server.
+        assertTrue(texts.containsAll(listOf("Breaking", "What the storm left behind")))
+        assertTrue(Screen.waitFor { server.requests.contains("/images/logo.png") })
     }
 
     @Test
@@ -75,6 +78,10 @@ class ModuleFeedTest {
         assertEquals("org.peltalia.one.player.ACTIVATE_RECOMMENDATION", intent.action)
         val rec = intent.getParcelableExtra<org.peltalia.listening.data.model.Rec>("org.peltalia.one.player.KEY_RECOMMENDATION")!!
         assertTrue(rec.bestAudioUrl.endsWith("audio/e1.mp3"))
+        // A live stream's row plays the stream.
+        assertTrue(Screen.tap(root, "WONE Live"))
+        val stream = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals("wone", stream.getParcelableExtra<org.peltalia.listening.data.model.Rec>("org.peltalia.one.player.KEY_RECOMMENDATION")!!.uid)
     }
 
     @Test
@@ -90,6 +97,25 @@ class ModuleFeedTest {
         assertTrue(Screen.tap(root, context.getString(R.string.try_again)))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
         assertFalse(Screen.texts(root).contains(context.getString(R.string.try_again)))
+    }
+
+    @Test
+    fun aListThatFailedOfflineReloadsWhenTheNetworkIsBack() {
+        val data = Files.createTempDirectory("feed")
+        Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
+        serve(data)
+        val root = home().window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains(context.getString(R.string.try_again)) })
+        Files.createDirectories(data.resolve("modules"))
+        Files.copy(ContentServer.defaultData().resolve("modules/home.json"), data.resolve("modules/home.json"))
+        val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
+        // The top bar's logo animation is asked for once per home screen.
+        val home = org.peltalia.one.home.viewmodel.HomeViewModel(RuntimeEnvironment.getApplication())
+        assertTrue(home.maybeRequestToAnimateNPRLogo())
+        assertFalse(home.maybeRequestToAnimateNPRLogo())
     }
 
     @Test

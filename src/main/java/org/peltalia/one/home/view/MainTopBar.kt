@@ -8,7 +8,12 @@ import androidx.core.content.ContextCompat
 import org.peltalia.R
 import org.peltalia.util.navigate
 
-fun toMainTopBar(toolbar: Toolbar, drawer: LayoutWithNavDrawer) {
+/** animateLogo: the bar fades in, the first time the home screen shows it. */
+fun toMainTopBar(toolbar: Toolbar, drawer: LayoutWithNavDrawer, animateLogo: Boolean) {
+    if (animateLogo) {
+        toolbar.alpha = 0f
+        toolbar.animate().alpha(1f).start()
+    }
     toolbar.setNavigationIcon(R.drawable.ic_settings)
     toolbar.setNavigationOnClickListener { _ ->
         drawer.openDrawer(Gravity.START)

@@ -5,13 +5,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.navigation.findNavController
 import org.peltalia.R
 import org.peltalia.one.base.data.model.ShowClickHandler
 import org.peltalia.one.base.view.NPRCustomizedView
-import org.peltalia.one.di.appGraph
-import org.peltalia.one.listening.data.model.getAndPlayRecommendation
-import org.peltalia.one.base.view.lifecycleOwner
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
 import org.peltalia.one.listening.view.widgets.bindListenLater
@@ -39,16 +35,24 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         title.text = data.title
         items.removeAllViews()
         data.items.forEach { item ->
+            // A story shows as its own card: badge, title, image and related links.
+            if (item is StoryVM) {
+                items.addView(StoryView(context).also { it.bind(item) })
+                return@forEach
+            }
+            // A live stream or live coverage item has its own play button.
+            if (item is LiveRadioVM || item is SearchLiveStreamVM) {
+                items.addView(LiveRadioView(context).also { it.bind(item) })
+                return@forEach
+            }
+            if (item is LiveCoverageVM) {
+                items.addView(LiveCoverageSecondaryView(context).also { it.bind(item) })
+                return@forEach
+            }
             val label = TextView(context).apply {
                 text = item.label()
                 setPadding(0, 8, 0, 8)
                 setOnClickListener { item.open(this) }
-            }
-            // A live stream's row follows the program on air.
-            if (item is LiveRadioVM) lifecycleOwner(this)?.let { owner ->
-                item.programMetaLiveData?.observe(owner) {
-                    label.text = "${item.rec.title} ${context.getString(R.string.module_meta_divider)} $it"
-                }
             }
             // An episode can be kept for later from its row.
             if (item is EpisodeVM) {
@@ -66,27 +70,19 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
     }
 
     private fun ContainerItemVM.label(): String = when (this) {
-        is StoryVM -> rec.title
         is EpisodeVM -> rec.title
         is PlayableVM -> title
-        is LiveRadioVM -> rec.title
-        is LiveCoverageVM -> rec.title
         is ShowTileVM -> rec.title
         is EmptyItemVM -> header ?: ""
-        is SearchLiveStreamVM -> title
         else -> uid
     }
 
-    /** What tapping an item does: read a story, play an episode or stream, open a show. */
+    /** What tapping an item does: play an episode or a playable, open a show. */
     private fun ContainerItemVM.open(view: TextView) {
         when (this) {
-            is StoryVM -> readClickHandler(rec, context, pendRating, view.findNavController())
             is EpisodeVM -> if (playClickHandler(rec, pendRating ?: {})) play(rec, context)
-            is LiveRadioVM -> if (playClickHandler(rec, pendRating ?: {})) play(rec, context)
-            is LiveCoverageVM -> if (playClickHandler(rec, pendRating)) play(rec, context)
             is PlayableVM -> clickHandler(context, rec)
             is ShowTileVM -> ShowClickHandler(rec, context, view, ImageView(context), pendRating)
-            is SearchLiveStreamVM -> getAndPlayRecommendation(appGraph().appCtx(), uid, title, "SEARCH")
             else -> Unit
         }
     }

@@ -23,6 +23,7 @@ import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.home.viewmodel.HomeViewModel
 import org.peltalia.one.modules.module.ModuleVerticalItemDecoration
 import org.peltalia.one.modules.viewmodel.ModuleListViewModel
 import org.peltalia.one.modules.viewmodel.ModuleListViewModelFactory
@@ -37,16 +38,26 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
     RecyclerViewScrollTracking {
     override var pageTracker: PageTracker? = null
     /**
-     * The factory runs only on first access, so the arguments are read once per fragment. A
-     * missing "contentLink" or "navId" becomes an empty string rather than null.
+     * The factory runs only on first access, so the arguments and the activity-scoped connectivity
+     * state are read once per fragment. A missing "contentLink" or "navId" becomes an empty string
+     * rather than null.
      */
     private val viewModel: ModuleListViewModel by viewModels {
         val contentLink: String = arguments?.getString("contentLink") ?: ""
         val navId: String = arguments?.getString("navId") ?: ""
         ModuleListViewModelFactory(
             requireActivity().application,
-            navId, contentLink
+            navId, contentLink,
+            homeViewModel.isConnected
         )
+    }
+
+    /**
+     * This is scoped to the activity, so every fragment of the same activity gets the same
+     * HomeViewModel instance.
+     */
+    private val homeViewModel: HomeViewModel by lazy {
+        ViewModelProvider(requireActivity())[HomeViewModel::class.java]
     }
     private lateinit var rvContent: RecyclerView
     private lateinit var tryAgainBtn: MaterialButton

@@ -26,6 +26,7 @@ import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.home.view.LayoutWithNavDrawer
 import org.peltalia.one.home.view.toMainTopBar
+import org.peltalia.one.home.viewmodel.HomeViewModel
 import org.peltalia.one.modules.viewmodel.SecondaryNavigationViewModel
 import java.util.ArrayList
 
@@ -48,6 +49,12 @@ class SecondaryNavigationFragment : Fragment(), ScrollToTop {
                 (AppGraphInstance.appGraph as NPROneAppGraphImpl).navConfigRepo
             )
         ).get(SecondaryNavigationViewModel::class.java)
+    }
+    /**
+     * Scoped to the activity, so every fragment of the same activity shares this instance.
+     */
+    private val homeViewModel: HomeViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
     }
     private var pagerAdapter: TabFragmentAdapter? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -126,7 +133,7 @@ class SecondaryNavigationFragment : Fragment(), ScrollToTop {
             // The toolbar is optional. If it exists, the activity must implement
             // LayoutWithNavDrawer or the cast throws.
             view.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
-                toMainTopBar(toolbar, it as LayoutWithNavDrawer)
+                toMainTopBar(toolbar, it as LayoutWithNavDrawer, homeViewModel.maybeRequestToAnimateNPRLogo())
             }
         }
         appBar = view.findViewById(R.id.appbar)

@@ -9,6 +9,9 @@ import androidx.lifecycle.viewModelScope
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.peltalia.R
 import org.peltalia.base.data.repo.remote.Failure
@@ -26,8 +29,9 @@ import org.peltalia.one.modules.module.ModuleVM
  * The modules of one module list (a tab's content link): loads the document, keeps the modules
  * that map to a row, and says when loading failed.
  */
-class ModuleListViewModel(app: Application, private val navId: String, private val contentLink: String) :
-    AndroidViewModel(app) {
+class ModuleListViewModel(
+    app: Application, private val navId: String, private val contentLink: String, isConnected: StateFlow<Boolean>,
+) : AndroidViewModel(app) {
     val modules = MutableLiveData<List<ModuleVM>>()
     val errorState = MutableLiveData<Boolean?>()
     /** The modules behind the rows, position for position. */
@@ -39,6 +43,13 @@ class ModuleListViewModel(app: Application, private val navId: String, private v
     val isWideLayoutFlow = MutableStateFlow(false)
 
     private val emptyButtonState = PlayButtonState(android.R.drawable.ic_media_play, R.color.white, R.color.white, R.color.white)
+
+    init {
+        // A list that failed to load is loaded again once the device is back online.
+        viewModelScope.launch {
+            isConnected.drop(1).filter { it && errorState.value == true }.collect { refresh() }
+        }
+    }
 
     fun refresh() {
         viewModelScope.launch {
@@ -71,7 +82,8 @@ class ModuleListViewModelFactory(
     private val app: Application,
     private val navId: String,
     private val contentLink: String,
+    private val isConnected: StateFlow<Boolean>,
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = ModuleListViewModel(app, navId, contentLink) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ModuleListViewModel(app, navId, contentLink, isConnected) as T
 }

@@ -16,6 +16,8 @@ data class TextRec(
     val date: Date,
     val provider: String,
     val spikes: List<Spike>?,
+    val badge: String? = null,
+    val hasAudio: Boolean = false,
 )
 
 /** A related link shown under a story. */
@@ -31,4 +33,6 @@ fun TextItemDocument.toAppModel() = TextRec(
     date = standardDateFormatter().parse(attributes.date)!!,
     provider = attributes.provider,
     spikes = links.spikes?.map { Spike(it.title, it.href) },
+    badge = attributes.label,
+    hasAudio = !links.audio.isNullOrEmpty(),
 )

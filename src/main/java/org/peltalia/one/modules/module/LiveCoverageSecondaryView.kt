@@ -12,12 +12,12 @@ import org.peltalia.one.base.view.StatefulPlayButton
 import org.peltalia.one.listening.data.model.play
 
 class LiveCoverageSecondaryView
-(context: Context?) : ConstraintLayout(context, null, R.style.Explore_Card), NPRCustomizedView {
+(context: Context) : ConstraintLayout(context, null, R.style.Explore_Card), NPRCustomizedView<ContainerItemVM> {
     private val containedLiveRadioItem: ConstraintLayout
     private val radioItemTitle: TextView
     private val liveRadioPlayBtn: StatefulPlayButton
 
-    override fun bind(data: Any) {
+    override fun bind(data: ContainerItemVM) {
         // Throws ClassCastException if bound with anything other than a LiveCoverageVM.
         val liveCoverageVM = data as LiveCoverageVM
 

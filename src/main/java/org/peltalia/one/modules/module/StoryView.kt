@@ -19,10 +19,11 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import org.peltalia.R
 import org.peltalia.one.base.view.NPRCustomizedView
+import org.peltalia.one.di.appGraph
 
 class StoryView(context: Context) :
     ConstraintLayout(context, null, R.style.Explore_Card),
-    NPRCustomizedView, ViewWithSpikes {
+    NPRCustomizedView<ContainerItemVM>, ViewWithSpikes {
 
     init {
         // Must run before the findViewById property initializers below, which run after this block
@@ -38,7 +39,7 @@ class StoryView(context: Context) :
     val headlineTitle: TextView = findViewById(R.id.headlineTitle)
     val headlineImage: ImageView = findViewById(R.id.headlineImage)
 
-    override fun bind(contentObject: Any?) {
+    override fun bind(contentObject: ContainerItemVM) {
         val vm = contentObject as StoryVM
 
 
@@ -84,7 +85,7 @@ class StoryView(context: Context) :
             val options = RequestOptions().transform(CenterCrop(), RoundedCorners(roundCornerRadius))
             headlineImage.visibility = View.VISIBLE
             Glide.with(context)
-                .load(vm.rec.image)
+                .load(appGraph().httpClient.resolve(vm.rec.image))
                 .apply(options)
                 .into(headlineImage)
         } else {
