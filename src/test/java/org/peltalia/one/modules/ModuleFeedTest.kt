@@ -63,7 +63,7 @@ class ModuleFeedTest {
         // A live stream's row names the program on air, read from the stream's program link.
         assertTrue(Screen.waitFor { Screen.texts(root).containsAll(listOf("WONE Live", " • Morning Edition")) })
         // The lead story's card shows its badge and related link and loads its image from the server.
-        assertTrue(texts.containsAll(listOf("Breaking", "What the storm left behind")))
+        assertTrue(Screen.waitFor { Screen.texts(root).containsAll(listOf("Breaking", "What the storm left behind")) })
         assertTrue(Screen.waitFor { server.requests.contains("/images/logo.png") })
     }
 

@@ -42,9 +42,9 @@ class LiveCoverageSecondaryView
     init {
         // The layout must be inflated into this view before the findViewById lookups.
         View.inflate(this.context, R.layout.contained_item_live_radio, this)
-        containedLiveRadioItem = findViewById(R.id.containedLiveRadioItem)
-        radioItemTitle = findViewById(R.id.radioItemTitle)
-        liveRadioPlayBtn = findViewById(R.id.liveRadioPlayBtn)
+        containedLiveRadioItem = findViewById<ConstraintLayout>(R.id.containedLiveRadioItem)!!
+        radioItemTitle = findViewById<TextView>(R.id.radioItemTitle)!!
+        liveRadioPlayBtn = findViewById<StatefulPlayButton>(R.id.liveRadioPlayBtn)!!
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
     }
 }

@@ -119,10 +119,10 @@ class LiveRadioView(context: Context) :
   init {
     // The layout must be inflated before the findViewById lookups below, or they return null.
     inflate(context, R.layout.contained_item_live_radio, this)
-    containedLiveRadioItem = findViewById(R.id.containedLiveRadioItem)
-    radioItemTitle = findViewById(R.id.radioItemTitle)
-    liveRadioPlayBtn = findViewById(R.id.liveRadioPlayBtn)
-    radioItemProgram = findViewById(R.id.radioItemProgram)
+    containedLiveRadioItem = findViewById<ConstraintLayout>(R.id.containedLiveRadioItem)!!
+    radioItemTitle = findViewById<TextView>(R.id.radioItemTitle)!!
+    liveRadioPlayBtn = findViewById<StatefulPlayButton>(R.id.liveRadioPlayBtn)!!
+    radioItemProgram = findViewById<TextView>(R.id.radioItemProgram)!!
     layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
   }
 

@@ -10,7 +10,7 @@ import org.peltalia.one.base.view.PlayButtonState
 data class LiveStreamVM(
     val rec: Rec,
     val logo: String?,
-    val state: PlayButtonState,
+    override val state: PlayButtonState,
     val playClickHandler: (rec: Rec, callback: (ModuleRating) -> Unit) -> Boolean,
     override val pendRating: ((ModuleRating) -> Unit)? = null,
     override val listeningRelation: String?

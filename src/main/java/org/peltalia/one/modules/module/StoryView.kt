@@ -32,12 +32,12 @@ class StoryView(context: Context) :
         layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
-    override val spikeList: RecyclerView = findViewById(R.id.spikeList)
-    val containedStoryCL: ConstraintLayout = findViewById(R.id.containedStoryCL)
-    val headlineLabel: TextView = findViewById(R.id.headlineLabel)
-    val storyMeta: TextView = findViewById(R.id.storyMeta)
-    val headlineTitle: TextView = findViewById(R.id.headlineTitle)
-    val headlineImage: ImageView = findViewById(R.id.headlineImage)
+    override val spikeList: RecyclerView = findViewById<RecyclerView>(R.id.spikeList)!!
+    val containedStoryCL: ConstraintLayout = findViewById<ConstraintLayout>(R.id.containedStoryCL)!!
+    val headlineLabel: TextView = findViewById<TextView>(R.id.headlineLabel)!!
+    val storyMeta: TextView = findViewById<TextView>(R.id.storyMeta)!!
+    val headlineTitle: TextView = findViewById<TextView>(R.id.headlineTitle)!!
+    val headlineImage: ImageView = findViewById<ImageView>(R.id.headlineImage)!!
 
     override fun bind(contentObject: ContainerItemVM) {
         val vm = contentObject as StoryVM
