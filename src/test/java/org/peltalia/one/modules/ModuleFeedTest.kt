@@ -108,7 +108,7 @@ class ModuleFeedTest {
         assertTrue(Screen.waitFor { Screen.texts(root).contains(context.getString(R.string.try_again)) })
         Files.createDirectories(data.resolve("modules"))
         Files.copy(ContentServer.defaultData().resolve("modules/home.json"), data.resolve("modules/home.json"))
-        val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)
+        val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
