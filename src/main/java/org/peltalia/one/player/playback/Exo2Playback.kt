@@ -96,7 +96,7 @@ class Exo2Playback(context: Context) : IPlayback {
 
     /** Downloads the flow's next audio ahead while this playback runs. */
     private val audioCache = CarbonAudioCache(appCtx)
-    private val flowCacher = FlowCacher.instance(appCtx, audioCache)
+    private val flowCacher = FlowCacher.instance(appCtx, audioCache).also { it.flowRecs.observeForever(it.flowObs) }
 
     /** The rec's audio: its cached file when the cache has it, else its link (a path is the content server's). */
     private fun source(rec: Rec): MediaSourceType =
@@ -143,7 +143,6 @@ class Exo2Playback(context: Context) : IPlayback {
 
     override fun start() {
         player()
-        flowCacher.flowRecs.observeForever(flowCacher.flowObs)
     }
 
     override fun stop(notifyListeners: Boolean) {

@@ -19,10 +19,11 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import org.peltalia.R
 import org.peltalia.one.base.view.NPRCustomizedView
+import org.peltalia.one.di.appGraph
 
 class StoryView(context: Context) :
     ConstraintLayout(context, null, R.style.Explore_Card),
-    NPRCustomizedView, ViewWithSpikes {
+    NPRCustomizedView<ContainerItemVM>, ViewWithSpikes {
 
     init {
         // Must run before the findViewById property initializers below, which run after this block
@@ -31,14 +32,14 @@ class StoryView(context: Context) :
         layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
-    override val spikeList: RecyclerView = findViewById(R.id.spikeList)
-    val containedStoryCL: ConstraintLayout = findViewById(R.id.containedStoryCL)
-    val headlineLabel: TextView = findViewById(R.id.headlineLabel)
-    val storyMeta: TextView = findViewById(R.id.storyMeta)
-    val headlineTitle: TextView = findViewById(R.id.headlineTitle)
-    val headlineImage: ImageView = findViewById(R.id.headlineImage)
+    override val spikeList: RecyclerView = findViewById<RecyclerView>(R.id.spikeList)!!
+    val containedStoryCL: ConstraintLayout = findViewById<ConstraintLayout>(R.id.containedStoryCL)!!
+    val headlineLabel: TextView = findViewById<TextView>(R.id.headlineLabel)!!
+    val storyMeta: TextView = findViewById<TextView>(R.id.storyMeta)!!
+    val headlineTitle: TextView = findViewById<TextView>(R.id.headlineTitle)!!
+    val headlineImage: ImageView = findViewById<ImageView>(R.id.headlineImage)!!
 
-    override fun bind(contentObject: Any?) {
+    override fun bind(contentObject: ContainerItemVM) {
         val vm = contentObject as StoryVM
 
 
@@ -84,7 +85,7 @@ class StoryView(context: Context) :
             val options = RequestOptions().transform(CenterCrop(), RoundedCorners(roundCornerRadius))
             headlineImage.visibility = View.VISIBLE
             Glide.with(context)
-                .load(vm.rec.image)
+                .load(appGraph().httpClient.resolve(vm.rec.image))
                 .apply(options)
                 .into(headlineImage)
         } else {

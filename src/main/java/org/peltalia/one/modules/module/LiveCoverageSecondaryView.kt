@@ -12,12 +12,12 @@ import org.peltalia.one.base.view.StatefulPlayButton
 import org.peltalia.one.listening.data.model.play
 
 class LiveCoverageSecondaryView
-(context: Context?) : ConstraintLayout(context, null, R.style.Explore_Card), NPRCustomizedView {
+(context: Context) : ConstraintLayout(context, null, R.style.Explore_Card), NPRCustomizedView<ContainerItemVM> {
     private val containedLiveRadioItem: ConstraintLayout
     private val radioItemTitle: TextView
     private val liveRadioPlayBtn: StatefulPlayButton
 
-    override fun bind(data: Any) {
+    override fun bind(data: ContainerItemVM) {
         // Throws ClassCastException if bound with anything other than a LiveCoverageVM.
         val liveCoverageVM = data as LiveCoverageVM
 
@@ -42,9 +42,9 @@ class LiveCoverageSecondaryView
     init {
         // The layout must be inflated into this view before the findViewById lookups.
         View.inflate(this.context, R.layout.contained_item_live_radio, this)
-        containedLiveRadioItem = findViewById(R.id.containedLiveRadioItem)
-        radioItemTitle = findViewById(R.id.radioItemTitle)
-        liveRadioPlayBtn = findViewById(R.id.liveRadioPlayBtn)
+        containedLiveRadioItem = findViewById<ConstraintLayout>(R.id.containedLiveRadioItem)!!
+        radioItemTitle = findViewById<TextView>(R.id.radioItemTitle)!!
+        liveRadioPlayBtn = findViewById<StatefulPlayButton>(R.id.liveRadioPlayBtn)!!
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
     }
 }
