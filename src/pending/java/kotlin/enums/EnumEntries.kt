@@ -68,7 +68,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.io.wrapBridgeMessage
+import org.peltalia.jsbridge.wrapBridgeMessage
 import kotlin.uuid.PrimaryButton
 import kotlin.uuid.SecondaryButton
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -93,34 +93,6 @@ import org.peltalia.player.ui.state.SecondaryButtonState
 import org.peltalia.theme.NPRMaterialTheme
 import org.peltalia.theme.R
 import org.peltalia.theme.colors.NPRRed
-
-@Composable
-fun MenuItem(modifier: Modifier, menuItemState: MenuItem, afterClick: () -> Unit) {
-    // Keyed on both inputs, so the click lambda is rebuilt only when the item or afterClick
-    // changes. The item's action always runs before afterClick.
-    val onClick = remember(menuItemState, afterClick) {
-        {
-            menuItemState.onClick()
-            afterClick()
-        }
-    }
-    DropdownMenuItem(onClick = onClick, modifier = modifier) {
-        Text(text = menuItemState.title)
-    }
-}
-
-/**
- * The transition has to begin before block runs so the bounds changes made inside it animate over
- * 400 ms. The cast throws if the button's parent is not a ViewGroup.
- */
-fun MaterialButton.animateBoundsStateChange(block: () -> Unit) {
-    val group = parent as ViewGroup
-    val transition: Transition = ChangeBounds()
-    transition.setDuration(400L)
-    transition.setInterpolator(FastOutSlowInInterpolator())
-    TransitionManager.beginDelayedTransition(group, transition)
-    block()
-}
 
 fun audioLoading(uid: String): String {
     val bridgeObject = BridgeObject("audioLoading", BridgePayload.AudioLoading(uid))
@@ -213,56 +185,6 @@ fun playlistAdded(uid: String): String {
 fun playlistRemoved(uid: String): String {
     val bridgeObject = BridgeObject("playlistRemoved", BridgePayload.PlaylistRemoved(uid))
     return wrapBridgeMessage(Json.encodeToString(BridgeObject.serializer(), bridgeObject))
-}
-
-/**
- * Builds the tokenAndUser bridge message. A blank, unparsable, non-object or empty user JSON
- * yields a wrapped empty message instead of an exception.
- */
-fun tokenAndUser(token: String, user: String): String {
-    // The prefix is added only when "Bearer " appears nowhere in the token, so an already prefixed
-    // token is not doubled.
-    val bearerToken = when (token.contains("Bearer ")) {
-        true -> token
-        false -> "Bearer $token"
-    }
-    if (user.isBlank()) {
-        return wrapBridgeMessage("")
-    }
-    return try {
-        val element = Json.parseToJsonElement(user)
-        // Throws inside the try, so an empty object takes the same empty-message path as invalid
-        // JSON.
-        if (element.jsonObject.isEmpty()) {
-            throw SerializationException("User model JSON contains no elements.")
-        }
-        val message = buildJsonObject {
-            put("name", JsonPrimitive("tokenAndUser"))
-            putJsonObject("attributes") {
-                put("token", JsonPrimitive(bearerToken))
-                // The parsed element is embedded as-is, so the user stays a nested object rather
-                // than an escaped string.
-                put("user", element)
-            }
-        }
-        wrapBridgeMessage(message.toString())
-    } catch (e: Exception) {
-        e.printStackTrace()
-        wrapBridgeMessage("")
-    }
-}
-
-/**
- * apply writes the migration flag asynchronously, so the flag may not be on disk yet when the
- * analytics calls run.
- */
-fun trackUserMigration() {
-    val editor = AppGraphInstance.appGraph.appCtx()
-        .getSharedPreferences("NPROnePreferences", 0).edit()
-    editor.putBoolean("npr_one_migrated", true)
-    editor.apply()
-    AppGraphInstance.appGraph.analytics.setUserProperty("npr_one_user", true)
-    AppGraphInstance.appGraph.analytics.event("npr_one_user_migrated", null)
 }
 
 /** Subscribes [observer] directly when [source] is a scalar [Callable]; returns false otherwise. */

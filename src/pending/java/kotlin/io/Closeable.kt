@@ -409,12 +409,6 @@ fun <T> subscribe(observable: Observable<T>, subscriber: Observer<in T>) {
     }
 }
 
-fun String.wrapBridgeMessage(): String {
-    // Backslashes must be escaped before quotes. Otherwise the backslash added for a quote would
-    // be doubled. Example: a'b becomes a\'b.
-    return "window.MobileNative.bridge('" + replace("\\", "\\\\").replace("'", "\\'") + "');"
-}
-
 internal fun <T : Any> AbstractPolymorphicSerializer<T>.findPolymorphicSerializer(
     encoder: StreamingJsonEncoder,
     value: T

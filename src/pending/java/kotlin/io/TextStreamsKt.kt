@@ -125,76 +125,6 @@ fun NowPlayingModalBottomSheetLayout(topBarState: PlayerTopBarState, content: (@
     )
 }
 
-fun Snackbar.applySnackbarWindowInsetPadding(context: Context?) {
-    var systemWindowInsets = Rect()
-    if (context is Activity) {
-        val window = context.window
-        window.decorView.getWindowVisibleDisplayFrame(systemWindowInsets)
-        val screenHeight = window.decorView.height
-        val screenWidth = window.decorView.width
-        // The top padding is forced to 0, and right and bottom become the gaps between the visible
-        // frame and the decor edges. For example, a decor height of 2000 with a visible bottom of
-        // 1880 gives 120 bottom padding. A non-Activity context leaves the padding unchanged.
-        systemWindowInsets = Rect(systemWindowInsets.left, 0, screenWidth - systemWindowInsets.right, screenHeight - systemWindowInsets.bottom)
-        view.setPadding(systemWindowInsets.left, systemWindowInsets.top, systemWindowInsets.right, systemWindowInsets.bottom)
-    }
-}
-
-/**
- * Determines whether the given [Rec] supports playback speed customization.
- *
- * Certain Recommendations types are explicitly disallowed (e.g., news-related or playlists).
- * For types [CardType.WEEKLY_RECAP] and [CardType.LATEST_EPISODE],
- * the ability depends on the `enable_special_speed` remote config flag.
- *
- * @return `true` if speed customization is supported; `false` otherwise.
- */
-fun Rec.canCustomizePlaybackSpeed(): Boolean {
-    return when (type) {
-        CardType.NEWS_EXTERNAL_LINK,
-        CardType.NEWSCAST,
-        CardType.PLAYLIST,
-        CardType.NEWS_SELF_LINK -> false
-
-        CardType.WEEKLY_RECAP,
-        CardType.LATEST_EPISODE -> (AppGraphInstance.appGraph as NPROneAppGraphImpl).rc.booleanValue(
-            "enable_special_speed"
-        )
-
-        else -> {
-            true
-        }
-    }
-}
-
-/**
- * dip to pixel value
- */
-fun convertDipToPixels(dpValue: Int, context: Context?): Int {
-    // Without a context no density is available, so 0 is returned.
-    if (context == null) {
-        return 0
-    }
-    val density = context.resources.displayMetrics.density
-    // Adding 0.5 before truncating rounds to the nearest pixel for non-negative results. For
-    // example, 10dp at density 2.625 gives 26.25 + 0.5 = 26.75, which becomes 26.
-    return (dpValue.toFloat() * density + 0.5f).toInt()
-}
-
-fun Rec.featureActionClick(ctx: Context) {
-    if (type == CardType.FEATURE_PROMO || type == CardType.FEATURE_EXTERNAL_LINK) {
-        actionUrl?.let { primaryUrl ->
-            try {
-                ctx.handleUrl(primaryUrl)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                Tracking.instance(ctx)
-                    .developer("Bad_primary_action_URL", AnalyticsInstance.fbEvent(primaryUrl))
-            }
-        }
-    }
-}
-
 /**
  * Throws IllegalArgumentException on malformed input; parse() turns that into null. Type and
  * subtype are lowercased with Locale.US so the result does not depend on the device locale, while
@@ -253,49 +183,6 @@ fun String.parse(): MediaType? {
     } catch (_: IllegalArgumentException) {
         null
     }
-}
-
-/**
- * Handles the provided url: unless the tap-through rating is handled, non-listening links are
- * opened in a new task; listening deep links activate the recs from the url's query.
- */
-fun Context.handleUrl(urlString: String) {
-    // A true result from the rating call skips the external-link branch, so only listening deep
-    // links are acted on. When it is false, a non-listening link opens in a new task, which
-    // Android requires when this Context is not an Activity.
-    if (!ActiveRecRepo.getInstance(this).tapThroughRating(0, 1.0f)) {
-        val url = Uri.parse(urlString)
-        if (!Options.isListeningDeepLink(url)) {
-            val deeplinkIntent =
-                Intent(Intent.ACTION_VIEW, Uri.parse(urlString))
-            deeplinkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            deeplinkIntent.putExtra("context", "deeplink")
-            startActivity(deeplinkIntent)
-            return
-        }
-    }
-    // Reached when the rating call returned true or the url is a listening deep link. Only
-    // listening links activate recs from the url's query.
-    val url = Uri.parse(urlString)
-    if (Options.isListeningDeepLink(url)) {
-        ActiveRecRepo.getInstance(this).activateFromParams(url.query, true)
-    }
-}
-
-val Rec.isDonateCard: Boolean
-    get() {
-        // A feature external link counts as a donate card only when its rating origin is
-        // "DON_WEB".
-        return type == CardType.DONATE_ASYNC || (type == CardType.FEATURE_EXTERNAL_LINK && rating.origin == "DON_WEB")
-    }
-
-/**
- * True when the screen is at least as wide as it is tall, or its smallest width is at least 720dp.
- */
-fun isWide(context: Context?): Boolean? {
-    // A null context yields false, never null. Square or landscape screens count as wide.
-    return context != null && (context.resources.configuration.screenHeightDp <= context.resources.configuration.screenWidthDp
-            || context.resources.configuration.smallestScreenWidthDp >= 720)
 }
 
 /**

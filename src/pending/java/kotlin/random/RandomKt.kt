@@ -54,77 +54,6 @@ public fun MiniPlayer(vm: PlayerV1ViewModel, bottomSheetStateFlow: StateFlow<*>)
 }
 
 /**
- * Sets queryKey to queryValue. The string is returned untouched when the value already matches,
- * and the key is appended when it is absent.
- */
-internal fun String.addQueryParameter(
-  queryKey: String,
-  queryValue: String,
-): String {
-  val uri: Uri = Uri.parse(this)
-  val existingValue: String? = uri.getQueryParameter(queryKey)
-  if (existingValue == queryValue) {
-    return this
-  } else if (existingValue == null) {
-    return uri.buildUpon().appendQueryParameter(queryKey, queryValue).toString()
-  } else {
-    // Rebuilding from a cleared query keeps the existing parameter order and changes only the
-    // matching key's value.
-    val builder: Uri.Builder = uri.buildUpon().clearQuery()
-    for (key: String in uri.getQueryParameterNames()) {
-      if (key == queryKey) {
-        builder.appendQueryParameter(key, queryValue)
-      } else {
-        builder.appendQueryParameter(key, uri.getQueryParameter(key))
-      }
-    }
-    return builder.build().toString()
-  }
-}
-
-/**
- * Adds multiple query parameters to a URL String as key value pairs.
- *
- * @param queryParameters key value pairs [Pair<String, String>] to be added to the URL as query
- *   params.
- * @return [String] a URL string that has the [queryParameters] as query parameters.
- */
-public fun String.addQueryParameters(vararg queryParameters: Pair<String, String>): String =
-    when (queryParameters.size) {
-  // With no pairs the URL string is returned unchanged.
-  0 -> this
-  1 -> {
-    val entry: Pair<String, String> = queryParameters.first()
-    addQueryParameter(entry.first, entry.second)
-  }
-  else -> {
-    val uri: Uri = Uri.parse(this)
-    var newUri: Uri = uri
-    // Pairs are applied in order, so a repeated key keeps the last value: ("a","1"), ("a","2")
-    // gives a=2.
-    for (entry: Pair<String, String> in queryParameters) {
-      val key: String = entry.first
-      val value: String = entry.second
-      val existingValue: String? = newUri.getQueryParameter(key)
-      if (existingValue == null) {
-        newUri = newUri.buildUpon().appendQueryParameter(key, value).build()
-      } else if (existingValue != value) {
-        val builder: Uri.Builder = newUri.buildUpon().clearQuery()
-        for (queryParameterName: String in newUri.getQueryParameterNames()) {
-          if (queryParameterName == key) {
-            builder.appendQueryParameter(queryParameterName, value)
-          } else {
-            builder.appendQueryParameter(queryParameterName, newUri.getQueryParameter(queryParameterName))
-          }
-        }
-        newUri = builder.build()
-      }
-    }
-    newUri.toString()
-  }
-}
-
-/**
  * Maps JSSE protocol names to OkHttp versions. Any other name throws IllegalArgumentException.
  */
 internal fun forJavaName(javaName: String): TlsVersion {
@@ -164,37 +93,6 @@ public fun <T : Any> KSerializer<T>.getNullable(): KSerializer<T?> {
     NullableSerializer<T>(this)
   }
 }
-
-/**
- * Newscasts and live streams hide the per-item actions.
- */
-public fun Rec.hideActions(): Boolean = isNewscast || isStream() || title.contains("National Newscast")
-
-public fun imagePath(url: String?): String? {
-  if (url == null) return null
-  // Strings without an http prefix are treated as already local and returned as they are.
-  if (!url.startsWith("http")) return url
-  val appGraph: NPROneAppGraphImpl = AppGraphInstance.getAppGraph() as NPROneAppGraphImpl
-  val appCtx: Context = appGraph.appCtx()
-  val requestManager: RequestManager = Glide.with(appCtx)
-  // Only Glide's cache is consulted, so no network download happens here.
-  val options: RequestOptions = RequestOptions().onlyRetrieveFromCache()
-  val fileTarget: FutureTarget<File> =
-      requestManager.downloadOnly().load(url).apply(options).submit(256, 256)
-  // get() blocks the calling thread until the cached file is resolved.
-  try {
-    return fileTarget.get().artUri().toString()
-  } catch (e: Exception) {
-    requestManager.clear(fileTarget)
-    e.printStackTrace()
-    return null
-  }
-}
-
-public fun Rec.isLocalNewscast(): Boolean = rating.origin.equals("LOCALNC") ||
-    rating.origin.equals("LOCALNCHT") || rating.origin.equals("REGNC")
-
-public fun Rec.isStream(): Boolean = type == CardType.STREAM
 
 /**
  * Picks a value uniformly from the inclusive range; an empty range throws

@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import org.peltalia.R
 import org.peltalia.listening.data.model.ImageLink
 import org.peltalia.one.di.AccountGraphImpl
+import org.peltalia.one.di.Analytics
+import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.home.view.HomeActivity
@@ -116,3 +118,15 @@ fun redirectOnboarding(context: Context): Boolean {
         }
     }
 }
+
+fun defaultIcon(context: Context): String {
+    val packageName = context.packageName
+    val resources = context.resources
+    val drawable = R.drawable.bg_podcast_logo_default
+    return "android.resource://$packageName/drawable/${resources.getResourceEntryName(drawable)}"
+}
+
+/**
+ * The cast throws ClassCastException for any Analytics that is not AnalyticsInstance.
+ */
+fun Analytics.event(tag: String, eventData: Bundle? = null) = (this as AnalyticsInstance).event(tag, eventData)

@@ -45,3 +45,45 @@ fun String.toMap(): Map<String, String> {
                 .let { fragment -> fragment[0] to fragment[1] }
         }
 }
+
+/**
+ * Adds multiple query parameters to a URL String as key value pairs.
+ *
+ * @param queryParameters key value pairs [Pair<String, String>] to be added to the URL as query
+ *   params.
+ * @return [String] a URL string that has the [queryParameters] as query parameters.
+ */
+public fun String.addQueryParameters(vararg queryParameters: Pair<String, String>): String =
+    when (queryParameters.size) {
+  // With no pairs the URL string is returned unchanged.
+  0 -> this
+  1 -> {
+    val entry: Pair<String, String> = queryParameters.first()
+    addQueryParameter(entry.first, entry.second)
+  }
+  else -> {
+    val uri: Uri = Uri.parse(this)
+    var newUri: Uri = uri
+    // Pairs are applied in order, so a repeated key keeps the last value: ("a","1"), ("a","2")
+    // gives a=2.
+    for (entry: Pair<String, String> in queryParameters) {
+      val key: String = entry.first
+      val value: String = entry.second
+      val existingValue: String? = newUri.getQueryParameter(key)
+      if (existingValue == null) {
+        newUri = newUri.buildUpon().appendQueryParameter(key, value).build()
+      } else if (existingValue != value) {
+        val builder: Uri.Builder = newUri.buildUpon().clearQuery()
+        for (queryParameterName: String in newUri.getQueryParameterNames()) {
+          if (queryParameterName == key) {
+            builder.appendQueryParameter(queryParameterName, value)
+          } else {
+            builder.appendQueryParameter(queryParameterName, newUri.getQueryParameter(queryParameterName))
+          }
+        }
+        newUri = builder.build()
+      }
+    }
+    newUri.toString()
+  }
+}

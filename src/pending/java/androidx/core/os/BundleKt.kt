@@ -555,13 +555,6 @@ fun SecondaryButton(state: SecondaryButtonState, modifier: Modifier, composer: C
     }
 }
 
-fun <T> LiveData<T>.requireValue(): T {
-    if (value == null) {
-        throw IllegalStateException("LiveData does not have any value")
-    }
-    return value!!
-}
-
 fun LazyListItem(
     itemId: Long,
     alignment: Alignment,
@@ -831,11 +824,6 @@ fun createViewModel(modelClass: Class<*>): ViewModel {
     }
 }
 
-fun dateToTimestamp(date: Date?): Long? {
-    // Null stays null; dates map to epoch milliseconds and back.
-    return date?.time
-}
-
 fun drainLoop(
     queue: InternalConfigSelector.Result,
     observer: SerializedObserver<Any?>,
@@ -872,13 +860,6 @@ fun drainLoop(
             parent.accept(observer, value)
         }
     }
-}
-
-fun fromTimestamp(timestamp: Long?): Date? {
-    if (timestamp != null) {
-        return Date(timestamp)
-    }
-    return null
 }
 
 fun getDisabled(composer: ComposerImpl): Float {

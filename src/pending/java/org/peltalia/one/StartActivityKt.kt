@@ -71,13 +71,6 @@ private val onNextStub: (Any) -> Unit = {}
 private val onErrorStub: (Throwable) -> Unit = {}
 private val onCompleteStub: () -> Unit = {}
 
-fun defaultIcon(context: Context): String {
-    val packageName = context.packageName
-    val resources = context.resources
-    val drawable = R.drawable.bg_podcast_logo_default
-    return "android.resource://$packageName/drawable/${resources.getResourceEntryName(drawable)}"
-}
-
 /**
  * Only StreamingJsonEncoder passes, so any other encoder, including other Json encoders, throws
  * IllegalStateException.
@@ -106,11 +99,6 @@ fun ReceiveChannel<*>.cancelConsumed(cause: Throwable?) {
     val cancellation = cause as? CancellationException
     cancel(cancellation ?: CancellationException("Channel was consumed, consumer had failed").apply { initCause(cause) })
 }
-
-/**
- * The cast throws ClassCastException for any Analytics that is not AnalyticsInstance.
- */
-fun Analytics.event(tag: String, eventData: Bundle? = null) = (this as AnalyticsInstance).event(tag, eventData)
 
 /**
  * Returns the first link with a matching typeId, or null when none matches.

@@ -17,16 +17,6 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.throwIfFatal
 import kotlinx.serialization.SerializationException
 
-fun TextView.optionalText(text: String?) {
-    // GONE also frees the view's layout space. An empty string is still shown.
-    if (text == null) {
-        visibility = View.GONE
-    } else {
-        visibility = View.VISIBLE
-        setText(text)
-    }
-}
-
 /**
  * Always throws. A null klassName means the input had no class discriminator.
  */
