@@ -9,13 +9,14 @@ import androidx.work.WorkManager
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import org.peltalia.android.news.util.FavoriteStationMigrationWorker
 import org.peltalia.android.news.util.PlaylistMigrationWorker
+import org.peltalia.gdpr.KeyIsGdpr
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.inappmessaging.view.NPRFirebaseInAppMessagingDisplay
 
 /**
  * Creates the app graph before any component of the app runs, then fetches the remote config and
- * runs the GDPR gate with it.
+ * runs the consent rules and the GDPR gate with it.
  */
 open class OneAppBase : Application(), Configuration.Provider {
     /**
@@ -31,6 +32,7 @@ open class OneAppBase : Application(), Configuration.Provider {
         AppCompatDelegate.setDefaultNightMode(getUiThemeSetting(this))
         with(AppGraphInstance.appGraph) {
             rc.fetch({
+                consentProvider.setApplies(rc.booleanValue(KeyIsGdpr))
                 gdprGraph.updateGdprCompliance(this@OneAppBase, rc)
                 gdprGraph.validateGdprCompliance(this@OneAppBase, rc)
             }, null)

@@ -75,7 +75,8 @@ class PlayerScreensTest {
         assertTrue(Screen.waitFor { Screen.tap(root, "15 minutes") })
         deliver()
         assertTrue(service.playbackMan.sleepAt > System.currentTimeMillis())
-        assertTrue(Screen.waitFor { Screen.texts(root).any { it.startsWith("Sleeping in 14:5") } })
+        // The countdown's first value is read in the tap itself, so it may still be the full 15:00.
+        assertTrue(Screen.waitFor { Screen.texts(root).any { it == "Sleeping in 15:00" || it.startsWith("Sleeping in 14:5") } })
         assertTrue(Screen.tap(root, "Turn off sleep timer"))
         deliver()
         assertTrue(service.playbackMan.sleepAt == 0L)

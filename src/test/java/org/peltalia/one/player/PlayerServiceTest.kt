@@ -229,6 +229,7 @@ class PlayerServiceTest {
             .putString("content_server", server.baseUrl()).commit()
         controller = Robolectric.buildService(PlayerService::class.java).create()
         val service = controller.get()
+        appGraph().consentProvider.setApplies(true)
         service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
         assertTrue(settle { service.state == PlaybackStateCompat.STATE_ERROR })
         assertEquals(PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED, service.mediaSession.controller.playbackState.errorCode)

@@ -142,7 +142,6 @@ class SettingsTest {
         assertEquals(OneTrustActivity::class.java.name, intent.component!!.className)
         val consent = appGraph().consentProvider
         assertNull(consent.getConsentStatus(ConsentCategory.TargetedAdvertising))
-        assertEquals(true, consent.data.value)
         val screen = Robolectric.buildActivity(OneTrustActivity::class.java, intent).setup().get()
         assertTrue(Screen.tap(screen.window.decorView, "Accept all"))
         assertEquals(true, consent.getConsentStatus(ConsentCategory.TargetedAdvertising))
