@@ -12,8 +12,7 @@ class IdentityAuthGraph {
 }
 
 /**
- * The access-token state of the app's calls. Sign-in is not rebuilt and the content server needs
- * no token, so the app holds an empty token from the start.
+ * The access-token state of the app's calls: an empty token from the start.
  */
 class NewAuthRepo {
     val data: StateFlow<StatefulResult<String>> = MutableStateFlow(StatefulResult.Success(""))

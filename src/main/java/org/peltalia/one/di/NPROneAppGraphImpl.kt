@@ -52,10 +52,10 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
         if (activeUsers > 0) activeUsers--
     }
 
-    /** The Waze audio SDK is not in this build, so there is no Waze hand-over. */
+    /** No Waze hand-over: always null. */
     fun wazeGraph(): WazeGraph? = null
 
-    /** Watches the cast sessions (the framework's stand-in) for the player. */
+    /** Watches the cast sessions for the player. */
     fun castSessionMgrGraph(
         ctx: Context,
         scope: CoroutineScope,
@@ -74,8 +74,8 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
     }
 
     /**
-     * The Play store is not on these devices: its side is the library's fake, which reports no
-     * update unless one is set on it.
+     * The in-app update manager: the library's FakeAppUpdateManager, which reports no update
+     * unless one is set on it.
      */
     val appUpdateManager: AppUpdateManager = FakeAppUpdateManager(app)
 

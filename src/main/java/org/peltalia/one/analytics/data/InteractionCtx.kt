@@ -364,4 +364,20 @@ sealed class InteractionCtx : Parcelable {
         override fun toString(): String = "story_view"
     }
 
+    object Tab : InteractionCtx() {
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(out: Parcel, flags: Int) = out.writeInt(1)
+
+        @JvmField val CREATOR = object : Parcelable.Creator<Tab> {
+            override fun createFromParcel(`in`: Parcel): Tab {
+                `in`.readInt()
+                return Tab
+            }
+
+            override fun newArray(size: Int): Array<Tab?> = arrayOfNulls(size)
+        }
+
+        override fun toString(): String = "tab"
+    }
+
 }

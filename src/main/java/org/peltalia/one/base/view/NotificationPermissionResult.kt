@@ -3,8 +3,8 @@ package org.peltalia.one.base.view
 import android.content.Context
 
 /**
- * The notification-permission request's result (cut out of the merged SecondaryNavigationCallback,
- * its classId 13); NotificationPermissionFragment registers it.
+ * The notification-permission request's result: a grant calls permissionGranted, a refusal
+ * permissionNotGranted. NotificationPermissionFragment registers it.
  */
 fun NotificationPermissionFragment.onNotificationPermissionResult(result: Boolean) {
     val impl = this

@@ -17,8 +17,7 @@ import org.peltalia.util.handleInternalDeeplink
 private const val TAG = "WebViewClient"
 
 /**
- * The client of WebViewFragment's page: player padding and internal deeplink handling. The
- * welcome screen's page has its own client, WelcomeWebFragmentWebClient.
+ * The client of WebViewFragment's page: player padding and internal deeplink handling.
  */
 class WebViewFragmentWebClient(val fragment: Fragment) : OTWebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {

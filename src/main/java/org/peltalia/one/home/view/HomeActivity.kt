@@ -33,6 +33,8 @@ import org.peltalia.one.di.appGraph
 import org.peltalia.one.fcm.NewEpisodeNotifManager
 import org.peltalia.one.modules.ui.ModuleListFragment
 import org.peltalia.one.modules.ui.SecondaryNavigationFragment
+import org.peltalia.one.player.PlayerService
+import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_RECOMMENDATION
 import org.peltalia.one.search.view.SearchFragment
 import org.peltalia.one.station.detail.view.StationCategoryFragment
 import org.peltalia.one.station.detail.view.StationDetailFragment
@@ -109,8 +111,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
     private fun playFromNotification(intent: Intent) {
         val extras = intent.extras ?: return
         if (!extras.containsKey(NewEpisodeNotifManager.KEY_RECOMMENDATION)) return
-        startService(Intent("org.peltalia.one.player.ACTIVATE_RECOMMENDATION")
-            .setClassName(this, "org.peltalia.one.player.PlayerService")
+        startService(Intent(this, PlayerService::class.java).setAction(ACTIVATE_RECOMMENDATION)
             .putExtras(extras))
     }
 

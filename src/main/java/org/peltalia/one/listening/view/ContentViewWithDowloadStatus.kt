@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import org.peltalia.one.listening.viewmodel.NestedContentVM
 
 /**
- * A nested card that keeps the item it shows (viewmodel) and a download-status icon. The app
- * keeps no offline copies of episodes in this build, so the icon stays hidden.
+ * A nested card that keeps the item it shows (viewmodel) and a download-status icon, which it
+ * keeps hidden.
  */
 open class ContentViewWithDowloadStatus(context: Context, attrs: AttributeSet?, style: Int) :
     RelativeLayout(context, attrs, 0, style) {

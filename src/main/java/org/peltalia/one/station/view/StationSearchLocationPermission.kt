@@ -1,8 +1,8 @@
 package org.peltalia.one.station.view
 
 /**
- * The location-permission request's result for station search (cut out of the merged
- * SecondaryNavigationCallback, its classId 22); waits here for StationSearchFragment.
+ * The location-permission request's result for station search: a grant looks up the stations
+ * nearby. StationSearchFragment registers it.
  */
 fun StationSearchFragment.onLocationPermissionResult(result: Boolean) {
     val impl = this

@@ -31,8 +31,7 @@ data class StationListDocument(
 ) {
     companion object : KSerializer<StationListDocument> {
         /**
-         * The count 5 must match the five addElement calls, since serialize writes by these
-         * indexes.
+         * Five elements; serialize writes each by its index here.
          */
         override val descriptor = buildClassSerialDescriptor(StationListDocument::class.qualifiedName!!) {
             element<String>("version", isOptional = false)

@@ -14,7 +14,7 @@ data class QuickPlayVM(
         val subtitle: String?,
         val logoUrl: String?,
         val logoClickHandler: Function0<Boolean>,
-        val state: PlayButtonState,
+        override val state: PlayButtonState,
         val playClickHandler: Function2<Rec, Function1<ModuleRating, Unit>, Boolean>,
         override val listeningRelation: String?,
         override val pendRating: (Function1<ModuleRating, Unit>)? = null,

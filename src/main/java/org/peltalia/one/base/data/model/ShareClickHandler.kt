@@ -12,7 +12,6 @@ import org.peltalia.one.analytics.data.InteractionCtx
 import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
 import org.peltalia.one.modules.module.CollectionModuleVM
-import org.peltalia.one.station.detail.view.StationDetailLauncher
 import org.peltalia.util.handleInternalDeeplink
 import org.peltalia.util.navigate
 import org.peltalia.util.StoryType
@@ -27,12 +26,11 @@ class ShareClickHandler {
          * The share is tracked before the chooser opens, so the event is logged even if the user
          * cancels.
          */
-        val instance0: (CollectionModuleVM, Context) -> Unit = { module, context ->
+        val instance0: (CollectionModuleVM<*>, Context) -> Unit = { module, context ->
             trackShareInitiate(
                 InteractionCtx.Tab,
                 StoryType.module,
-                module.uid,
-                module.moreLink
+                module.uid
             )
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND

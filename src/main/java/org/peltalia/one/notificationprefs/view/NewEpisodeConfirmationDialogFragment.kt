@@ -7,7 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.peltalia.R
 
 class NewEpisodeConfirmationDialogFragment : DialogFragment() {
-  companion object
+  companion object {}
 
   /**
    * Both buttons only dismiss, and neither records a choice, so confirm and cancel end the same

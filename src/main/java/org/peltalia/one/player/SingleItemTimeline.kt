@@ -4,7 +4,6 @@ import androidx.media3.common.AdPlaybackState
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Timeline
-import androidx.media3.exoplayer.source.MaskingMediaSource.MaskingTimeline
 
 /**
  * A [Timeline] which consists of a single [MediaItem].
@@ -72,9 +71,9 @@ class SingleItemTimeline(
         false
       return period
     }
-    // Ids are set only when requested. The uid must be MASKING_EXTERNAL_PERIOD_UID because
+    // Ids are set only when requested. The uid must be PLACEHOLDER_PERIOD_UID because
     // getIndexOfPeriod matches it by identity.
-    period[if (setIds) 0 else null, if (setIds) MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID else null,  /* windowIndex= */
+    period[if (setIds) 0 else null, if (setIds) PLACEHOLDER_PERIOD_UID else null,  /* windowIndex= */
       0,  /* durationUs= */
       C.TIME_UNSET,  /* positionInWindowUs= */
       0, AdPlaybackState.NONE] =  /* isPlaceholder= */
@@ -87,9 +86,14 @@ class SingleItemTimeline(
       return if (uid == 0) 0 else C.INDEX_UNSET
     }
     // Identity comparison: only that exact uid object resolves to period 0.
-    return if (uid === MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID) 0 else C.INDEX_UNSET
+    return if (uid === PLACEHOLDER_PERIOD_UID) 0 else C.INDEX_UNSET
   }
 
   override fun getUidOfPeriod(periodIndex: Int): Any =
-    if (kind == 0) 0 else MaskingTimeline.MASKING_EXTERNAL_PERIOD_UID
+    if (kind == 0) 0 else PLACEHOLDER_PERIOD_UID
+
+  private companion object {
+    /** The period uid of a placeholder timeline. */
+    val PLACEHOLDER_PERIOD_UID = Any()
+  }
 }
