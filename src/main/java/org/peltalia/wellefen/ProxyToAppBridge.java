@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.peltalia.android.util.Program;
 import org.peltalia.android.util.StationCache;
 import org.peltalia.api.Station;
@@ -41,7 +42,7 @@ public class ProxyToAppBridge
     public ProxyToAppBridge(Context context)
     {
         this.context = context;
-        baseUrl = HttpConfig.Companion.from(context).getBaseUrl();
+        baseUrl = HttpConfig.Companion.from(context).getBaseUrl().replaceAll("/+$", "");
         try
         {
             JSONArray stations = load("car/stations");
@@ -64,7 +65,7 @@ public class ProxyToAppBridge
             {
                 loadedTopics.add(new Topic(topicList.getJSONObject(i)));
             }
-            playlistSize = load("car/playlist").length();
+            playlistSize = new JSONObject(read("car/playlist")).getJSONArray("items").length();
             stationIds = ids;
             localStationIds = ids;
             programs = loadedPrograms;
@@ -78,6 +79,11 @@ public class ProxyToAppBridge
 
     private JSONArray load(String path) throws Exception
     {
+        return new JSONArray(read(path));
+    }
+
+    private String read(String path) throws Exception
+    {
         InputStream in = new URL(baseUrl.replaceAll("/+$", "") + "/" + path).openStream();
         try
         {
@@ -87,7 +93,7 @@ public class ProxyToAppBridge
             {
                 out.write(buffer, 0, n);
             }
-            return new JSONArray(out.toString("UTF-8"));
+            return out.toString("UTF-8");
         }
         finally
         {

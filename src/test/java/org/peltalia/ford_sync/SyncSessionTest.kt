@@ -47,7 +47,7 @@ class SyncSessionTest {
         doc("stations", """[{"id":"s1","name":"Station One","callLetters":"WONE","mp3Streams":["http://x/1.mp3"]}]""")
         doc("programs", """[{"name":"Morning Show","url":"http://x/morning"}]""")
         doc("topics", """[{"title":"Science","url":"http://x/science"}]""")
-        doc("playlist", "[]")
+        doc("playlist", """{"items":[]}""")
         server = ContentServer(data, 0)
         app.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
             .putString("content_server", server.baseUrl()).commit()

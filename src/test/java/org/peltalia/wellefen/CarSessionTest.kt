@@ -49,7 +49,7 @@ class CarSessionTest {
             {"id":"s2","name":"Station Two","callLetters":"WTWO","mp3Streams":["http://x/2.mp3"]}]""")
         doc("programs", """[{"name":"Morning Show","url":"http://x/morning"}]""")
         doc("topics", """[{"title":"Science","url":"http://x/science"}]""")
-        doc("playlist", "[]")
+        doc("playlist", """{"items":[]}""")
         server = ContentServer(data, 0)
         app.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
             .putString("content_server", server.baseUrl()).commit()

@@ -12,16 +12,18 @@ class IdentityAuthGraph {
 }
 
 /**
- * The access-token state of the app's calls. Sign-in is not rebuilt and the content server needs
- * no token, so the app holds an empty token from the start.
+ * The access-token state of the app's calls. The content server answers calls without a token
+ * (as the signed-out user's) and the signed-in account's token goes with each call from the
+ * account, so calls may start at once: the state is an empty token from the start.
  */
 class NewAuthRepo {
     val data: StateFlow<StatefulResult<String>> = MutableStateFlow(StatefulResult.Success(""))
 }
 
 /**
- * Who uses the app: anonymous while no signed-in user is saved.
+ * Who uses the app: anonymous while the saved user has no email (none saved, or the signed-out
+ * user's document).
  */
 class IdentityRepo(private val userRepo: UserRepo) {
-    val isAnonymous: StateFlow<Boolean> get() = MutableStateFlow(userRepo.userFlow.value == null)
+    val isAnonymous: StateFlow<Boolean> get() = MutableStateFlow(userRepo.userFlow.value?.email == null)
 }

@@ -83,19 +83,19 @@ class BackgroundJobsTest {
 
     @Test
     fun pushPostsANotificationThatOpensHomeAndPlaysTheEpisode() {
-        push("r1")
+        push("r2")
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         assertTrue(Screen.waitFor(10000) { notifications.allNotifications.isNotEmpty() })
         val notification = notifications.allNotifications.single()
         assertEquals("New episode", shadowOf(notification).contentTitle)
-        assertEquals("The first story", shadowOf(notification).contentText)
+        assertEquals("The second story", shadowOf(notification).contentText)
 
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(HomeActivity::class.java.name, tap.component!!.className)
         val home = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         val play = shadowOf(home).nextStartedService
         assertEquals("org.peltalia.one.player.ACTIVATE_RECOMMENDATION", play.action)
-        assertEquals("r1", IntentCompat.getParcelableExtra(play, NewEpisodeNotifManager.KEY_RECOMMENDATION, Rec::class.java)!!.uid)
+        assertEquals("r2", IntentCompat.getParcelableExtra(play, NewEpisodeNotifManager.KEY_RECOMMENDATION, Rec::class.java)!!.uid)
         assertEquals(1001, play.getIntExtra("org.peltalia.one.player.KEY_NOTIF_ID_TO_CANCEL", 0))
     }
 

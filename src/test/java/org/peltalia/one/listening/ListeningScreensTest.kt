@@ -84,6 +84,9 @@ class ListeningScreensTest {
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Saved for later") && Screen.texts(root).contains("The morning briefing") })
         assertEquals(R.id.dest_playlist, home.navController.currentDestination?.id)
         assertFalse(Screen.texts(root).contains("Science hour"))
+        // The server's playlist holds the added rec as an item; it plays from the listen-later screen.
+        assertTrue(Screen.tap(root, "The morning briefing"))
+        assertEquals("e1", playedRec().uid)
         listenLater("The morning briefing").performClick()
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Saved for later") && !Screen.texts(root).contains("The morning briefing") })
         assertTrue(server.requests.count { it == "/playlist" } >= 3)
@@ -92,7 +95,7 @@ class ListeningScreensTest {
     @Test
     fun playlistRowPlaysAllAndItsMoreLinkOpensTheListenLaterScreen() {
         assertTrue(Screen.tap(root, "Play all"))
-        assertTrue(playedRec().bestAudioUrl.endsWith("audio/e2.mp3"))
+        assertEquals("e2", playedRec().uid)
         assertTrue(Screen.tap(root, "See all"))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Saved for later") })
         assertEquals(R.id.dest_playlist, home.navController.currentDestination?.id)
@@ -107,7 +110,7 @@ class ListeningScreensTest {
         assertEquals(listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open"),
             texts.filter { it in listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open") })
         assertTrue(Screen.tap(root, "Monday: the week ahead"))
-        assertTrue(playedRec().bestAudioUrl.endsWith("audio/m1.mp3"))
+        assertEquals("m1", playedRec().uid)
     }
 
     @Test

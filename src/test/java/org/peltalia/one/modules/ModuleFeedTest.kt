@@ -77,7 +77,7 @@ class ModuleFeedTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals("org.peltalia.one.player.ACTIVATE_RECOMMENDATION", intent.action)
         val rec = intent.getParcelableExtra<org.peltalia.listening.data.model.Rec>("org.peltalia.one.player.KEY_RECOMMENDATION")!!
-        assertTrue(rec.bestAudioUrl.endsWith("audio/e1.mp3"))
+        assertEquals("e1", rec.uid)
         // A live stream's row plays the stream.
         assertTrue(Screen.tap(root, "WONE Live"))
         val stream = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService

@@ -1,5 +1,6 @@
 package org.peltalia.one.player
 
+import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -25,13 +26,16 @@ import org.junit.runner.RunWith
 import org.peltalia.gdpr.ConsentCategory
 import org.peltalia.listening.data.model.toAppModel
 import org.peltalia.one.di.AnalyticsInstance
+import org.peltalia.one.base.viewmodel.UserAccountViewModel
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.listening.data.model.getAndPlayRecommendation
 import org.peltalia.one.player.cache.CarbonAudioCache
 import org.peltalia.one.player.cache.FlowCacher
 import org.peltalia.one.player.mediabrowser.MediaBrowserPath
 import org.peltalia.one.player.playback.CastPlayback2
 import org.peltalia.stubs.ContentServer
 import org.peltalia.util.SingletonHolder
+import org.peltalia.wellefen.ProxyToAppBridge
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -205,9 +209,9 @@ class PlayerServiceTest {
         val items = background { browser.moduleItems(MediaBrowserPath.parse(module.mediaId!!) as MediaBrowserPath.ModuleItems) }
         assertTrue(items.all { it.isPlayable })
 
-        // Playing an item by its media id plays the rec the tree keeps for it (its audio).
+        // Playing an item by its media id plays the rec the tree keeps for it.
         service.playbackMan.mediaSessionCallback.onPlayFromMediaId(items.first().mediaId!!, null)
-        assertTrue(settle { server.requests.contains("/audio/e1.mp3") })
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "e1" })
     }
 
     @Test
@@ -234,6 +238,46 @@ class PlayerServiceTest {
         assertEquals(PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED, service.mediaSession.controller.playbackState.errorCode)
         appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
         assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+    }
+
+    @Test
+    fun aSearchHitPlaysTheRecItNames() {
+        val service = start()
+        getAndPlayRecommendation(context, "ep-tides:a-tides", "Harbor Hours: the tides of spring", "SEARCH")
+        service.onStartCommand(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.last(), 0, 1)
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "ep-tides:a-tides" })
+    }
+
+    @Test
+    fun theCarsNewsAndPlaylistPlayWhatTheCarDocumentsHold() {
+        val service = start()
+        val bridge = ProxyToAppBridge(context)
+        assertTrue(bridge.PlaylistHasEntries())
+        for ((choose, uid) in listOf<Pair<() -> Unit, String>>({ bridge.PlayHourlyNews() } to "r1", { bridge.PlayPlaylist() } to "e1")) {
+            choose()
+            val sent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.last { it.action == PlayerService.ACTIVATE_REC_URL }
+            service.onStartCommand(sent, 0, 1)
+            assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == uid })
+        }
+        assertTrue(server.requests.containsAll(listOf("/car/newscast", "/car/playlist")))
+    }
+
+    @Test
+    fun signedInTheCastHandOverLoadsThePlayingItem() {
+        val service = start()
+        UserAccountViewModel(RuntimeEnvironment.getApplication()).signIn {}
+        val accounts = AccountManager.get(context)
+        assertTrue(settle { accounts.getAccountsByType("org.peltalia").any { accounts.peekAuthToken(it, "org.peltalia.oauth") != null } })
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r2") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING && service.activeUid == "r2" })
+        val sessions = CastContext.getSharedInstance(context).sessionManager
+        sessions.startSession(CastDevice("Living room"))
+        val session = sessions.currentCastSession
+        assertTrue(settle { session.sentMessages.any { it[0] == NAMESPACE && JSONObject(it[1]).has("recommendationToPlay") } })
+        val sent = JSONObject(session.sentMessages.last { JSONObject(it[1]).has("recommendationToPlay") }[1])
+        assertEquals("r2", sent.getJSONObject("recommendationToPlay").getJSONObject("attributes").getString("uid"))
+        assertTrue(session.remoteMediaClient.loadedMedia != null)
+        sessions.endCurrentSession(true)
     }
 
     @Test

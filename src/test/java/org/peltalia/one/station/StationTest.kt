@@ -10,6 +10,7 @@ import androidx.navigation.NavHostController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,8 +74,10 @@ class StationTest {
         assertTrue(Screen.waitFor { Screen.texts(root).contains("KVAL Valley Public Radio") && !Screen.texts(root).contains("WHRB Harbor Radio") })
         assertTrue(Screen.tap(root, "KVAL Valley Public Radio"))
         assertTrue(Screen.waitFor { home.navController.currentDestination!!.id == start })
-        val orgs = appGraph().identityAuthGraph.userRepo.userFlow.value!!.organizations.map { it.id }
-        assertEquals(listOf("522", "305"), orgs)
+        val user = appGraph().identityAuthGraph.userRepo.userFlow.value!!
+        assertEquals(listOf("522", "305"), user.organizations.map { it.id })
+        // Signed out, the user stored back is the signed-out one: the drawer stays signed out.
+        assertNull(user.email)
     }
 
     @Test
@@ -101,7 +104,7 @@ class StationTest {
         })
         val sheetRoot = sheet.dialog!!.window!!.decorView
         assertTrue(Screen.texts(sheetRoot).contains("After two years of repairs the river bridge carries traffic again."))
-        assertTrue(Screen.tap(sheetRoot, "Listen • 5:00"))
+        assertTrue(Screen.tap(sheetRoot, "Listen • 0:20"))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(ACTIVATE_RECOMMENDATION, started.action)
         assertEquals("story-bridge", started.getParcelableExtra(KEY_RECOMMENDATION, Rec::class.java)!!.uid)

@@ -90,7 +90,7 @@ class SettingsTest {
         assertFalse(Screen.texts(root).contains("Sign out"))
         signIn(root)
         assertTrue(Screen.texts(root).containsAll(listOf("WPEL Public Radio", "Sign out", "Delete account")))
-        assertTrue("/identity/user" in server.requests)
+        assertTrue("/identity/signin" in server.requests)
         val accounts = AccountManager.get(context)
         assertEquals(listOf("ada@example.org"), accounts.getAccountsByType("org.peltalia").map { it.name })
         assertTrue(Screen.tap(root, "Sign out"))
@@ -109,6 +109,8 @@ class SettingsTest {
     fun deletionShowsTheErrorWhenRefusedAndDeletesOnTheServerOtherwise() {
         val root = openSettings().window.decorView
         signIn(root)
+        val accounts = AccountManager.get(context)
+        val token = accounts.peekAuthToken(accounts.getAccountsByType("org.peltalia").single(), "org.peltalia.oauth")
         val user = data.resolve("identity/user.json")
         val kept = Files.readAllBytes(user)
         Files.delete(user)
@@ -119,7 +121,8 @@ class SettingsTest {
         Files.write(user, kept)
         assertTrue(Screen.tap(root, "Delete account"))
         assertTrue(waitFor { Screen.texts(root).contains("Your account has been deleted") })
-        assertEquals(404, (java.net.URL(server.baseUrl() + "identity/user").openConnection() as java.net.HttpURLConnection).responseCode)
+        assertEquals(404, (java.net.URL(server.baseUrl() + "identity/user").openConnection() as java.net.HttpURLConnection)
+            .apply { setRequestProperty("Authorization", token) }.responseCode)
         assertNull(appGraph().identityAuthGraph.userRepo.userFlow.value)
         assertEquals(0, AccountManager.get(context).getAccountsByType("org.peltalia").size)
     }

@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.StateFlow
 import org.peltalia.identity.data.model.UserData
 
 /**
- * The signed-in user; null while nobody is signed in.
+ * The user the server answered for: the signed-in user (with an email), or the signed-out one once
+ * the app has stored it (e.g. by choosing a station); null before that and after signing out.
  */
 class UserRepo {
     private val user = MutableStateFlow<UserData?>(null)

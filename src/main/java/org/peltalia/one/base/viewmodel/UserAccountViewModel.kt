@@ -16,7 +16,8 @@ import org.peltalia.one.di.appGraph
 
 /**
  * The signed-in user's account: the primary station is the user's first organization. Signing in
- * adds the user's account to AccountManager under the app's account type; signing out removes it.
+ * adds the user's account to AccountManager under the app's account type, with the access token
+ * the server handed over ("org.peltalia.oauth"); signing out removes it.
  */
 open class UserAccountViewModel(application: Application) : AndroidViewModel(application) {
     private val userRepo = appGraph().identityAuthGraph.userRepo
@@ -25,10 +26,16 @@ open class UserAccountViewModel(application: Application) : AndroidViewModel(app
 
     fun signIn(onSignedIn: () -> Unit) {
         viewModelScope.launch {
-            val result = IdentityService.user()
+            val result = IdentityService.signIn()
             if (result is Success) {
-                userRepo.save(result.data.attributes)
-                appGraph().accountName?.let { AccountManager.get(appGraph().appCtx()).addAccountExplicitly(Account(it, appGraph().accountType), null, null) }
+                val (token, user) = result.data
+                userRepo.save(user.attributes)
+                appGraph().accountName?.let {
+                    val accounts = AccountManager.get(appGraph().appCtx())
+                    val account = Account(it, appGraph().accountType)
+                    accounts.addAccountExplicitly(account, null, null)
+                    accounts.setAuthToken(account, "org.peltalia.oauth", token)
+                }
                 onSignedIn()
             }
         }

@@ -54,7 +54,7 @@ class NPRPlusWebViewTest {
         appGraph().rc.fetch({}, null)
         assertTrue(Screen.waitFor { appGraph().rc.stringValue("nprplus_page_url").isNotEmpty() })
         appGraph().identityAuthGraph.userRepo.save(JsonConfig.unstrict.decodeFromString(UserData.serializer(),
-            """{"id":"u1","cohort":{},"organizations":[],"affiliations":[],"algolia":{},"gdpr":{}}"""))
+            """{"id":"u1","email":"u1@example.org","cohort":{},"organizations":[],"affiliations":[],"algolia":{},"gdpr":{}}"""))
         home.navController.navigate(R.id.dest_agg_detail, bundleOf("KeyUrl" to "aggregation/morning-show"))
         val detail = { host(home) }
         assertTrue(Screen.waitFor { detail().childFragmentManager.fragments.any { it is PromptBottomSheet<*> } })

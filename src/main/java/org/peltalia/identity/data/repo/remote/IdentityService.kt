@@ -7,6 +7,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.base.data.repo.remote.Failure
 import org.peltalia.base.data.repo.remote.Result
 import org.peltalia.base.data.repo.remote.Success
@@ -15,13 +16,19 @@ import org.peltalia.one.di.appGraph
 import org.peltalia.station.data.model.StationListDocument
 
 /**
- * The identity endpoints of the content server: the signed-in user's document, the approved
- * GDPR policy version, and deleting the account.
+ * The identity endpoints of the content server: sign-in, the user's document (the signed-in
+ * user's, else the signed-out one's), the approved GDPR policy version, and deleting the account.
  */
 object IdentityService {
     private const val UserPath = "identity/user"
 
-    suspend fun user(): Result<UserDocument> = appGraph().httpClient.get(UserPath, UserDocument.serializer())
+    /** Signs in: the server answers the user's document with the access token that names the user. */
+    suspend fun signIn(): Result<Pair<String, UserDocument>> =
+        when (val answer = appGraph().httpClient.request("POST", "identity/signin", null, JsonObject.serializer())) {
+            is Success -> Success(answer.data["token"]!!.jsonPrimitive.content to
+                JsonConfig.unstrict.decodeFromJsonElement(UserDocument.serializer(), answer.data["user"]!!))
+            is Failure -> answer
+        }
 
     suspend fun updateGdprPolicy(version: String): Result<JsonObject> = appGraph().httpClient.request(
         "PUT", "$UserPath/gdpr", buildJsonObject { put("version", version) }.toString(), JsonObject.serializer()
