@@ -12,15 +12,17 @@ class IdentityAuthGraph {
 }
 
 /**
- * The access-token state of the app's calls: an empty token from the start.
+ * The access-token state of the app's calls: an empty token from the start; the signed-in
+ * account's token goes with each call from the account.
  */
 class NewAuthRepo {
     val data: StateFlow<StatefulResult<String>> = MutableStateFlow(StatefulResult.Success(""))
 }
 
 /**
- * Who uses the app: anonymous while no signed-in user is saved.
+ * Who uses the app: anonymous while the saved user has no email (none saved, or the signed-out
+ * user's document).
  */
 class IdentityRepo(private val userRepo: UserRepo) {
-    val isAnonymous: StateFlow<Boolean> get() = MutableStateFlow(userRepo.userFlow.value == null)
+    val isAnonymous: StateFlow<Boolean> get() = MutableStateFlow(userRepo.userFlow.value?.email == null)
 }
