@@ -52,8 +52,10 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
         if (activeUsers > 0) activeUsers--
     }
 
-    /** The Waze audio SDK is not in this build, so there is no Waze hand-over. */
-    fun wazeGraph(): WazeGraph? = null
+    private val wazeGraph = WazeGraph()
+
+    /** The Waze audio hand-over, which Waze's start of the player sets up. */
+    fun wazeGraph(): WazeGraph? = wazeGraph
 
     /** Watches the cast sessions (the framework's stand-in) for the player. */
     fun castSessionMgrGraph(

@@ -12,12 +12,14 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
+import com.waze.sdk.WazeAudioSdk
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONObject
@@ -153,6 +155,18 @@ class PlayerServiceTest {
         settle(1000)
         assertEquals("r2", service.activeUid)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, service.state)
+    }
+
+    @Test
+    fun onlyWazesActionStartsTheWazeHandOver() {
+        val service = start()
+        AnalyticsInstance.fb.userProperties.remove("uses_waze")
+        // The service's own start and its notification's intents carry no Waze action.
+        service.onStartCommand(Intent(context, PlayerService::class.java), 0, 1)
+        assertNull(AnalyticsInstance.fb.userProperties["uses_waze"])
+        service.send("org.peltalia.one.waze.INIT")
+        assertEquals("true", AnalyticsInstance.fb.userProperties["uses_waze"])
+        assertEquals(service, WazeAudioSdk.last().context)
     }
 
     @Test
