@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.media.MediaBrowserServiceCompat
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,5 +80,22 @@ class PlayerScreensTest {
         assertTrue(Screen.tap(root, "Turn off sleep timer"))
         deliver()
         assertTrue(service.playbackMan.sleepAt == 0L)
+    }
+
+    @Test
+    fun withAutoPlayOnHomeOpensPlayingTheFlow() {
+        app.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).putBoolean("Auto_Play", true).commit()
+        controller = Robolectric.buildService(PlayerService::class.java).create()
+        val service = controller.get()
+        appGraph().consentProvider.saveConsent(mapOf(ConsentCategory.entries.first() to true))
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlayerService::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PlayerService::class.java.name }
+        service.onStartCommand(start, 0, 1)
+        assertTrue(Screen.waitFor(15000) { service.mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING })
+        assertEquals("r1", service.playbackMan.activeRepo.activeRecFlow.value?.uid)
     }
 }

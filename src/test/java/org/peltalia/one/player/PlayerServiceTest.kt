@@ -158,6 +158,18 @@ class PlayerServiceTest {
     }
 
     @Test
+    fun withContinuousPlayOffTheNextItemWaitsAtTheEnd() {
+        val service = start()
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit().putBoolean("Continuous_Play", false).commit()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        service.playbackMan.mediaSessionCallback.onSeekTo(19500)
+        assertTrue(settle { service.activeUid == "r2" })
+        settle(1000)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.state)
+    }
+
+    @Test
     fun onlyWazesActionStartsTheWazeHandOver() {
         val service = start()
         AnalyticsInstance.fb.userProperties.remove("uses_waze")

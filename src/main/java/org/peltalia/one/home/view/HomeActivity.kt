@@ -48,9 +48,12 @@ import org.peltalia.one.reading.view.StoryFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import org.peltalia.one.listening.data.repo.ActiveRecRepo
+import org.peltalia.one.player.PlayerService
 import org.peltalia.one.player.view.ExpandedPlayerBottomSheetFragment
 import org.peltalia.one.player.view.MiniPlayer
 import org.peltalia.one.player.viewmodel.PlayerViewModel
+import org.peltalia.util.PreferenceUtils
 
 /**
  * The app's home: a nav host whose destinations are the nav config's items, one bottom-bar tab
@@ -82,6 +85,11 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
             }
         }
         if (savedInstanceState == null) playFromNotification(intent)
+        // With auto-play on, home opens playing the user's flow; a notification's tap turns it off.
+        if (savedInstanceState == null && PreferenceUtils.getIsAutoPlay(this) && intent.getBooleanExtra("org.peltalia.one.player.KEY_AUTOPLAY", true)) {
+            ActiveRecRepo.getInstance(this).activateFromParams(null, true)
+            startService(Intent(this, PlayerService::class.java))
+        }
         showPlayer()
     }
 

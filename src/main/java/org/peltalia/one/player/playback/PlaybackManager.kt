@@ -456,7 +456,7 @@ class PlaybackManager(
     override fun onCompletion() {
         trackPlayerDebug("PlayerService onCompletion retryLimitHit? false")
         // Cast playback advances itself; local completion either stops for sleep, stops after a
-        // re-engagement card, or completes and plays the next rec.
+        // re-engagement card, or completes and plays the next rec (with continuous play on).
         if (_playback.isCast) _playback.skip()
         else {
             if (sleepAfterCurrent) {

@@ -21,6 +21,7 @@ import org.peltalia.listening.data.repo.local.ListeningDb
 import org.peltalia.listening.data.repo.remote.ListeningService
 import org.peltalia.one.base.util.isListeningDeepLink
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.getIsContinuousPlay
 
 /**
  * The listening flow: the rec being played and those coming after it. Each way a rec ends
@@ -90,7 +91,11 @@ class ActiveRecRepo internal constructor(private val context: Context) : Corouti
 
     fun skipActive(elapsed: Int) = endActive("SKIP", elapsed)
 
-    fun completeActive(elapsed: Int) = endActive("COMPLETED", elapsed)
+    /** The rec played to its end; with continuous play off the next is made ready, not played. */
+    fun completeActive(elapsed: Int) {
+        if (!getIsContinuousPlay(context)) appGraph().listeningGraph.shouldPlay = false
+        endActive("COMPLETED", elapsed)
+    }
 
     fun timeoutActive(elapsed: Int) = endActive("TIMEOUT", elapsed)
 
