@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.peltalia.Screen
 import org.peltalia.gdpr.ConsentCategory
+import org.peltalia.one.di.AnalyticsInstance
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.player.viewmodel.PlayerViewModel
@@ -56,6 +57,10 @@ class PlayerScreensTest {
         val deliver = { generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) } }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val root = home.window.decorView
+        // A feed row's play logs its audio event (its own audio is not served: its start is dropped).
+        assertTrue(Screen.waitFor { Screen.tap(root, "The morning briefing") })
+        shadowOf(app).nextStartedService
+        assertEquals("e1", AnalyticsInstance.fb.events.last { it.first == "audio_start" }.second.getString("uid"))
         service.onStartCommand(Intent(PlayerService.ACTIVATE_REC_URL).putExtra(PlayerService.KEY_RECS_URL, "nprone://listen?sharedMediaId=r1"), 0, 1)
         val player = ViewModelProvider(home)[PlayerViewModel::class.java]
         assertTrue(Screen.waitFor(15000) { deliver(); player.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING })
@@ -70,6 +75,7 @@ class PlayerScreensTest {
         assertTrue(Screen.tap(root, "Pause"))
         deliver()
         assertTrue(Screen.waitFor { service.mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_PAUSED })
+        assertEquals("expanded_player", AnalyticsInstance.fb.events.last { it.first == "audio_pause" }.second.getString("context"))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Play") })
 
         assertTrue(Screen.tap(root, "Sleep timer"))

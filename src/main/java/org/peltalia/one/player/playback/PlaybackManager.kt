@@ -34,7 +34,10 @@ import org.peltalia.one.listening.viewmodel.isEquivalent
 import org.peltalia.one.player.mediabrowser.MediaBrowserImpl
 import org.peltalia.one.player.mediabrowser.toMediaMetadata
 import org.peltalia.one.player.playback.util.SleepHandler
+import org.peltalia.one.analytics.data.InteractionCtx
+import org.peltalia.util.ClickMethod
 import org.peltalia.util.Tracking
+import org.peltalia.util.trackTapIntoAudio
 import org.peltalia.util.trackPlayerDebug
 
 /**
@@ -234,6 +237,7 @@ class PlaybackManager(
                     Tracking.instance(serviceCallback.context).transportControl("Mark Interesting")
                 }
                 "org.peltalia.one.player.TAP_THRU" -> {
+                    activeRepo.activeRecFlow.value?.let { trackTapIntoAudio(InteractionCtx.NowPlaying, it.uid, it.rating.origin, null, ClickMethod.tap) }
                     activeRepo.tapThroughRating(_playback.currentElapsed / 1000)
                 }
                 "org.peltalia.one.player.PLAY_REWIND" -> {

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import org.peltalia.R
+import org.peltalia.one.analytics.data.InteractionCtx
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
 import org.peltalia.one.player.viewmodel.PlayerViewModel
 import org.peltalia.one.player.viewmodel.SharedPlayerFlowsViewModel
@@ -79,7 +80,7 @@ fun ExpandedPlayerContent(vm: PlayerViewModel) {
         metadataState.ComposeLayout(Modifier.fillMaxWidth().padding(vertical = 24.dp))
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
             TextButton(onClick = vm::rewind) { Text(stringResource(R.string.cd_rewind)) }
-            TextButton(onClick = vm::togglePlay) {
+            TextButton(onClick = { vm.togglePlay(InteractionCtx.ExpandedPlayer) }) {
                 Text(stringResource(if (state?.state == PlaybackStateCompat.STATE_PLAYING) R.string.cd_pause else R.string.cd_play))
             }
             TextButton(onClick = vm::skip) { Text(stringResource(R.string.cd_skip)) }

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.StateFlow
 import org.peltalia.R
+import org.peltalia.one.analytics.data.InteractionCtx
 import org.peltalia.one.player.viewmodel.PlayerV1ViewModel
 import org.peltalia.player.ui.CaptionText
 import org.peltalia.player.ui.MarqueeText
@@ -63,7 +64,7 @@ fun MiniPlayerContent(vm: PlayerV1ViewModel, bottomSheetStateFlow: StateFlow<*>)
             MarqueeText(TertiaryTextState.NonClickableTertiaryText(title), maxLines = 1, softWrap = false)
             metadata?.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)?.let { CaptionText(text = it) }
         }
-        TextButton(onClick = vm::togglePlay) {
+        TextButton(onClick = { vm.togglePlay(InteractionCtx.CollapsedPlayer) }) {
             Text(stringResource(if (state?.state == PlaybackStateCompat.STATE_PLAYING) R.string.cd_pause else R.string.cd_play))
         }
     }

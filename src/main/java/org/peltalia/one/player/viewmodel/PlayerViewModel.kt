@@ -21,10 +21,16 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import org.peltalia.one.analytics.data.InteractionCtx
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
 import org.peltalia.one.player.PlayerService
 import org.peltalia.one.player.playback.util.SleepSetting
 import org.peltalia.one.player.playback.util.SleepTimerData
+import org.peltalia.util.PlayerAction
+import org.peltalia.util.PlayerActionMethod
+import org.peltalia.util.trackPauseAudio
+import org.peltalia.util.trackPlayAudio
+import org.peltalia.util.trackPlayerInteraction
 
 /** The mini player's name for the same view model. */
 typealias PlayerV1ViewModel = PlayerViewModel
@@ -107,7 +113,14 @@ class PlayerViewModel(private val app: Application) : AndroidViewModel(app) {
         isExpanded.value = false
     }
 
-    fun togglePlay() = send(PlayerService.TOGGLE_PLAY)
+    /** Plays or pauses, logging the audio event and the player interaction from where it was tapped. */
+    fun togglePlay(ctx: InteractionCtx) {
+        val uid = ActiveRecRepo.getInstance(app).activeRecFlow.value?.uid
+        val pausing = playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING
+        if (pausing) trackPauseAudio(uid, ctx) else trackPlayAudio(uid, ctx)
+        trackPlayerInteraction(if (pausing) PlayerAction.pause else PlayerAction.play, PlayerActionMethod.button, uid)
+        send(PlayerService.TOGGLE_PLAY)
+    }
 
     fun skip() = send(PlayerService.PLAY_NEXT)
 

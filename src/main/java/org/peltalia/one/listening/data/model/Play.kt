@@ -15,11 +15,13 @@ import org.peltalia.one.listening.viewmodel.NestedEpisode
 import org.peltalia.one.listening.viewmodel.PodcastEpisodeNestedVM
 import org.peltalia.one.listening.viewmodel.StationStreamsVM
 import org.peltalia.one.search.data.model.SearchStream
+import org.peltalia.util.trackPlayAudio
 import org.peltalia.util.trackStoryInteraction
 import org.peltalia.one.player.PlayerService.Companion.KEY_RECOMMENDATION
 
 /** Asks the player to play a rec. */
 fun play(rec: Rec, context: Context) {
+    trackPlayAudio(rec.uid, InteractionCtx.Channel(rec.rating.origin))
     context.startService(
         Intent(context, PlayerService::class.java).setAction(ACTIVATE_RECOMMENDATION).putExtra(KEY_RECOMMENDATION, rec)
     )
@@ -46,6 +48,7 @@ fun playRecommendationForParams(context: Context, params: String) {
  * play was started (e.g. "SEARCH").
  */
 fun getAndPlayRecommendation(context: Context, uid: String, title: String, origin: String?) {
+    trackPlayAudio(uid, InteractionCtx.Channel(origin))
     val params = android.net.Uri.Builder().appendQueryParameter("sharedMediaId", uid)
         .apply { if (origin != null) appendQueryParameter("origin", origin) }
         .build().encodedQuery!!
