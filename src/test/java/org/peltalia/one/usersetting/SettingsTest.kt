@@ -82,6 +82,7 @@ class SettingsTest {
         assertFalse(prefs.getBoolean("Auto_Play", false))
         assertTrue(Screen.tap(root, "Auto play on launch"))
         assertTrue(waitFor { prefs.getBoolean("Auto_Play", false) })
+        assertTrue(Screen.texts(root).contains("Version 1.0"))
     }
 
     @Test
