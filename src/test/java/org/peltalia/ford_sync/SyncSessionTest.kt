@@ -92,6 +92,7 @@ class SyncSessionTest {
         // The Stations menu command opens the station choice set; choosing a station plays it.
         car.onOnCommand(OnCommand(FordSyncProxyService.COMMAND_STATIONS, TriggerSource.TS_MENU))
         assertTrue(settle { requests("PerformInteraction").isNotEmpty() })
+        assertEquals("Say or choose a station, such as WONE", requests("PerformInteraction").first().parameters["initialPrompt"])
         @Suppress("UNCHECKED_CAST")
         val station = requests("CreateInteractionChoiceSet").flatMap { it.parameters["choiceSet"] as Vector<Choice> }
             .first { it.menuName == "Station One" }
