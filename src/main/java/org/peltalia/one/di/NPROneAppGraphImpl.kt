@@ -52,8 +52,10 @@ class NPROneAppGraphImpl(private val app: Application) : CoroutineScope by MainS
         if (activeUsers > 0) activeUsers--
     }
 
-    /** No Waze hand-over: always null. */
-    fun wazeGraph(): WazeGraph? = null
+    private val wazeGraph = WazeGraph()
+
+    /** The Waze audio hand-over, which Waze's start of the player sets up. */
+    fun wazeGraph(): WazeGraph? = wazeGraph
 
     /** Watches the cast sessions for the player. */
     fun castSessionMgrGraph(

@@ -13,12 +13,14 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
+import com.waze.sdk.WazeAudioSdk
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONObject
@@ -157,6 +159,30 @@ class PlayerServiceTest {
         settle(1000)
         assertEquals("r2", service.activeUid)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, service.state)
+    }
+
+    @Test
+    fun withContinuousPlayOffTheNextItemWaitsAtTheEnd() {
+        val service = start()
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit().putBoolean("Continuous_Play", false).commit()
+        service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
+        assertTrue(settle { service.state == PlaybackStateCompat.STATE_PLAYING })
+        service.playbackMan.mediaSessionCallback.onSeekTo(19500)
+        assertTrue(settle { service.activeUid == "r2" })
+        settle(1000)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.state)
+    }
+
+    @Test
+    fun onlyWazesActionStartsTheWazeHandOver() {
+        val service = start()
+        AnalyticsInstance.fb.userProperties.remove("uses_waze")
+        // The service's own start and its notification's intents carry no Waze action.
+        service.onStartCommand(Intent(context, PlayerService::class.java), 0, 1)
+        assertNull(AnalyticsInstance.fb.userProperties["uses_waze"])
+        service.send("org.peltalia.one.waze.INIT")
+        assertEquals("true", AnalyticsInstance.fb.userProperties["uses_waze"])
+        assertEquals(service, WazeAudioSdk.last().context)
     }
 
     @Test
