@@ -51,7 +51,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
-import org.peltalia.one.player.PlayerService
 import org.peltalia.one.player.view.ExpandedPlayerBottomSheetFragment
 import org.peltalia.one.player.view.MiniPlayer
 import org.peltalia.one.player.viewmodel.PlayerViewModel
