@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import org.peltalia.one.home.view.HomeActivity
 
 private fun Context.homeActivity(): HomeActivity? = when (this) {
@@ -23,3 +25,8 @@ fun Context.navigate(destId: Int, args: Bundle? = null) {
     val nav = homeActivity()?.navController ?: return
     if (nav.graph.findNode(destId) != null) nav.navigate(destId, args)
 }
+
+/** The screen the home screen's nav host (navHostId) shows now; null when there is none. */
+fun Context.currentFragment(navHostId: Int): Fragment? =
+    (homeActivity()?.supportFragmentManager?.findFragmentById(navHostId) as? NavHostFragment)
+        ?.childFragmentManager?.primaryNavigationFragment

@@ -33,6 +33,11 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
 
     override fun bind(data: CollectionModuleVM<ContainerItemVM>) {
         title.text = data.title
+        // A station's title is its link: it opens the station's profile.
+        val stationClick = (data as? ExpandableContainedVM<*>)?.stationClick
+        val link = data.moreLink
+        if (stationClick != null && link != null) title.setOnClickListener { stationClick(context, link) }
+        else title.apply { setOnClickListener(null); isClickable = false }
         items.removeAllViews()
         data.items.forEach { item ->
             // A story shows as its own card: badge, title, image and related links.

@@ -10,6 +10,7 @@ import org.peltalia.one.listening.viewmodel.StationStreamsVM
 import org.peltalia.one.modules.module.ExpandableContainedView
 import org.peltalia.one.modules.module.LiveRadioSecondaryVM
 import org.peltalia.one.modules.module.SearchLiveStreamVM
+import org.peltalia.one.modules.module.view.MediumEpisodeView
 import org.peltalia.one.modules.module.view.MediumPodcastView
 
 /**
@@ -29,7 +30,7 @@ abstract class ContentViewHolder(val view: View) : RecyclerView.ViewHolder(view)
     }
   }
 
-  class EpisodeViewHolder(val contentView: MediumPodcastView) : ContentViewHolder(contentView) {
+  class EpisodeViewHolder(val contentView: MediumEpisodeView) : ContentViewHolder(contentView) {
 
     override fun bindView(vm: ContentVM?) {
       contentView.bind(vm as EpisodeVM)

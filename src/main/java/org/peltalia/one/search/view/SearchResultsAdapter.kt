@@ -7,6 +7,7 @@ import org.peltalia.one.listening.viewmodel.EpisodeVM
 import org.peltalia.one.listening.viewmodel.PodcastVM
 import org.peltalia.one.listening.viewmodel.StationStreamsVM
 import org.peltalia.one.modules.module.ExpandableContainedView
+import org.peltalia.one.modules.module.view.MediumEpisodeView
 import org.peltalia.one.modules.module.view.MediumPodcastView
 
 class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,7 +32,7 @@ class SearchResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ContentViewHolder.PodcastViewHolder(view)
       }
       2 -> {
-        val view = MediumPodcastView(parent.context)
+        val view = MediumEpisodeView(parent.context)
         ContentViewHolder.EpisodeViewHolder(view)
       }
       5 -> {

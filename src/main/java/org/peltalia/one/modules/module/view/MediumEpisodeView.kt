@@ -22,7 +22,7 @@ class MediumEpisodeView : LargeEpisodeView, EpisodeViewWithDownloadStatus {
      * This is set after the superclass constructor runs, so the layout from getLayoutId must
      * already be inflated by then.
      */
-    override val downloadStatus: ImageView = findViewById(R.id.downloadStatus)
+    override val downloadStatus: ImageView = findViewById<ImageView>(R.id.downloadStatus)!!
 
     override fun bind(data: EpisodeVM) {
         super.bind(data)
