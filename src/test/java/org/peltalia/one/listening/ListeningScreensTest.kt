@@ -106,6 +106,7 @@ class ListeningScreensTest {
         val texts = Screen.texts(root)
         assertEquals(listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open"),
             texts.filter { it in listOf("Morning Show", "Monday: the week ahead", "Tuesday: markets open") })
+        assertTrue(texts.toString(), texts.any { Regex("May 6, 2024 • \\d+:\\d\\d").matches(it) })
         assertTrue(Screen.tap(root, "Monday: the week ahead"))
         assertTrue(playedRec().bestAudioUrl.endsWith("audio/m1.mp3"))
     }

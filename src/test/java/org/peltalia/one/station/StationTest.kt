@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavHostController
@@ -21,6 +23,7 @@ import org.peltalia.one.base.data.model.ChangeStationHandler
 import org.peltalia.one.base.data.model.StationDetailClickHandler
 import org.peltalia.one.di.appGraph
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.listening.view.ContentNestedPodcastView
 import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_RECOMMENDATION
 import org.peltalia.one.player.PlayerService.Companion.KEY_RECOMMENDATION
 import org.peltalia.stubs.ContentServer
@@ -88,6 +91,11 @@ class StationTest {
             "Jazz After Dark", "Local Newscasts", "Peltalia at noon", "The old bridge reopens", "May 1, 2024")))
         assertTrue(texts.any { it.startsWith("News, music and the stories of Peltalia") })
         assertFalse(texts.contains("Books on Air") || texts.contains("Peltalia evening report"))
+        // A nested episode card's date and duration stand apart.
+        fun episodeCard(view: View): ContentNestedPodcastView? = view as? ContentNestedPodcastView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { episodeCard(group.getChildAt(it)) } }
+        val card = episodeCard(root)!!
+        assertTrue(card.podcastItemDuration.left > card.podcastItemDate.right)
         // The deep-dive card (its logo tints it through Glide's bitmap-to-palette step).
         assertTrue(com.bumptech.glide.Glide.get(context).registry.getRegisteredResourceClasses(String::class.java, Any::class.java,
             org.peltalia.one.base.view.palette.PaletteBitmap::class.java).contains(android.graphics.Bitmap::class.java))

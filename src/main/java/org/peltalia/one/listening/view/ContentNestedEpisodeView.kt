@@ -12,7 +12,9 @@ import org.peltalia.one.listening.data.model.getAndPlayRecommendation
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.data.model.trackPlayInteraction
 import org.peltalia.one.listening.viewmodel.AggEpisodeVM
+import org.peltalia.one.listening.viewmodel.ContentVM
 import org.peltalia.one.listening.viewmodel.NestedEpisode
+import org.peltalia.one.listening.viewmodel.PodcastVM
 
 /**
  * One episode inside a podcast card or an aggregation's page: title, date and duration, and a play
@@ -46,7 +48,9 @@ class ContentNestedEpisodeView(context: Context, attrs: AttributeSet? = null) : 
 
     fun bind(vm: AggEpisodeVM) {
         episodeTitle.text = vm.title
-        episodeDetail.text = null
+        episodeDetail.text = vm.rec?.let { rec ->
+            listOfNotNull(rec.date?.let { PodcastVM.formatDisplayDate(it) }, rec.duration?.let { ContentVM.formatAudioDuration(it) }).joinToString(" • ")
+        }
         contentDescription = vm.title
         // The row and its play button both play the episode.
         val play = OnClickListener {
