@@ -43,6 +43,7 @@ data class Rec(
   val recommendationsUrl: String? = null,
   val ratingsUrl: String? = null,
   val impressionUrls: List<String> = emptyList(),
+  val glyphUrl: String? = null,
 ) : Parcelable {
   fun isNewscast() = type == CardType.NEWSCAST
 
@@ -79,6 +80,7 @@ data class Rec(
       writeString(recommendationsUrl)
       writeString(ratingsUrl)
       writeStringList(impressionUrls)
+      writeString(glyphUrl)
     }
   }
 
@@ -119,6 +121,7 @@ data class Rec(
           recommendationsUrl = readString(),
           ratingsUrl = readString(),
           impressionUrls = createStringArrayList() ?: emptyList(),
+          glyphUrl = readString(),
         )
       }
       override fun newArray(size: Int) = arrayOfNulls<Rec?>(size)
@@ -155,6 +158,7 @@ fun AudioItemDocument.toAppModel(parseTime: SimpleDateFormat) = Rec(
   recommendationsUrl = links.recommendations?.firstOrNull()?.href,
   ratingsUrl = links.ratings?.firstOrNull()?.href,
   impressionUrls = links.impression?.map { it.href } ?: emptyList(),
+  glyphUrl = links.image?.firstOrNull { it.rel == "glyph" }?.href,
 )
 
 fun Rec.hideActions() = isNewscast() || isStream() || title.contains("National Newscast")

@@ -66,9 +66,9 @@ fun StationCategory.toVM(): ContentGroupVM {
                 )
                 DisplayType.STORY -> when {
                     // External link cards need buttonText and actionUrl; if either is null, this
-                    // throws NullPointerException. No glyph: the served audio links carry none.
+                    // throws NullPointerException.
                     it.type == CardType.FEATURE_EXTERNAL_LINK -> ExternalLinkNestedVM(
-                        it, it.title, it.buttonText!!, it.logoUrl, null, it.actionUrl!!, provider
+                        it, it.title, it.buttonText!!, it.logoUrl, it.glyphUrl, it.actionUrl!!, provider
                     )
                     // Cards with neither an uplink nor a nested image show as plain stories; all
                     // others show as podcast episodes, and STREAM cards get no date.
