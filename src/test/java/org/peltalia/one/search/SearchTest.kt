@@ -139,7 +139,7 @@ class SearchTest {
                 .firstOrNull { Screen.texts(it).contains(title) }
         }
         assertTrue(Screen.waitFor { row("Harbor Hours: winter storms") != null && row("Harbor Hours: the tides of spring")?.downloadStatus?.visibility == View.VISIBLE })
-        assertTrue(Screen.texts(row("Harbor Hours: the tides of spring")!!).contains("Harbor Hours • 25:05 • May 2, 2024"))
+        assertTrue(Screen.texts(row("Harbor Hours: the tides of spring")!!).contains("Harbor Hours • 0:20 • May 2, 2024"))
         assertEquals(View.GONE, row("Harbor Hours: winter storms")!!.downloadStatus.visibility)
 
         row("Harbor Hours: winter storms")!!.performClick()
