@@ -31,6 +31,7 @@ import org.peltalia.player.ui.SecondaryButton
 import org.peltalia.player.ui.state.PrimaryButtonState
 import org.peltalia.player.ui.state.SecondaryButtonState
 import org.peltalia.theme.NPRLightTheme
+import org.peltalia.theme.NPRMaterialTheme
 import org.peltalia.theme.ProvidesDimensions
 import org.peltalia.util.PreferenceUtils
 
@@ -50,15 +51,18 @@ class StartActivity : InAppUpdateActivity() {
             openHome()
             return
         }
+        // The welcome screen is set in the app's Material theme.
         setContent {
-            WelcomeScreen1(
-                getString(R.string.welcome_screen1_title),
-                PrimaryButtonState(getString(R.string.welcome_screen_continue_btn), onClick = {
-                    PreferenceUtils.setWelcomeFlag(this, true)
-                    openHome()
-                }),
-                null
-            )
+            NPRMaterialTheme {
+                WelcomeScreen1(
+                    getString(R.string.welcome_screen1_title),
+                    PrimaryButtonState(getString(R.string.welcome_screen_continue_btn), onClick = {
+                        PreferenceUtils.setWelcomeFlag(this, true)
+                        openHome()
+                    }),
+                    null
+                )
+            }
         }
     }
 

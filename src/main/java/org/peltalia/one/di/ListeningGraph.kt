@@ -26,5 +26,7 @@ class ListeningGraphImpl(context: Context, client: HttpClient) : ListeningGraph 
     override val activeRecRepo: ActiveRecRepo = ActiveRecRepo(context.applicationContext)
     override val activeRecFlow: StateFlow<Rec?> get() = activeRecRepo.activeRecFlow
     override val playlistUidsRepo = PlaylistUidsRepo(client, context.getString(R.string.playlist_link))
+    /** The listen-later uids, as the playlist changes. */
+    val playlistUidsFlow get() = playlistUidsRepo.flow
     override val artAuthority: String = "${context.packageName}.art"
 }

@@ -12,10 +12,12 @@ import androidx.compose.ui.platform.LocalContext
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.peltalia.one.di.appGraph
 import org.peltalia.player.ui.state.ImageState
 
 /**
- * Blank until the image has loaded, and blank when it can't be loaded.
+ * Blank until the image has loaded, and blank when it can't be loaded. A relative link is the
+ * content server's.
  */
 @Composable
 fun ImageState.load(): Painter {
@@ -23,7 +25,7 @@ fun ImageState.load(): Painter {
     val painter by produceState<Painter>(ColorPainter(Color.Transparent), url) {
         val address = url ?: return@produceState
         runCatching {
-            withContext(Dispatchers.IO) { Glide.with(context).asBitmap().load(address).submit().get() }
+            withContext(Dispatchers.IO) { Glide.with(context).asBitmap().load(appGraph().httpClient.resolve(address)).submit().get() }
         }.onSuccess { value = BitmapPainter(it.asImageBitmap()) }
     }
     return painter

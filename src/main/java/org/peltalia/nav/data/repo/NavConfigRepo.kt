@@ -33,13 +33,14 @@ class NavConfigRepoImpl(private val client: HttpClient) : NavConfigRepo {
     }
 
     /**
-     * The items of a sub-nav item's own config (its content link); none when it can't be had.
+     * The items of a sub-nav item's own config (its content link); a document that can't be had
+     * or read gives the error.
      */
     suspend fun subNavItems(parentId: String): List<NavItem> {
         val parent = (loaded.value?.second ?: refresh()).firstOrNull { it.id == parentId } ?: return emptyList()
         return when (val result = client.get(parent.contentLink, NavConfigDocument.serializer())) {
             is Success -> result.data.toAppModel().second
-            is Failure -> emptyList()
+            is Failure -> throw result.error
         }
     }
 }

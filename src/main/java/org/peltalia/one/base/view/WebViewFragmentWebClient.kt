@@ -47,7 +47,10 @@ class WebViewFragmentWebClient(val fragment: Fragment) : OTWebViewClient() {
                 } else {
                     null
                 }
-                fragment.requireContext().handleInternalDeeplink(intent, navOptions)
+                // A link the app's navigation does not take opens outside the app.
+                if (!fragment.requireContext().handleInternalDeeplink(intent, navOptions)) {
+                    fragment.startActivity(intent)
+                }
                 // Returning true stops the WebView from loading the URL itself.
                 return true
             }

@@ -1,21 +1,27 @@
 package org.peltalia.one.home.view
 
 import android.content.Intent
+import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavOptions
 import androidx.navigation.NavType
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import org.peltalia.R
@@ -47,7 +53,10 @@ import org.peltalia.one.listening.view.NavDrawerListenLaterClickListener
 import org.peltalia.one.reading.view.StoryFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.peltalia.one.home.viewmodel.HomeViewModel
 import org.peltalia.one.player.view.ExpandedPlayerBottomSheetFragment
 import org.peltalia.one.player.view.MiniPlayer
 import org.peltalia.one.player.viewmodel.PlayerViewModel
@@ -64,9 +73,17 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        toolbar.title = title
+        toMainTopBar(toolbar, this, ViewModelProvider(this)[HomeViewModel::class.java].maybeRequestToAnimateNPRLogo())
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         navController = navHost.navController
+        // One bar a screen: the home bar hides while the screen shown has a bar of its own.
+        navHost.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                toolbar.visibility = if (v.findViewById<View>(R.id.toolbar) == null) View.VISIBLE else View.GONE
+            }
+        }, false)
         val model: NavBarViewModel = ViewModelProvider(this, NavBarViewModelFactory(appGraph().navConfigRepo))[NavBarViewModel::class.java]
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.left_drawer, SettingsFragment()).commit()
@@ -132,7 +149,7 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
                 addArgument("navTitle", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.title).build())
                 addArgument("iamKey", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(item.iamEventKey).build())
             })
-            bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title)
+            loadTabIcons(item, bottomNav.menu.add(Menu.NONE, item.destId, Menu.NONE, item.title))
         }
         fixedDestinations.forEach { (destId, fragment) ->
             graph.addDestination(fragments.createDestination().apply {
@@ -144,9 +161,36 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         graph.setStartDestination((items.firstOrNull { it.activeOnLaunch } ?: items.first()).destId)
         navController.graph = graph
         bottomNav.selectedItemId = graph.startDestinationId
+        // The tabs are one level: a tab takes the place of the one shown, so Back returns to the
+        // first tab, and the bar follows the destination shown.
+        val tabOptions = NavOptions.Builder().setPopUpTo(graph.startDestinationId, false).setLaunchSingleTop(true).build()
         bottomNav.setOnItemSelectedListener { tab ->
-            navController.navigate(tab.itemId)
+            navController.navigate(tab.itemId, null, tabOptions)
             true
+        }
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            bottomNav.menu.findItem(destination.id)?.isChecked = true
+        }
+    }
+
+    /**
+     * The tab's served icons, shown as they are: the selected one while the tab is checked. A tab
+     * whose icons can't be had keeps none.
+     */
+    private fun loadTabIcons(item: NavItem, tab: MenuItem) {
+        findViewById<BottomNavigationView>(R.id.bottomNavBar)!!.itemIconTintList = null
+        lifecycleScope.launch {
+            val icons = withContext(Dispatchers.IO) {
+                runCatching {
+                    listOf(item.selectedIconUri, item.unselectedIconUri).map {
+                        Glide.with(applicationContext).load(appGraph().httpClient.resolve(it)).submit().get()
+                    }
+                }.getOrNull()
+            } ?: return@launch
+            tab.icon = StateListDrawable().apply {
+                addState(intArrayOf(android.R.attr.state_checked), icons[0])
+                addState(intArrayOf(), icons[1])
+            }
         }
     }
 

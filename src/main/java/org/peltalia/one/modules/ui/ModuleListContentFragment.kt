@@ -24,6 +24,7 @@ import org.peltalia.one.di.AppGraphInstance
 import org.peltalia.one.di.NPROneAppGraphImpl
 import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.home.viewmodel.HomeViewModel
+import org.peltalia.one.di.ListeningGraphImpl
 import org.peltalia.one.modules.module.ModuleVerticalItemDecoration
 import org.peltalia.one.modules.viewmodel.ModuleListViewModel
 import org.peltalia.one.modules.viewmodel.ModuleListViewModelFactory
@@ -31,6 +32,8 @@ import org.peltalia.one.welredor.RecyclerViewScrollTracker
 import org.peltalia.one.welredor.RecyclerViewScrollTracking
 import org.peltalia.util.ModuleViewAction
 import org.peltalia.util.ScreenUtils
+import org.peltalia.util.applyPlayerPadding
+import org.peltalia.util.isWide
 import org.peltalia.util.trackModuleView
 import org.peltalia.util.trackViewNav
 
@@ -48,6 +51,7 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
         ModuleListViewModelFactory(
             requireActivity().application,
             navId, contentLink,
+            ((AppGraphInstance.appGraph as NPROneAppGraphImpl).listeningGraph as ListeningGraphImpl).playlistUidsFlow,
             homeViewModel.isConnected
         )
     }
@@ -122,6 +126,7 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
                 false
             )
         )
+        rvContent.applyPlayerPadding()
 
         rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -200,6 +205,9 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
             ScreenUtils.bindIAM(this, it)
             trackViewNav(it)
         }
+        // This is re-evaluated on every view creation, so a configuration change updates the
+        // layout mode.
+        viewModel.isWideLayoutFlow.value = isWide(requireContext()) == true
 
         observe()
     }
@@ -224,10 +232,10 @@ class ModuleListContentFragment : Fragment(), ScrollToTop,
                 when (it) {
                     true -> {
                         progressBar.visibility = View.GONE
-                        (parentFragment as? ModuleListFragment)?.swipeRefreshLayout?.isRefreshing = false
                         val parent = parentFragment
                         when {
                             parent is ModuleListFragment && parent.swipeRefreshLayout.isRefreshing -> {
+                                parent.swipeRefreshLayout.isRefreshing = false
                                 (requireActivity() as HomeActivity)
                                     .showErrorSnackbar(R.string.module_refresh_error)
                             }

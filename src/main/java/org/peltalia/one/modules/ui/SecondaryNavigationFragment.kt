@@ -137,6 +137,12 @@ class SecondaryNavigationFragment : Fragment(), ScrollToTop {
             }
         }
         appBar = view.findViewById(R.id.appbar)
+        // The error view shows while the sub-nav document can't be had; try again reloads it.
+        val errorView = view.findViewById<View>(R.id.homeTabErrorCL)!!
+        view.findViewById<MaterialButton>(R.id.tryAgainBtn)!!.setOnClickListener { subnavVm.load() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            subnavVm.failed.collect { errorView.visibility = if (it) View.VISIBLE else View.GONE }
+        }
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -30,10 +30,22 @@ class SecondaryNavigationViewModel(
   private val _items = MutableStateFlow(emptyList<NavItem>())
   val items: StateFlow<List<NavItem>> = _items.asStateFlow()
 
+  /** True while the sub-nav document could not be had; [load] tries again. */
+  val failed = MutableStateFlow(false)
+
   init {
-    // Loaded once, when the view model is created.
+    load()
+  }
+
+  // Loaded when the view model is created, and again on try again.
+  fun load() {
     viewModelScope.launch {
-      _items.value = navConfigRepo.subNavItems(parentId).filter { it.type == NavContentType.module_list || it.type == NavContentType.web }
+      failed.value = false
+      try {
+        _items.value = navConfigRepo.subNavItems(parentId).filter { it.type == NavContentType.module_list || it.type == NavContentType.web }
+      } catch (e: Exception) {
+        failed.value = true
+      }
     }
   }
 

@@ -448,7 +448,8 @@ fun imagePath(url: String?, onlyRetrieveFromCache: Boolean): String? {
     if (url.startsWith("android.resource://")) return url
     val glideManager = Glide.with(appGraph().appCtx())
     val glideRequestOptions = RequestOptions().onlyRetrieveFromCache(onlyRetrieveFromCache)
-    val img = glideManager.downloadOnly().load(url).apply(glideRequestOptions).submit(256, 256)
+    // A relative link (as the nav config's icons) is the content server's.
+    val img = glideManager.downloadOnly().load(appGraph().httpClient.resolve(url)).apply(glideRequestOptions).submit(256, 256)
     return try {
         // Cached file (no resize):
         img.get().artUri().toString()

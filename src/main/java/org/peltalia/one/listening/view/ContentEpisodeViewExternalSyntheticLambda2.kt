@@ -1,6 +1,7 @@
 package org.peltalia.one.listening.view
 
 import android.view.View
+import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import com.google.android.material.button.MaterialButton
 import org.peltalia.one.modules.module.CollectionModuleVM
@@ -16,7 +17,7 @@ class ContentEpisodeViewExternalSyntheticLambda2 private constructor(
     val second: Any
 ) : View.OnClickListener {
 
-    constructor(vm: CollectionModuleVM, button: MaterialButton) : this(2, vm, button)
+    constructor(vm: CollectionModuleVM<*>, button: MaterialButton) : this(2, vm, button)
 
     override fun onClick(view: View) {
         when (classId) {
@@ -24,8 +25,8 @@ class ContentEpisodeViewExternalSyntheticLambda2 private constructor(
                 val data = first as LiveRadioPrimaryVM
                 val button = second as MaterialButton
                 // changeStationButtonUrl must be non-null when clicked, or the !! throws a
-                // NullPointerException.
-                data.changeStationClick.invoke(Navigation.findNavController(button), data.changeStationButtonUrl!!)
+                // NullPointerException. The home screen's nav host gives a NavHostController.
+                data.changeStationClick?.invoke(Navigation.findNavController(button) as NavHostController, data.changeStationButtonUrl!!)
             }
         }
     }

@@ -15,7 +15,7 @@ class ContentEpisodeViewExternalSyntheticLambda3 private constructor(
     val second: Any
 ) : View.OnClickListener {
 
-    constructor(vm: CollectionModuleVM, button: MaterialButton) : this(2, vm, button)
+    constructor(vm: CollectionModuleVM<*>, button: MaterialButton) : this(2, vm, button)
 
     override fun onClick(view: View) {
         when (classId) {
@@ -24,7 +24,7 @@ class ContentEpisodeViewExternalSyntheticLambda3 private constructor(
                 val button = second as MaterialButton
                 // donateButtonUrl must be non-null when clicked, or the !! throws a
                 // NullPointerException.
-                data.donateClickHandler.invoke(button.context, data.donateButtonUrl!!)
+                data.donateClickHandler?.invoke(button.context, data.donateButtonUrl!!)
             }
         }
     }
