@@ -31,7 +31,9 @@ class StartApp {
             val taps = System.getProperty("taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             for (step in 0..taps.size) {
                 Screen.waitFor(1500)
-                shadowOf(activity).nextStartedActivity?.let { next ->
+                // An intent without a component (a browser, the permission dialog) leaves the app's screens.
+                shadowOf(activity).nextStartedActivity?.also { if (it.component == null) println("== started outside the app: $it") }
+                    ?.takeIf { it.component != null }?.let { next ->
                     val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                     activity = Robolectric.buildActivity(type, next).setup().get()
                     Screen.waitFor(1500)

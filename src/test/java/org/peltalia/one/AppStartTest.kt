@@ -6,6 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import java.nio.file.Files
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,12 @@ class AppStartTest {
         val start = start()
         val root = start.window.decorView
         assertTrue(Screen.waitFor { Screen.texts(root).contains(context.getString(R.string.welcome_screen1_title)) })
+        // At the default size the welcome title leaves Continue on the screen.
+        val compose = generateSequence(listOf<android.view.View>(root)) { views -> views.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().first()
+        val button = generateSequence(listOf(compose.semanticsOwner.unmergedRootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }
+            .flatten().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == "Continue" }
+        assertTrue(button.boundsInWindow.bottom <= root.height)
         assertTrue(Screen.tap(root, "Continue"))
         Screen.waitFor(500)
         val home = home(start)
@@ -58,6 +65,22 @@ class AppStartTest {
         assertTrue(Screen.waitFor { bar.menu.size() == 4 })
         assertEquals(listOf("Home", "Explore", "Topics", "Shop"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
         assertEquals("home".hashCode(), home.navController.currentDestination!!.id)
+        // Home's bar has the drawer's settings icon and the search action.
+        val toolbar = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        assertEquals(android.view.View.VISIBLE, toolbar.visibility)
+        assertTrue(toolbar.navigationIcon != null && toolbar.menu.findItem(R.id.search) != null)
+        // The tabs show their served icons.
+        assertTrue(Screen.waitFor { bar.menu.getItem(0).icon is android.graphics.drawable.StateListDrawable })
+        assertTrue(server.requests.containsAll(listOf("/images/home-on.png", "/images/home-off.png")))
+        // Back from a second tab returns to the first, and the bar follows.
+        bar.selectedItemId = "explore".hashCode()
+        Screen.waitFor(300)
+        bar.selectedItemId = "topics".hashCode()
+        Screen.waitFor(300)
+        home.onBackPressedDispatcher.onBackPressed()
+        Screen.waitFor(300)
+        assertEquals("home".hashCode(), home.navController.currentDestination!!.id)
+        assertEquals("home".hashCode(), bar.selectedItemId)
 
         // A second start goes straight home.
         val again = start()

@@ -85,6 +85,26 @@ class ModuleFeedTest {
     }
 
     @Test
+    fun liveRadioRowShowsItsStationAndItsButtonsAct() {
+        serve()
+        val home = home()
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).containsAll(listOf("WPEL Public Radio", "Peltalia, PL", "Change station", "Donate")) })
+        // Each row is as wide as the list.
+        val list = home.list()!!
+        (0 until list.childCount).forEach { assertEquals(list.width, list.getChildAt(it).width) }
+        assertTrue(Screen.tap(list, "Donate"))
+        assertEquals("https://wpel.example/donate", shadowOf(home).nextStartedActivity.dataString)
+        // The row's title opens the station's profile, its change-station button the station search.
+        assertTrue(Screen.tap(list, "Live Radio"))
+        assertEquals(R.id.dest_station_detail, home.navController.currentDestination!!.id)
+        home.navController.popBackStack()
+        Screen.waitFor(500)
+        assertTrue(Screen.tap(home.list()!!, "Change station"))
+        assertEquals(R.id.dest_station_search, home.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun failedLoadShowsTheErrorAndTryAgainReloads() {
         val data = Files.createTempDirectory("feed")
         Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
@@ -97,6 +117,27 @@ class ModuleFeedTest {
         assertTrue(Screen.tap(root, context.getString(R.string.try_again)))
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
         assertFalse(Screen.texts(root).contains(context.getString(R.string.try_again)))
+    }
+
+    @Test
+    fun failedPullToRefreshKeepsTheListAndSaysSo() {
+        val data = Files.createTempDirectory("feed")
+        Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
+        Files.createDirectories(data.resolve("modules"))
+        Files.copy(ContentServer.defaultData().resolve("modules/home.json"), data.resolve("modules/home.json"))
+        serve(data)
+        val home = home()
+        val root = home.window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
+        Files.delete(data.resolve("modules/home.json"))
+        val tab = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment as org.peltalia.one.modules.ui.ModuleListFragment
+        tab.swipeRefreshLayout.isRefreshing = true
+        (tab.childFragmentManager.findFragmentById(R.id.moduleListContent) as org.peltalia.one.modules.ui.ModuleListContentFragment).refresh()
+        assertTrue(Screen.waitFor { Screen.texts(root).contains(context.getString(R.string.module_refresh_error)) })
+        assertFalse(tab.swipeRefreshLayout.isRefreshing)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.homeTabErrorCL)!!.visibility)
+        assertTrue(Screen.texts(root).contains("Top Stories"))
     }
 
     @Test

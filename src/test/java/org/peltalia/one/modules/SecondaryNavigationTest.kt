@@ -29,6 +29,28 @@ class SecondaryNavigationTest {
     fun stop() = server.close()
 
     @Test
+    fun subNavDocumentTheServerCantGiveShowsTheErrorAndTryAgainReloads() {
+        val data = java.nio.file.Files.createTempDirectory("subnav")
+        java.nio.file.Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
+        server = ContentServer(data, 0)
+        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
+            .putString("content_server", server.baseUrl()).commit()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { home.navController.currentDestination != null })
+        home.navController.navigate("explore".hashCode())
+        val root = home.window.decorView
+        val tryAgain = context.getString(R.string.try_again)
+        assertTrue(Screen.waitFor { Screen.texts(root).contains(tryAgain) })
+        java.nio.file.Files.createDirectories(data.resolve("navconfig"))
+        java.nio.file.Files.copy(ContentServer.defaultData().resolve("navconfig/explore.json"), data.resolve("navconfig/explore.json"))
+        java.nio.file.Files.createDirectories(data.resolve("modules"))
+        java.nio.file.Files.copy(ContentServer.defaultData().resolve("modules/news.json"), data.resolve("modules/news.json"))
+        assertTrue(Screen.tap(root, tryAgain))
+        assertTrue(Screen.waitFor { home.findViewById<TabLayout>(R.id.tabLayout)!!.tabCount == 3 })
+        assertTrue(Screen.waitFor { !Screen.texts(root).contains(tryAgain) })
+    }
+
+    @Test
     fun exploreTabHasAPagePerSubNavItem() {
         server = ContentServer(ContentServer.defaultData(), 0)
         context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()

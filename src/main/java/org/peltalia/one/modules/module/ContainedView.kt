@@ -28,14 +28,15 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
     lateinit var more: TextView
     private lateinit var title: TextView
     private lateinit var items: LinearLayout
-    private lateinit var logo: ImageView
-    private lateinit var subTitle: TextView
-    private lateinit var stationName: TextView
-    private lateinit var stationLocation: TextView
-    private lateinit var showMore: TextView
-    private lateinit var changeStation: MaterialButton
-    private lateinit var donate: MaterialButton
-    private lateinit var browse: TextView
+    // A layout of a subclass may leave these out.
+    private var logo: ImageView? = null
+    private var subTitle: TextView? = null
+    private var stationName: TextView? = null
+    private var stationLocation: TextView? = null
+    private var showMore: TextView? = null
+    private var changeStation: MaterialButton? = null
+    private var donate: MaterialButton? = null
+    private var browse: TextView? = null
     /** The module bound last, and whether all its items show or only its first ones. */
     private var boundUid: String? = null
     private var expanded = false
@@ -48,14 +49,14 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         title = findViewById(R.id.moduleTitle)!!
         items = findViewById(R.id.moduleItems)!!
         more = findViewById(R.id.moduleMore)!!
-        logo = findViewById(R.id.stationLogo)!!
-        subTitle = findViewById(R.id.subTitle)!!
-        stationName = findViewById(R.id.stationName)!!
-        stationLocation = findViewById(R.id.stationLocation)!!
-        showMore = findViewById(R.id.moduleShowMore)!!
-        changeStation = findViewById(R.id.changeStationButton)!!
-        donate = findViewById(R.id.donateButton)!!
-        browse = findViewById(R.id.browseButton)!!
+        logo = findViewById(R.id.stationLogo)
+        subTitle = findViewById(R.id.subTitle)
+        stationName = findViewById(R.id.stationName)
+        stationLocation = findViewById(R.id.stationLocation)
+        showMore = findViewById(R.id.moduleShowMore)
+        changeStation = findViewById(R.id.changeStationButton)
+        donate = findViewById(R.id.donateButton)
+        browse = findViewById(R.id.browseButton)
     }
 
     open fun getLayoutId() = R.layout.module_contained
@@ -90,10 +91,16 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
                 setPadding(0, 8, 0, 8)
                 setOnClickListener { item.open(this) }
             }
-            // An episode can be kept for later from its row.
+            // An episode names its show and its length under its title, and can be kept for later
+            // from its row.
             if (item is EpisodeVM) {
+                val details = listOfNotNull(item.podcastName, item.duration?.toString()).joinToString(" • ")
                 items.addView(LinearLayout(context).apply {
-                    addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                    addView(LinearLayout(context).apply {
+                        orientation = VERTICAL
+                        addView(label)
+                        if (details.isNotEmpty()) addView(TextView(context).apply { text = details })
+                    }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                     addView(AddToPlaylistButton(context, null).apply { bindListenLater(item.rec.uid) })
                 })
             } else {
@@ -107,20 +114,20 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         bindStation(data as? LiveRadioPrimaryVM)
         val headline = data as? HeadlineSecondaryVM
         browse.showText(headline?.browseText?.takeIf { headline.browseLink != null && headline.browseClick != null })
-        browse.setOnClickListener { headline?.browseClick?.invoke(context, headline.browseLink!!) }
+        browse?.setOnClickListener { headline?.browseClick?.invoke(context, headline.browseLink!!) }
     }
 
     /** The toggle between the first items and all of them, the logo, and the title's station click. */
     private fun bindExpandable(data: CollectionModuleVM<ContainerItemVM>, expandable: ExpandableContainedVM<*>?) {
         val canExpand = expandable != null && data.items.size > expandable.initialItemDisplayAmount
         showMore.showText(if (!canExpand) null else if (expanded) expandable!!.showLessString else expandable!!.showMoreString)
-        showMore.setOnClickListener {
+        showMore?.setOnClickListener {
             expanded = !expanded
             bind(data)
         }
         val logoUrl = expandable?.logoUrl
-        logo.visibility = if (logoUrl == null) GONE else VISIBLE
-        if (logoUrl != null) Glide.with(logo).load(appGraph().httpClient.resolve(logoUrl)).into(logo)
+        logo?.visibility = if (logoUrl == null) GONE else VISIBLE
+        if (logoUrl != null) logo?.let { Glide.with(it).load(appGraph().httpClient.resolve(logoUrl)).into(it) }
         (expandable as? LiveRadioSecondaryVM)?.elevation?.let { elevation = it }
         val stationClick = expandable?.stationClick
         val stationLink = data.moreLink
@@ -139,12 +146,13 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         changeStation.showText(vm?.changeStationButtonText?.takeIf { vm.changeStationClick != null })
         donate.showText(vm?.donateButtonText?.takeIf { vm.donateClickHandler != null })
         if (vm != null) {
-            changeStation.setOnClickListener(ContentEpisodeViewExternalSyntheticLambda2(vm, changeStation))
-            donate.setOnClickListener(ContentEpisodeViewExternalSyntheticLambda3(vm, donate))
+            changeStation?.let { it.setOnClickListener(ContentEpisodeViewExternalSyntheticLambda2(vm, it)) }
+            donate?.let { it.setOnClickListener(ContentEpisodeViewExternalSyntheticLambda3(vm, it)) }
         }
     }
 
-    private fun TextView.showText(value: String?) {
+    private fun TextView?.showText(value: String?) {
+        this ?: return
         text = value
         visibility = if (value.isNullOrEmpty()) GONE else VISIBLE
     }

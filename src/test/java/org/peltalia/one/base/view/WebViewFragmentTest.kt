@@ -71,6 +71,20 @@ class WebViewFragmentTest {
     }
 
     @Test
+    fun linkToAnotherSiteLeavesTheApp() {
+        val home = topics()
+        val web = webView(home)
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, tap("https://elsewhere.example/page")))
+        Screen.waitFor(300)
+        assertEquals("https://elsewhere.example/page", shadowOf(home).nextStartedActivity.dataString)
+        assertEquals("topics".hashCode(), home.navController.currentDestination!!.id)
+        // A link the nav graph names opens its screen.
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, tap("nprone://stations/search")))
+        Screen.waitFor(300)
+        assertEquals(R.id.dest_station_search, home.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun linkOutsideTheHomeScreenIsLeftToTheWebView() {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val fragment = WebViewFragment().apply { arguments = bundleOf("contentLink" to "pages/topics") }
