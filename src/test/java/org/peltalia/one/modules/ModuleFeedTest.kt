@@ -78,6 +78,10 @@ class ModuleFeedTest {
         assertEquals("org.peltalia.one.player.ACTIVATE_RECOMMENDATION", intent.action)
         val rec = intent.getParcelableExtra<org.peltalia.listening.data.model.Rec>("org.peltalia.one.player.KEY_RECOMMENDATION")!!
         assertTrue(rec.bestAudioUrl.endsWith("audio/e1.mp3"))
+        // The rec the player has already is not started again.
+        org.peltalia.one.di.appGraph().listeningGraph.activeRecRepo.activeRecFlow.value = rec
+        assertTrue(Screen.tap(root, "The morning briefing"))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
         // A live stream's row plays the stream.
         assertTrue(Screen.tap(root, "WONE Live"))
         val stream = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
@@ -138,6 +142,21 @@ class ModuleFeedTest {
         assertFalse(tab.swipeRefreshLayout.isRefreshing)
         assertEquals(View.GONE, home.findViewById<View>(R.id.homeTabErrorCL)!!.visibility)
         assertTrue(Screen.texts(root).contains("Top Stories"))
+    }
+
+    @Test
+    fun aListenLaterChangeLoadsTheListAgain() {
+        val data = Files.createTempDirectory("feed")
+        listOf("navconfig.json", "playlist.json", "modules/home.json").forEach {
+            Files.createDirectories(data.resolve(it).parent)
+            Files.copy(ContentServer.defaultData().resolve(it), data.resolve(it))
+        }
+        serve(data)
+        val root = home().window.decorView
+        assertTrue(Screen.waitFor { Screen.texts(root).contains("Top Stories") })
+        val loads = server.requests.count { it == "/modules/home" }
+        kotlinx.coroutines.runBlocking { org.peltalia.one.di.appGraph().listeningGraph.playlistUidsRepo.addUids(listOf("e1")) }
+        assertTrue(Screen.waitFor { server.requests.count { it == "/modules/home" } > loads })
     }
 
     @Test

@@ -125,6 +125,15 @@ class SettingsTest {
     }
 
     @Test
+    fun changeStationOpensExploreWhoseButtonReachesStationSearch() {
+        val home = openSettings()
+        assertTrue(Screen.tap(home.findViewById(R.id.left_drawer)!!, home.getString(R.string.settings_change_station)))
+        assertTrue(waitFor { home.navController.currentDestination?.id == "explore".hashCode() })
+        assertTrue(waitFor { Screen.tap(home.findViewById(R.id.viewPager)!!, "Choose your station") })
+        assertEquals(R.id.dest_station_search, home.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun theThemeChoiceChangesTheNightMode() {
         val root = openSettings().window.decorView
         assertTrue(Screen.tap(root, "Display theme"))
