@@ -198,6 +198,9 @@ class PlayerServiceTest {
         val root = background { browser.root() }
         assertEquals(listOf("Home"), root.map { it.description.title.toString() })
         assertEquals("NAV_ITEM=home", root.single().mediaId)
+        // The tab's served icon is cached by then, so the root shows it and is not announced again.
+        assertTrue(server.requests.contains("/images/home-on.png"))
+        assertTrue(background { browser.root() }.single().description.iconUri != null)
 
         val path = MediaBrowserPath.parse(root.single().mediaId!!) as MediaBrowserPath.Modules
         val modules = background { browser.navItemModules(path) }

@@ -19,8 +19,9 @@ suspend fun CoroutineScope.cacheUrlsAndNotifyInScope(urls: List<String?>, path: 
             // Null URLs are skipped.
             url?.let {
                 val manager = Glide.with(appGraph().appCtx())
+                // A relative link is the content server's, as imagePath reads it back.
                 val futureTarget =
-                    manager.downloadOnly().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).submit(256, 256)
+                    manager.downloadOnly().load(appGraph().httpClient.resolve(url)).diskCacheStrategy(DiskCacheStrategy.DATA).submit(256, 256)
                 try {
                     val file = futureTarget.get()
                     file.artUri().toString()
