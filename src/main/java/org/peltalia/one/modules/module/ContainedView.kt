@@ -96,13 +96,10 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
             if (item is EpisodeVM) {
                 val details = listOfNotNull(item.podcastName, item.duration?.toString()).joinToString(" • ")
                 items.addView(LinearLayout(context).apply {
-                    addView(LinearLayout(context).apply {
-                        orientation = VERTICAL
-                        addView(label)
-                        if (details.isNotEmpty()) addView(TextView(context).apply { text = details })
-                    }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                    addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                     addView(AddToPlaylistButton(context, null).apply { bindListenLater(item.rec.uid) })
                 })
+                if (details.isNotEmpty()) items.addView(TextView(context).apply { text = details })
             } else {
                 items.addView(label)
             }
