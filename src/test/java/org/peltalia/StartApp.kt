@@ -68,7 +68,9 @@ class StartApp {
                 Screen.waitFor(1500) { deliverServices(); false }
                 handOnMetadata(activity)
                 Screen.waitFor(500)
-                shadowOf(activity).nextStartedActivity?.let { next ->
+                // An intent without a component (a browser, the permission dialog) leaves the app's screens.
+                shadowOf(activity).nextStartedActivity?.also { if (it.component == null) println("== started outside the app: $it") }
+                    ?.takeIf { it.component != null }?.let { next ->
                     val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                     activity = Robolectric.buildActivity(type, next).setup().get()
                     Screen.waitFor(1500) { deliverServices(); false }
