@@ -15,6 +15,8 @@ import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
 import com.waze.sdk.WazeAudioSdk
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -258,11 +260,16 @@ class PlayerServiceTest {
 
     @Test
     fun withoutConsentTheSessionAsksForIt() {
+        // The remote settings say consent applies (stored before the app can fetch them).
+        (URL(server.baseUrl() + "remoteconfig").openConnection() as HttpURLConnection).apply {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write(File("stubs/server/data/remoteconfig.json").readText().replace("\"is_gdpr\": false", "\"is_gdpr\": true").toByteArray()) }
+        }.responseCode
         context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
             .putString("content_server", server.baseUrl()).commit()
         controller = Robolectric.buildService(PlayerService::class.java).create()
         val service = controller.get()
-        appGraph().consentProvider.setApplies(true)
         service.send(PlayerService.GET_RECOMMENDATION) { putExtra(PlayerService.KEY_GET_RECOMMENDATION_PARAMS, "sharedMediaId=r1") }
         assertTrue(settle { service.state == PlaybackStateCompat.STATE_ERROR })
         assertEquals(PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED, service.mediaSession.controller.playbackState.errorCode)
