@@ -146,6 +146,8 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
         val graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java))
         val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavBar)!!
         bottomNav.menu.clear()
+        // The served icons are shown as they are, untinted.
+        bottomNav.itemIconTintList = null
         items.forEach { item ->
             graph.addDestination(fragments.createDestination().apply {
                 id = item.destId
@@ -186,7 +188,6 @@ class HomeActivity : AppCompatActivity(), LayoutWithNavDrawer {
      * whose icons can't be had keeps none.
      */
     private fun loadTabIcons(item: NavItem, tab: MenuItem) {
-        findViewById<BottomNavigationView>(R.id.bottomNavBar)!!.itemIconTintList = null
         lifecycleScope.launch {
             val icons = withContext(Dispatchers.IO) {
                 runCatching {

@@ -17,6 +17,7 @@ import org.peltalia.one.listening.view.ContentEpisodeViewExternalSyntheticLambda
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
 import org.peltalia.one.listening.view.widgets.bindListenLater
+import org.peltalia.util.optionalText
 
 /**
  * A module row that lists its items under its title, with the module's "more" link below. An
@@ -148,11 +149,8 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         }
     }
 
-    private fun TextView?.showText(value: String?) {
-        this ?: return
-        text = value
-        visibility = if (value.isNullOrEmpty()) GONE else VISIBLE
-    }
+    /** Shows the text, or hides the view when there is none (an empty text included). */
+    private fun TextView?.showText(value: String?) = this?.optionalText(value?.ifEmpty { null })
 
     private fun ContainerItemVM.label(): String = when (this) {
         is EpisodeVM -> rec.title
