@@ -28,16 +28,22 @@ class SecondaryNavigationTest {
     @After
     fun stop() = server.close()
 
-    @Test
-    fun subNavDocumentTheServerCantGiveShowsTheErrorAndTryAgainReloads() {
-        val data = java.nio.file.Files.createTempDirectory("subnav")
-        java.nio.file.Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
+    /** The home screen against a content server of this data folder, on the Explore tab. */
+    private fun openExplore(data: java.nio.file.Path): HomeActivity {
         server = ContentServer(data, 0)
         context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
             .putString("content_server", server.baseUrl()).commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(Screen.waitFor { home.navController.currentDestination != null })
         home.navController.navigate("explore".hashCode())
+        return home
+    }
+
+    @Test
+    fun subNavDocumentTheServerCantGiveShowsTheErrorAndTryAgainReloads() {
+        val data = java.nio.file.Files.createTempDirectory("subnav")
+        java.nio.file.Files.copy(ContentServer.defaultData().resolve("navconfig.json"), data.resolve("navconfig.json"))
+        val home = openExplore(data)
         val root = home.window.decorView
         val tryAgain = context.getString(R.string.try_again)
         assertTrue(Screen.waitFor { Screen.texts(root).contains(tryAgain) })
@@ -52,12 +58,7 @@ class SecondaryNavigationTest {
 
     @Test
     fun exploreTabHasAPagePerSubNavItem() {
-        server = ContentServer(ContentServer.defaultData(), 0)
-        context.getSharedPreferences("NPROnePreferences", Context.MODE_PRIVATE).edit()
-            .putString("content_server", server.baseUrl()).commit()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { home.navController.currentDestination != null })
-        home.navController.navigate("explore".hashCode())
+        val home = openExplore(ContentServer.defaultData())
         val root = home.window.decorView
         assertTrue(Screen.waitFor { Screen.texts(root).contains("The daily news podcast") })
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)!!
