@@ -5,12 +5,15 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 
@@ -28,10 +31,24 @@ object Screen {
         }
     }
 
-    /** The visible texts, in drawing order: views' texts and Compose texts. */
+    /** The visible texts, in drawing order: views' texts and Compose texts, and content descriptions as `[description]`. */
     fun texts(root: View): List<String> = buildList { collect(root, { add(it) }, null) }
 
-    /** Taps the first view or Compose element showing [text]; false when none shows it. */
+    /** The shown views under [root], [root] first. */
+    fun views(root: View): Sequence<View> = if (root.visibility != View.VISIBLE) emptySequence() else
+        sequenceOf(root) + ((root as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+
+    /** Types [text] into the first shown text field (view or Compose), as a keyboard does; false when none shows. */
+    fun type(root: View, text: String): Boolean = views(root).any { view ->
+        if (view is EditText) view.append(text)
+        view is EditText || view is ViewRootForTest && typeCompose(view.semanticsOwner.unmergedRootSemanticsNode, text)
+    }
+
+    private fun typeCompose(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsActions.InsertTextAtCursor)?.action?.invoke(AnnotatedString(text)) == true ||
+            node.children.any { typeCompose(it, text) }
+
+    /** Taps the first view or Compose element showing [text], or described by it; false when none does. */
     fun tap(root: View, text: String): Boolean {
         var tapped = false
         collect(root, {}, { shown, click -> if (!tapped && shown == text) { tapped = true; click() } })
@@ -46,16 +63,25 @@ object Screen {
             add(view.text.toString())
             onText?.invoke(view.text.toString()) { clickable(view)?.performClick() }
         }
+        if (view !is ViewRootForTest && !view.contentDescription.isNullOrEmpty()) {
+            add("[${view.contentDescription}]")
+            onText?.invoke(view.contentDescription.toString()) { clickable(view)?.performClick() }
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), add, onText)
     }
 
     private fun compose(node: SemanticsNode, add: (String) -> Unit, onText: ((String, () -> Unit) -> Unit)?) {
+        val click = {
+            generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?.action?.invoke()
+        }
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.let { text ->
             add(text)
-            onText?.invoke(text) {
-                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-                    ?.action?.invoke()
-            }
+            onText?.invoke(text) { click() }
+        }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { description ->
+            add("[$description]")
+            onText?.invoke(description) { click() }
         }
         node.children.forEach { compose(it, add, onText) }
     }
