@@ -162,8 +162,8 @@ class BackgroundJobsTest {
         work.enqueue(OneTimeWorkRequestBuilder<PlaylistMigrationWorker>().build())
         assertTrue(Screen.waitFor(10000) { !stations.exists() && !playlist.exists() })
         assertEquals("410", appGraph().identityAuthGraph.userRepo.userFlow.value!!.organizations.first().id)
-        // The old stories join the served (empty) listen-later list.
-        assertEquals(listOf("111:", "222:", "333:"), runBlocking { appGraph().listeningGraph.playlistUidsRepo.flow.first().uids })
+        // The old stories join the served listen-later list, after what it holds.
+        assertEquals(listOf("e2", "111:", "222:", "333:"), runBlocking { appGraph().listeningGraph.playlistUidsRepo.flow.first().uids })
     }
 
     @Test

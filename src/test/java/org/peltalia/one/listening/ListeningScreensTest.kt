@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,7 +82,7 @@ class ListeningScreensTest {
         home.findViewById<View>(R.id.menuListenLater)!!.performClick()
         assertTrue(Screen.waitFor { Screen.texts(root).contains("Saved for later") && Screen.texts(root).contains("The morning briefing") })
         assertEquals(R.id.dest_playlist, home.navController.currentDestination?.id)
-        assertFalse(Screen.texts(root).contains("Science hour"))
+        assertTrue(Screen.texts(root).contains("Science hour"))
         // The server's playlist holds the added rec as an item; it plays from the listen-later screen.
         assertTrue(Screen.tap(root, "The morning briefing"))
         assertEquals("e1", playedRec().uid)
