@@ -32,7 +32,7 @@ object Screen {
     }
 
     /** The visible texts, in drawing order: views' texts and Compose texts, and content descriptions as `[description]`. */
-    fun texts(root: View): List<String> = buildList { collect(root, { add(it) }, null) }
+    fun texts(root: View): List<String> = buildList { collect(root) { name, described, _ -> add(if (described) "[$name]" else name) } }
 
     /** The shown views under [root], [root] first. */
     fun views(root: View): Sequence<View> = if (root.visibility != View.VISIBLE) emptySequence() else
@@ -40,8 +40,11 @@ object Screen {
 
     /** Types [text] into the first shown text field (view or Compose), as a keyboard does; false when none shows. */
     fun type(root: View, text: String): Boolean = views(root).any { view ->
-        if (view is EditText) view.append(text)
-        view is EditText || view is ViewRootForTest && typeCompose(view.semanticsOwner.unmergedRootSemanticsNode, text)
+        when (view) {
+            is EditText -> true.also { view.append(text) }
+            is ViewRootForTest -> typeCompose(view.semanticsOwner.unmergedRootSemanticsNode, text)
+            else -> false
+        }
     }
 
     private fun typeCompose(node: SemanticsNode, text: String): Boolean =
@@ -51,39 +54,29 @@ object Screen {
     /** Taps the first view or Compose element showing [text], or described by it; false when none does. */
     fun tap(root: View, text: String): Boolean {
         var tapped = false
-        collect(root, {}, { shown, click -> if (!tapped && shown == text) { tapped = true; click() } })
+        collect(root) { name, _, click -> if (!tapped && name == text) { tapped = true; click() } }
         return tapped
     }
 
-    private fun collect(view: View, add: (String) -> Unit, onText: ((String, () -> Unit) -> Unit)?) {
-        if (view.visibility != View.VISIBLE) return
+    /** Hands [show] each shown text and content description (described), in drawing order, with what taps it. */
+    private fun collect(root: View, show: (String, Boolean, () -> Unit) -> Unit) = views(root).forEach { view ->
+        val click: () -> Unit = { clickable(view)?.performClick() }
         if (view is ViewRootForTest) {
-            compose(view.semanticsOwner.unmergedRootSemanticsNode, add, onText)
-        } else if (view is TextView && !view.text.isNullOrEmpty()) {
-            add(view.text.toString())
-            onText?.invoke(view.text.toString()) { clickable(view)?.performClick() }
+            compose(view.semanticsOwner.unmergedRootSemanticsNode, show)
+        } else {
+            if (view is TextView && !view.text.isNullOrEmpty()) show(view.text.toString(), false, click)
+            if (!view.contentDescription.isNullOrEmpty()) show(view.contentDescription.toString(), true, click)
         }
-        if (view !is ViewRootForTest && !view.contentDescription.isNullOrEmpty()) {
-            add("[${view.contentDescription}]")
-            onText?.invoke(view.contentDescription.toString()) { clickable(view)?.performClick() }
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), add, onText)
     }
 
-    private fun compose(node: SemanticsNode, add: (String) -> Unit, onText: ((String, () -> Unit) -> Unit)?) {
-        val click = {
+    private fun compose(node: SemanticsNode, show: (String, Boolean, () -> Unit) -> Unit) {
+        val click: () -> Unit = {
             generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 ?.action?.invoke()
         }
-        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.let { text ->
-            add(text)
-            onText?.invoke(text) { click() }
-        }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { description ->
-            add("[$description]")
-            onText?.invoke(description) { click() }
-        }
-        node.children.forEach { compose(it, add, onText) }
+        node.config.getOrNull(SemanticsProperties.Text)?.let { show(it.joinToString(" "), false, click) }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { show(it.joinToString(" "), true, click) }
+        node.children.forEach { compose(it, show) }
     }
 
     private fun clickable(view: View): View? =
