@@ -431,8 +431,11 @@ public class FunctionBankManager implements ArtworkReadyEvent {
 
 		// Go back to First entry
 		case 2:
-			// The queue must not be empty here. After clearing, setCurrentBank queues this name
+			// An empty queue gives false. After clearing, setCurrentBank queues this name
 			// again, so the queue holds just the first entry.
+			if (functionBankQueue.size() <= 0) {
+				break;
+			}
 			String bankToSwitch = functionBankQueue.get(0);
 			functionBankQueue.clear();
 			setCurrentBank(bankToSwitch);
@@ -579,7 +582,7 @@ public class FunctionBankManager implements ArtworkReadyEvent {
 	@Override
 	public void artworkReady(String artName, int fkey) {
 		// update artwork here from null to bmap
-		if (currentBank.getBankName() == artName) {
+		if (currentBank.getBankName().equals(artName)) {
 			// fkey is the item's function number as forwarded by FunctionItem.
 			updateSingleFunctionItem(fkey);
 		}
