@@ -2244,7 +2244,7 @@ public abstract class WellefenConnectBaseService extends Service implements Well
     	{
     		if(connectAPI == null || !connectAPI.isConnected())
             {
-                if (Build.VERSION.SDK_INT < 7
+                if (Build.VERSION.SDK_INT >= 7
                         && BluetoothAdapter.getDefaultAdapter().isEnabled()
                         && bluetoothSerialService == null)
                 {
