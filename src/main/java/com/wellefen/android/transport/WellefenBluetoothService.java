@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
@@ -31,6 +32,7 @@ import com.wellefen.cir.PacketSender;
 import com.wellefen.cir.PacketSizeException;
 import com.wellefen.cir.SendData;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -1009,6 +1011,7 @@ public abstract class WellefenBluetoothService extends Service {
                 unRegister
                         .putExtra("com.lvio.android.unregister", 408);
                 context.sendBroadcast(unRegister);
+                whereToSendPackets = null;
 
                 if (queuedWhereToSendPackets != null) {
                     WellefenLog.d(TAG, queuedWhereToSendPackets
@@ -1254,7 +1257,14 @@ public abstract class WellefenBluetoothService extends Service {
                     boolean enableGPSDgelage = (Boolean) data.getData();
                     delgateGPS.putExtra("GPS_TOGGLE_UPDATES_EXTRA",
                             enableGPSDgelage);
-                    startService(delgateGPS);
+                    List<ResolveInfo> gpsServices = getPackageManager()
+                            .queryIntentServices(delgateGPS, 0);
+                    if (!gpsServices.isEmpty()) {
+                        delgateGPS.setClassName(
+                                gpsServices.get(0).serviceInfo.packageName,
+                                gpsServices.get(0).serviceInfo.name);
+                        startService(delgateGPS);
+                    }
                 }
 
             } else {
