@@ -7,6 +7,7 @@ import com.wellefen.cir.WellefenPacket;
 import com.wellefen.cir.WellefenPacketFactory;
 import com.wellefen.cir.PacketSender;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -176,8 +177,23 @@ public class FirmwareUpdate {
 			fileSize = contentLength;
 			WellefenLog.d(TAG, "File Size: " + fileSize);
 
-			byte[] buffer = new byte[contentLength];
-			stream.readFully(buffer);
+			byte[] buffer;
+			if(contentLength >= 0)
+			{
+				buffer = new byte[contentLength];
+				stream.readFully(buffer);
+			}
+			else
+			{
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int read;
+				while((read = stream.read()) != -1)
+				{
+					bytes.write(read);
+				}
+				buffer = bytes.toByteArray();
+				fileSize = buffer.length;
+			}
 
 			stream.close();
 	
@@ -237,7 +253,7 @@ public class FirmwareUpdate {
 					fileDataSize = totalBytes;
 				}
 
-				while(fileDataSize >= totalChunkSent && firmwareStream.available() > 0)
+				while(fileDataSize > totalChunkSent && firmwareStream.available() > 0)
 				{
 					if(progressHandler != null)
 					{
@@ -269,8 +285,11 @@ public class FirmwareUpdate {
 					progressHandler.sendMessage(msg);
 				}
 
-				firmwareStream.close();
-				firmwareStream = null;
+				if(firmwareStream.available() == 0)
+				{
+					firmwareStream.close();
+					firmwareStream = null;
+				}
 			} catch (FileNotFoundException e) {
 				WellefenLog.e(TAG, e.getMessage());
 			} catch (IOException e) {
