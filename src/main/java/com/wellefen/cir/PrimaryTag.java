@@ -27,7 +27,7 @@ public class PrimaryTag implements Comparable<PrimaryTag>{
 			
 			for(int i = charTagData.length - 1; i > 0; i--){
 				
-				command = (charTagData[i] & ~0x80) * ((charTagData.length - 2 - (i - 1)) ^ 0x80);
+				command += (charTagData[i] & 0x7F) << (7 * (charTagData.length - 1 - i));
 				
 			}
 			
@@ -60,11 +60,11 @@ public class PrimaryTag implements Comparable<PrimaryTag>{
 		
 		if(n < 128){
 		
-			return "" + (n & 0x80);
+			return n == 0 ? "" : "" + (char) (n | 0x80);
 			
 		}
 		
-		return recursiveDivideHelper(n / 128) + (n % 128 & 0x80);
+		return recursiveDivideHelper(n / 128) + (char) (n % 128 | 0x80);
 		
 	}
 
@@ -113,7 +113,7 @@ public class PrimaryTag implements Comparable<PrimaryTag>{
 		
 		if(command > 31){
 			
-			return "" + (char)(0x1F & header) + recursiveDivide(command);
+			return "" + (char)((header & 0xE0) | 0x1F) + recursiveDivide(command);
 		
 		} else {
 			
