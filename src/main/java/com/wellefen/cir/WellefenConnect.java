@@ -152,17 +152,16 @@ public class WellefenConnect
     }
 
     /**
-     * This previews the next number without changing any state. It adds 2 when the current number
-     * equals the last received number and 1 otherwise. For example, current 0x0200 and received
-     * 0x0200 give 0x0202.
+     * This previews the next number without changing any state. It adds 1, and 1 more when that
+     * value equals the last received number. For example, current 0x0200 and received
+     * 0x0201 give 0x0202.
      */
     public int getCurrentMessageNumber()
     {
         int temp = messageNumber;
 
+        temp++;
         if(temp == recievedMessageNumber)
-            temp += 2;
-        else
             temp++;
 
         return temp;
