@@ -141,7 +141,7 @@ public class WellefenPacket {
 
 		// makeCopy re-parses the payload into subtag items even for primitive tags, replacing what
 		// validate stored.
-		if(makeCopy)
+		if(makeCopy && output.payload != null)
 			output.mPayloadData = WellefenPacket.parsePayloadData(output.payload);
 		return output;
 	}
@@ -309,7 +309,7 @@ public class WellefenPacket {
 			// When the connection runs an older protocol than the packet, only ACKs and the
 			// connect, app-list and artwork commands stay valid. Everything else is marked invalid
 			// with NAK_REASON_PROTOCOL_VERSION_TOO_LOW.
-			if(WellefenConnect.getInstance().getProtocolVersion() < output.protocolVersion){
+			if(WellefenConnect.getInstance().getProtocolVersion() < output.protocolVersion && output.getPrimaryTag() != null){
 				if( ((WellefenConnectUtilities.isBitSet(output.flags, WellefenPacket.ACK)) 
 					|| (output.getPrimaryTag().getCommand() == WellefenPacket.CONNECT) 
 					|| (output.getPrimaryTag().getCommand() == WellefenPacket.QUERY_APPS)
@@ -1231,7 +1231,7 @@ public class WellefenPacket {
 		    	i++;
 		    }
 		    i++;
-			return payload.substring(i,payload.length()-1);
+			return payload.substring(i,payload.length());
 	    }else {
 	    	return payload.substring(1,payload.length());
 	    }
