@@ -405,15 +405,19 @@ public class WellefenPacketFactory {
 																	// object
 		equipmentAndResolution.append((char) backgroundColor); // background color
 
+		// A reference of 0 is sent as one zero char, so the reader finds a value to take.
+		String windowRefDigits = windowRef > 0 ? encodeBaseTen(windowRef) : String.valueOf((char) 0);
+		String descRefDigits = descRef > 0 ? encodeBaseTen(descRef) : String.valueOf((char) 0);
+
 		equipmentAndResolution.append((char) 20); // object identifier
-		equipmentAndResolution.append(assembleLength((char) 1)); // length of
+		equipmentAndResolution.append(assembleLength(windowRefDigits.toCharArray())); // length of
 																	// object
-		equipmentAndResolution.append(encodeBaseTen(windowRef)); // window ref
+		equipmentAndResolution.append(windowRefDigits); // window ref
 
 		equipmentAndResolution.append((char) 21); // object identifier
-		equipmentAndResolution.append(assembleLength((char) 1)); // length of
+		equipmentAndResolution.append(assembleLength(descRefDigits.toCharArray())); // length of
 																	// object
-		equipmentAndResolution.append(encodeBaseTen(descRef)); // description ref
+		equipmentAndResolution.append(descRefDigits); // description ref
 
 		String equipAndResString = equipmentAndResolution.toString();
 
@@ -1958,11 +1962,9 @@ public class WellefenPacketFactory {
 
 				payload.getChars(0, payload.length(), buf, 0);
 
-				tag = new PrimaryTag(64, false, 7);
+				tag = new PrimaryTag(64, true, 7);
 
-				packet = constructPacket(tag,
-						new StringBuilder(String.valueOf((char) dir))
-								.toString().toCharArray(), BLANK_FLAGS);
+				packet = constructPacket(tag, buf, BLANK_FLAGS);
 			}
 
 			return packet;
@@ -2317,7 +2319,7 @@ public class WellefenPacketFactory {
 				payload.append(assembleLength(station_num));
 				payload.append(station_num);
 
-				payload.append((char) 1);
+				payload.append((char) 2);
 				payload.append(assembleLength(station_type));
 				payload.append(station_type);
 

@@ -27,6 +27,15 @@ class PacketCodecTest {
         assertEquals(WellefenPacket.NAK_REASON_BADCRC, packet.error)
     }
 
+    @Test
+    fun systemDescriptionRoundTrips() {
+        for (lines in listOf(0, 2)) {
+            val sent = SystemAttributes().apply { setSystemAttribute(21, lines) }
+            val packet = WellefenPacket.construct(built(sent.constructPacket()), true)
+            assertEquals(lines, SystemAttributes(packet).supportsMetadataLines())
+        }
+    }
+
     @Test(expected = PacketSizeException::class)
     fun shortFrameIsRefused() {
         WellefenPacket.register(charArrayOf(0xFE.toChar(), 0.toChar(), 5.toChar(), 0xFF.toChar()))
