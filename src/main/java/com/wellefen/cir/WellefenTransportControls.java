@@ -39,7 +39,7 @@ public class WellefenTransportControls {
 
 		int result = 0;
 
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < NUMBER_OF_TRANSPORT_CONTROLS; i++) {
 			if (supportedControls[i]) {
 				result += (int) Math.pow(2, i);
 			}
