@@ -96,10 +96,11 @@ class DocumentParsingTest {
     @Test
     fun userDocument() {
         val doc = JsonConfig.unstrict.decodeFromString(UserDocument.serializer(), """{"version":"1.0","href":"u",
-            "attributes":{"id":"u1","email":"a@b.c","cohort":{},"organizations":[{"id":"o1","displayName":"WXYZ","call":"WXYZ","city":"Town"}],
+            "attributes":{"id":"u1","email":"a@b.c","lastName":null,"cohort":{},"organizations":[{"id":"o1","displayName":"WXYZ","call":"WXYZ","city":"Town"}],
             "affiliations":[],"algolia":{},"gdpr":{}},"items":[],"links":{"organizations":[]}}""")
         assertEquals("a@b.c", doc.attributes.email)
         assertNull(doc.attributes.firstName)
+        assertNull(doc.attributes.lastName)
         assertEquals("WXYZ", doc.attributes.organizations.single().call)
     }
 

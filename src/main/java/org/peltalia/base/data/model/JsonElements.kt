@@ -5,11 +5,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 fun JsonObject.deserializedStringOrNull(key: String): String? {
     return if (containsKey(key)) {
         get(key)?.let {
-            (it as JsonPrimitive).content
+            (it as JsonPrimitive).contentOrNull
         }
     } else {
         null
