@@ -230,10 +230,12 @@ public class FordSyncProxyService extends Service implements IProxyListenerALM {
                 // Saves the playback state before the proxy is disposed, so a restart within the
                 // hour can resume.
                 DisableProxy();
-                try {
-                    syncProxy.dispose();
-                } catch (SyncException e) {
-                    e.printStackTrace();
+                if (syncProxy != null) {
+                    try {
+                        syncProxy.dispose();
+                    } catch (SyncException e) {
+                        e.printStackTrace();
+                    }
                 }
                 syncProxy = null;
             } else if (action.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
@@ -662,10 +664,13 @@ public class FordSyncProxyService extends Service implements IProxyListenerALM {
         } else {
             // Create a separately spoken version of the call letters
             String cl = callLetters;
-            // Needs call letters of at least 4 characters, else charAt throws. Only the first four
+            // Shorter call letters are spelled in full. Only the first four
             // are spelled: "WNYC" gives "W.N.Y.C.".
-            String letters = cl.charAt(0) + "." + cl.charAt(1) + "." + cl.charAt(2) + "." + cl.charAt(3) + ".";
-            vrCommands = makeStringVector(cl, letters);
+            StringBuilder letters = new StringBuilder();
+            for (int i = 0; i < Math.min(4, cl.length()); i++) {
+                letters.append(cl.charAt(i)).append('.');
+            }
+            vrCommands = makeStringVector(cl, letters.toString());
         }
         return vrCommands;
     }
@@ -959,15 +964,21 @@ public class FordSyncProxyService extends Service implements IProxyListenerALM {
     private void SetPreset(Integer presetNum) {
         Station station;
 
-        // In station or preset mode the station comes from the current choice. Otherwise it is the
-        // station of the live program, and a recorded program cannot be saved.
-        if (activeCommand == COMMAND_STATIONS || activeCommand == COMMAND_PRESETS) {
+        // In station mode the station comes from the current choice, in preset mode from the
+        // preset. For a live program it is that program's station; anything else cannot be saved.
+        if (activeCommand == COMMAND_STATIONS) {
             station = StationCache.getStation(this, stationChoices.get(activeNumber));
-        } else if (activeCommand == COMMAND_PROGRAMS && liveStationId == null) {
+        } else if (activeCommand == COMMAND_PRESETS) {
+            station = StationCache.getStation(this, bridge.getStationIdForPreset(Integer.toString(activeNumber)));
+        } else if (activeCommand == COMMAND_PROGRAMS && liveProgram != null && liveStationId != null) {
+            station = StationCache.getStation(this, liveStationId);
+        } else {
             PlayAlertAndSpeak(getString(org.peltalia.android.news.R.string.station_preset_error));
             return;
-        } else {
-            station = StationCache.getStation(this, liveStationId);
+        }
+        if (station == null) {
+            PlayAlertAndSpeak(getString(org.peltalia.android.news.R.string.station_preset_error));
+            return;
         }
 
         PlayAlertAndSpeak("Station saved to preset " + presetNum);

@@ -44,7 +44,8 @@ class SyncSessionTest {
         val data = Files.createTempDirectory("sync")
         Files.createDirectories(data.resolve("car"))
         fun doc(name: String, json: String) = Files.writeString(data.resolve("car/$name.json"), json)
-        doc("stations", """[{"id":"s1","name":"Station One","callLetters":"WONE","mp3Streams":["http://x/1.mp3"]}]""")
+        doc("stations", """[{"id":"s1","name":"Station One","callLetters":"WONE","mp3Streams":["http://x/1.mp3"]},
+            {"id":"s2","name":"Station Two","callLetters":"WTO","mp3Streams":["http://x/2.mp3"]}]""")
         doc("programs", """[{"name":"Morning Show","url":"http://x/morning"}]""")
         doc("topics", """[{"title":"Science","url":"http://x/science"}]""")
         doc("playlist", """{"items":[]}""")
@@ -114,6 +115,12 @@ class SyncSessionTest {
         car.onOnButtonPress(OnButtonPress(ButtonName.PRESET_1, ButtonPressMode.LONG))
         assertTrue(settle {
             app.getSharedPreferences("org.peltalia.android.presets", Context.MODE_PRIVATE).getString("1", null) == "s1"
+        })
+        // In preset mode a long press saves the preset's station on the pressed preset.
+        car.onOnButtonPress(OnButtonPress(ButtonName.PRESET_1, ButtonPressMode.SHORT))
+        car.onOnButtonPress(OnButtonPress(ButtonName.PRESET_2, ButtonPressMode.LONG))
+        assertTrue(settle {
+            app.getSharedPreferences("org.peltalia.android.presets", Context.MODE_PRIVATE).getString("2", null) == "s1"
         })
     }
 
