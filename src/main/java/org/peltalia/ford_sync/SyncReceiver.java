@@ -52,7 +52,7 @@ public class SyncReceiver extends BroadcastReceiver {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
             // STATE_ON = 12 STATE_TURNING_ON = 11 STATE_OFF = 10 STATE_TURNING_OFF = 13
 
-            if (state == BluetoothAdapter.STATE_TURNING_ON) {
+            if (state == BluetoothAdapter.STATE_ON) {
                 boolean on = bluetoothEnabledAndHasDevices();
                 mservice.putExtra(BLUETOOTH_CONNECTED, on);
             } else if (state == BluetoothAdapter.STATE_TURNING_OFF) {

@@ -69,6 +69,9 @@ class SyncSessionTest {
             .putLong("org.peltalia.android.ford_sync.state_timestamp", System.currentTimeMillis())
             .putInt("org.peltalia.android.ford_sync.state_active_command", FordSyncProxyService.COMMAND_STATIONS)
             .putString("org.peltalia.android.ford_sync.state_active_item_id", "s1").commit()
+        // Bluetooth switched on tells the service it is connected.
+        SyncReceiver().onReceive(app, Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        assertTrue(shadowOf(app).nextStartedService.getBooleanExtra(SyncReceiver.BLUETOOTH_CONNECTED, false))
         SyncReceiver().onReceive(app, Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED))
         val start = shadowOf(app).nextStartedService
         assertEquals(FordSyncProxyService::class.java.name, start.component!!.className)
