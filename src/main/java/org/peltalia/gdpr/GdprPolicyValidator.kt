@@ -82,6 +82,7 @@ class GdprPolicyValidator : GdprGraph {
                                 // Only a successful server update clears the flag. A failure
                                 // leaves it as it was.
                                 needsGdprValidation.value = false
+                                f(gdprPolicyVersion)
                             }
                             is org.peltalia.base.data.repo.remote.Failure -> {
                                 val error = response.error
