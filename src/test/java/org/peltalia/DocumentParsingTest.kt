@@ -73,7 +73,7 @@ class DocumentParsingTest {
         assertEquals(listOf("a1"), list.items.map { it.attributes.uid })
 
         val links = JsonConfig.unstrict.decodeFromString(AudioItemLinks.serializer(),
-            """{"audio":[{"href":"http://x/a.mp3","content-type":"audio/mp3"},{"nohref":1}],"image":[{"href":"http://x/i.jpg"}]}""")
+            """{"audio":[{"href":"http://x/a.mp3","content-type":"audio/mp3"},{"nohref":1}],"image":[{"href":"http://x/i.jpg"}],"web":null}""")
         assertEquals(1, links.audio.size)
         assertEquals("http://x/i.jpg", links.image!![0].href)
         assertNull(links.web)

@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.serializer
@@ -99,10 +100,10 @@ data class AudioItemLinks(
             val obj = jsonDecoder.decodeJsonElement() as? JsonObject ?: throw SerializationException("Expected JSON object")
 
             fun <T : Any> decodeArray(name: String, serializer: KSerializer<T>): List<T>? {
-                // A key that is absent yields null, not an empty list. A key whose value is not a
+                // A key that is absent or JSON null yields null, not an empty list. A key whose value is not a
                 // JSON array makes jsonArray throw, so only bad elements inside an array are
                 // tolerated.
-                return obj[name]?.jsonArray?.mapNotNull { element ->
+                return obj[name]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull { element ->
                     try {
                         // Each element is turned back into text and decoded with
                         // JsonConfig.unstrict. The outer decoder's settings do not apply here, and
@@ -142,7 +143,7 @@ data class AudioItemLinks(
             val metas = decodeArray("stream-metadata", ProgramMetaLink::class.serializer())
             val relatedImpression = decodeArray("related-impression", SponsorshipLink::class.serializer())
             val impression = decodeArray("impression", SponsorshipLink::class.serializer())
-            val donateLink = decodeArray("donate", WebLink::class.serializer())
+            val donateLink = decodeArray("donateLink", WebLink::class.serializer()) ?: decodeArray("donate", WebLink::class.serializer())
             val program = decodeArray("program", OtherLink::class.serializer())
 
             // Return with only valid (non-null) fields that were included in JSON
