@@ -145,7 +145,7 @@ fun AudioItemDocument.toAppModel(parseTime: SimpleDateFormat) = Rec(
   program = attributes.program,
   upLinkUrl = links.up?.firstOrNull()?.href,
   bestAudioUrl = links.audio.first().href,
-  logoUrl = links.image?.firstOrNull()?.href,
+  logoUrl = links.image?.firstOrNull { it.rel == "logo" }?.href,
   storyImageUrl = links.image?.firstOrNull()?.href,
   actionUrl = links.action?.firstOrNull()?.href,
   webUrl = links.web?.firstOrNull()?.href,
