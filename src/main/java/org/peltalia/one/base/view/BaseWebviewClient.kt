@@ -19,14 +19,14 @@ open class BaseWebviewClient : OTWebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         Log.d("WebViewClient", "shouldOverrideUrl: ${request.url}")
         // Links the user taps that leave npr.org open outside the app
-        if (request.hasGesture() && !request.url.toString().contains("peltalia.org")) {
+        if (request.hasGesture() && !isSiteHost(request)) {
             val intent1 = Intent()
             intent1.data = request.url
             intent1.action = Intent.ACTION_VIEW
             view.context.startActivity(intent1)
             return true
         }
-        if (request.hasGesture() && request.url.toString().contains("peltalia.org")) {
+        if (request.hasGesture() && isSiteHost(request)) {
             val intent2 = Intent()
             intent2.data = request.url
             intent2.action = Intent.ACTION_VIEW
@@ -39,5 +39,11 @@ open class BaseWebviewClient : OTWebViewClient() {
         }
         (view.parent as? NestedScrollView)?.scrollTo(0, 0)
         return super.shouldOverrideUrlLoading(view, request)
+    }
+
+    private fun isSiteHost(request: WebResourceRequest): Boolean {
+        val host = request.url.host ?: return false
+        return host.equals("peltalia.org", ignoreCase = true) ||
+            host.endsWith(".peltalia.org", ignoreCase = true)
     }
 }
