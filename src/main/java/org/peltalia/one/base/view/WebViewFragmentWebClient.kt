@@ -1,5 +1,6 @@
 package org.peltalia.one.base.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.util.Log
 import android.webkit.WebResourceRequest
@@ -48,7 +49,11 @@ class WebViewFragmentWebClient(val fragment: Fragment) : OTWebViewClient() {
                 }
                 // A link the app's navigation does not take opens outside the app.
                 if (!fragment.requireContext().handleInternalDeeplink(intent, navOptions)) {
-                    fragment.startActivity(intent)
+                    try {
+                        fragment.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.e(TAG, "No activity found to open ${request.url}", e)
+                    }
                 }
                 // Returning true stops the WebView from loading the URL itself.
                 return true

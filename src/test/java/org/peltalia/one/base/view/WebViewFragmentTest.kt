@@ -85,6 +85,15 @@ class WebViewFragmentTest {
     }
 
     @Test
+    fun linkThatNoAppOpensLeavesThePageAsItIs() {
+        val home = topics()
+        val web = webView(home)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, tap("mailto:letters@news.example")))
+        assertEquals("topics".hashCode(), home.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun linkOutsideTheHomeScreenIsLeftToTheWebView() {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val fragment = WebViewFragment().apply { arguments = bundleOf("contentLink" to "pages/topics") }
