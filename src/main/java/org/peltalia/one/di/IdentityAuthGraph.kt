@@ -1,7 +1,13 @@
 package org.peltalia.one.di
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import org.peltalia.base.data.StatefulResult
 import org.peltalia.identity.data.repo.UserRepo
 
@@ -24,5 +30,9 @@ class NewAuthRepo {
  * user's document).
  */
 class IdentityRepo(private val userRepo: UserRepo) {
-    val isAnonymous: StateFlow<Boolean> get() = MutableStateFlow(userRepo.userFlow.value?.email == null)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+
+    val isAnonymous: StateFlow<Boolean> = userRepo.userFlow
+        .map { it?.email == null }
+        .stateIn(scope, SharingStarted.Eagerly, userRepo.userFlow.value?.email == null)
 }
