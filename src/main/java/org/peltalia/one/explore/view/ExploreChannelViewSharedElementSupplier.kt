@@ -9,12 +9,11 @@ import org.peltalia.one.base.transition.ISupplySharedElements
 
 class ExploreChannelViewSharedElementSupplier(private val recycler: RecyclerView) : ISupplySharedElements {
     override fun getTransitionViews(): Array<Pair<View, String?>> {
-        return Array(recycler.adapter?.itemCount ?: 0) {
-            // Every adapter position must have a bound view holder at this point, or the !!
-            // throws.
-            val view = recycler.findViewHolderForAdapterPosition(it)!!.itemView
+        return (0 until (recycler.adapter?.itemCount ?: 0)).mapNotNull {
+            // Adapter positions without a bound view holder (off screen) are skipped.
+            val view = recycler.findViewHolderForAdapterPosition(it)?.itemView ?: return@mapNotNull null
             Pair(view, ViewCompat.getTransitionName(view))
-        }
+        }.toTypedArray()
     }
 
     /**
