@@ -46,6 +46,7 @@ class GdprPolicyProviderImpl(
     Tracking.instance(context)
     // Records the approved policy version as an analytics user property.
     appGraph().analytics.setUserProperty("last_approved_gdpr", policyVersion)
+    onSuccess(policyVersion)
     // GlobalScope keeps the update running after the caller goes away.
     GlobalScope.launch(Dispatchers.Default) {
       val result = IdentityService.updateGdprPolicy(policyVersion)
