@@ -19,7 +19,7 @@ import org.peltalia.one.di.appGraph
 
 /**
  * Subclasses implement afterInAppUpdateChecksComplete. It runs when no forced update applies or
- * the check is canceled, but not when closeOnUpdate finishes the activity.
+ * the check is canceled or fails, but not when closeOnUpdate finishes the activity.
  */
 abstract class InAppUpdateActivity : AppCompatActivity() {
 
@@ -120,6 +120,11 @@ abstract class InAppUpdateActivity : AppCompatActivity() {
             // A canceled check still lets the activity continue as if no update were available.
             addOnCanceledListener {
                 Log.d("InAppUpdateActivity", "Cancelled in-app update checks")
+                afterInAppUpdateChecksComplete()
+            }
+            // A failed check also lets the activity continue as if no update were available.
+            addOnFailureListener { ex ->
+                Log.d("InAppUpdateActivity", "In-app update checks failed", ex)
                 afterInAppUpdateChecksComplete()
             }
         }
