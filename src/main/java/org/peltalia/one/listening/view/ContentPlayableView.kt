@@ -1,5 +1,6 @@
 package org.peltalia.one.listening.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -57,6 +58,9 @@ class ContentPlayableView(context: Context) : RelativeLayout(context, null, 0, R
                     .load(logoUrlForWidth)
                     .apply(options)
                     .into(playableItemLogo)
+            } else {
+                Glide.with(this).clear(playableItemLogo)
+                playableItemLogo.setImageDrawable(null)
             }
 
             if (it.uplink != null) {
@@ -90,7 +94,11 @@ class ContentPlayableView(context: Context) : RelativeLayout(context, null, 0, R
                             val intent = Intent(Intent.ACTION_VIEW, actionUrl)
                             // Starting from the application context needs a new task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            context.applicationContext.startActivity(intent)
+                            try {
+                                context.applicationContext.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                // No installed app handles this URL; the tap does nothing.
+                            }
                         }
                     }
                 }
