@@ -164,8 +164,10 @@ class ContentShowView(context: Context) : CardView(context, null, R.attr.content
                     .load(newUrl)
                     .apply(options)
                     .into(logoTarget)
-        }?:
+        } ?: run {
+            Glide.with(this).clear(logoTarget)
             showLogo.setImageResource(R.drawable.bg_podcast_logo_default)
+        }
     }
 
     /**
