@@ -150,7 +150,10 @@ class ContentStationView(context: Context) : CardView(context,
           recButton.context.getAndPlayRecommendation(vm.uid, vm.title, vm.origin)
         }
       }
-    } ?: run { showItem1.visibility = View.GONE }
+    } ?: run {
+      showItem1.visibility = View.GONE
+      showItemsCardView.visibility = View.GONE
+    }
 
     showLogo.setOnClickListener {
       launchEntityDetail(this, vm)
@@ -177,7 +180,10 @@ class ContentStationView(context: Context) : CardView(context,
           .load(urlForWidth)
           .apply(RequestOptions().transform(SquareBitmapTransformation(squareSize), RoundedCorners(logoRadius)))
           .into(logoTarget)
-    } ?: showLogo.setImageResource(R.drawable.bg_podcast_logo_default)
+    } ?: run {
+      Glide.with(this).clear(logoTarget)
+      showLogo.setImageResource(R.drawable.bg_podcast_logo_default)
+    }
   }
 
   override fun prepareForRecycling() {
