@@ -81,6 +81,7 @@ class LiveRadioView(context: Context) :
 
         // The whole row and the play button both react to taps on a live radio item.
         setOnClickListener(clickListener(vm))
+        containedLiveRadioItem.setOnClickListener(clickListener(vm))
 
         liveRadioPlayBtn.bind(vm.state)
         liveRadioPlayBtn.onPlayClicked(vm)
@@ -112,6 +113,7 @@ class LiveRadioView(context: Context) :
         // Search results carry no play state of their own, so the button always shows the default
         // state.
         liveRadioPlayBtn.bind(defaultButtonState())
+        liveRadioPlayBtn.setOnClickListener { containedLiveRadioItem.performClick() }
       }
     }
   }
