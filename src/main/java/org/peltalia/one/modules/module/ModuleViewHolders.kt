@@ -67,6 +67,7 @@ class WebViewModuleViewHolder(view: View) : TitledViewHolder(view) {
         title.text = vm.title
         val client = ModuleWebViewClient(itemView.context)
         webView.webViewClient = client
+        itemView.visibility = View.VISIBLE
         // A page that can't be loaded hides the row.
         lifecycleOwner(itemView)?.lifecycleScope?.launch {
             client.webViewErrorFlow.collect { if (it) itemView.visibility = View.GONE }
