@@ -53,6 +53,8 @@ interface EpisodeViewWithDownloadStatus {
                         else -> downloadStatus.visibility = View.GONE
                     }
                 })
+            } else {
+                downloadStatus.visibility = View.GONE
             }
         }
     }
