@@ -331,8 +331,15 @@ class PlayerServiceTest {
         val session = sessions.currentCastSession
         assertTrue(session.sentMessages.any { it[0] == NAMESPACE && JSONObject(it[1]).optString("command") == "skip" })
         val doc = JSONObject(File("stubs/server/data/listening/recommendations.json").readText()).getJSONArray("items").getJSONObject(0)
+        // A message that is no JSON is dropped without an uncaught exception.
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        session.receiverSends(NAMESPACE, "not json")
         session.receiverSends(NAMESPACE, JSONObject().put("activeRecommendation", doc).toString())
         assertTrue(settle { service.activeUid == "r1" })
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), uncaught)
         sessions.endCurrentSession(true)
         assertTrue(service.playbackMan._playback is org.peltalia.one.player.playback.Exo2Playback)
     }

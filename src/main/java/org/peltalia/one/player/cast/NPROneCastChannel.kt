@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import org.peltalia.base.data.model.JsonConfig
 import org.peltalia.base.data.model.standardDateFormatter
@@ -28,22 +29,28 @@ class NPROneCastChannel(val ctx: Context, val scope: CoroutineScope) :
 
 	override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
 		Log.d("NPROneCastChannel", "onMessageReceived: $message")
-		// Parsing failures are thrown inside this coroutine and are not caught here.
+		// Messages that cannot be parsed are logged and dropped.
 		launch {
-			val format = standardDateFormatter()
-			val json = JSONObject(message)
-			// Messages without activeRecommendation are ignored.
-			if (json.has("activeRecommendation")) {
-				// The unstrict config is used for decoding; the decoded document becomes the
-				// active rec.
-				val document = JsonConfig.unstrict.decodeFromString(
-						AudioItemDocument.serializer(),
-						json.getString("activeRecommendation")
-				)
-				Log.wtf("Cast", "parsed $document")
-				val rec = document.toAppModel(format)
-				// The repo's flow is kept on the main thread.
-				withContext(Dispatchers.Main) { ActiveRecRepo.getInstance(ctx).activateRec(rec) }
+			try {
+				val format = standardDateFormatter()
+				val json = JSONObject(message)
+				// Messages without activeRecommendation are ignored.
+				if (json.has("activeRecommendation")) {
+					// The unstrict config is used for decoding; the decoded document becomes the
+					// active rec.
+					val document = JsonConfig.unstrict.decodeFromString(
+							AudioItemDocument.serializer(),
+							json.getString("activeRecommendation")
+					)
+					Log.wtf("Cast", "parsed $document")
+					val rec = document.toAppModel(format)
+					// The repo's flow is kept on the main thread.
+					withContext(Dispatchers.Main) { ActiveRecRepo.getInstance(ctx).activateRec(rec) }
+				}
+			} catch (e: JSONException) {
+				Log.e("NPROneCastChannel", "Could not parse message", e)
+			} catch (e: IllegalArgumentException) {
+				Log.e("NPROneCastChannel", "Could not decode message", e)
 			}
 		}
 	}
