@@ -239,6 +239,8 @@ class PlayerServiceTest {
         val module = modules.first { it.isBrowsable }
         val items = background { browser.moduleItems(MediaBrowserPath.parse(module.mediaId!!) as MediaBrowserPath.ModuleItems) }
         assertTrue(items.all { it.isPlayable })
+        // A module id the cached list no longer holds has no items.
+        assertTrue(background { browser.moduleItems(MediaBrowserPath.ModuleItems(path.navItemId, "gone")) }.isEmpty())
 
         // Playing an item by its media id plays the rec the tree keeps for it.
         service.playbackMan.mediaSessionCallback.onPlayFromMediaId(items.first().mediaId!!, null)

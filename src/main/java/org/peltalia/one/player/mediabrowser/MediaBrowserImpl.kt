@@ -173,7 +173,7 @@ class MediaBrowserImpl(
 
     val moduleRepo = mediaItemMap[moduleRepoKey] ?: return ArrayList()
     val module = moduleRepo.localSource.flow?.first()
-      ?.first { it.id == items.moduleId && it.itemType == ModuleItemType.Audio }
+      ?.firstOrNull { it.id == items.moduleId && it.itemType == ModuleItemType.Audio }
       ?: return ArrayList()
 
     // userPlaylist always refetches via moreLink and falls back to the cached items on failure.
