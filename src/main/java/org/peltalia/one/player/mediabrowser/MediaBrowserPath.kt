@@ -16,7 +16,11 @@ sealed class MediaBrowserPath {
             return url
         }
     }
-    object EmptyRoot : MediaBrowserPath()
+    object EmptyRoot : MediaBrowserPath(){
+        override fun toString(): String {
+            return "EMPTY_ROOT"
+        }
+    }
     class ModuleItems(val navItemId: String?, val moduleId: String?) : MediaBrowserPath(){
         override fun toString(): String {
             // mapOf keeps insertion order. Ids "a" and "b" give "NAV_ITEM=a, MODULE=b"; a null id
