@@ -77,8 +77,6 @@ suspend fun createTilePath(images: List<String>): String? {
                 return@suspendCancellableCoroutine
             }
 
-            tileTargetFile.createNewFile()
-
             // The rendered PNG is written into the downloaded file, which is then moved to the
             // cache name.
             val tileFile = tileBgTarget.get()
@@ -87,7 +85,12 @@ suspend fun createTilePath(images: List<String>): String? {
                 it.flush()
             }
 
-            tileFile.renameTo(tileTargetFile)
+            tileTargetFile.createNewFile()
+            if (!tileFile.renameTo(tileTargetFile)) {
+                tileTargetFile.delete()
+                continuation.resume(null, null)
+                return@suspendCancellableCoroutine
+            }
 
             continuation.resume(tileTargetFile.artUri().toString(), null)
         } catch (e: Exception) {
