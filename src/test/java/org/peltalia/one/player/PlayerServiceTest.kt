@@ -328,6 +328,9 @@ class PlayerServiceTest {
         sessions.startSession(CastDevice("Living room"))
         val cast = service.playbackMan._playback as CastPlayback2
         assertEquals("Living room", cast.deviceName())
+        // Signed out nothing is loaded on the receiver, so a seek is kept for the next load.
+        service.playbackMan.mediaSessionCallback.onSeekTo(5000)
+        assertEquals(5000, cast.currentElapsed)
         // The app's commands reach the receiver on the app's namespace, and its messages come back.
         service.playbackMan.mediaSessionCallback.onSkipToNext()
         val session = sessions.currentCastSession

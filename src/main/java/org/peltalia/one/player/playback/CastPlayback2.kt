@@ -34,11 +34,11 @@ class CastPlayback2(ctx: Context, override val coroutineContext: CoroutineContex
 
     override var state = STATE_NONE
     /**
-     * Reads the remote position while connected and the backing field otherwise. Assignments only
-     * update the field, so they matter once the session drops.
+     * Reads the remote position while connected with a remote media session and the backing field
+     * otherwise. Assignments only update the field, so they matter when there is no media session.
      */
     override var currentElapsed = 0
-        get() = if (isConnected) remoteMediaClient.approximateStreamPosition.toInt() else field
+        get() = if (isConnected && remoteMediaClient.hasMediaSession()) remoteMediaClient.approximateStreamPosition.toInt() else field
     override var callback: IPlayback.Callback? = null
 
     private val castMediaClientListener = object : RemoteMediaClient.Callback() {
@@ -136,8 +136,8 @@ class CastPlayback2(ctx: Context, override val coroutineContext: CoroutineContex
                         }
                         when (result) {
                             is Success -> {
-                                // Only the first returned item is sent. An empty list or a
-                                // non-Success result silently loads nothing.
+                                // Only the first returned item is sent. An empty list silently
+                                // loads nothing; a non-Success result is reported as an error.
                                 result.data.items.firstOrNull()?.also { recommendationToPlay ->
                                     val jsonString = JsonConfig.unstrict.encodeToString(AudioItemDocument.serializer(), recommendationToPlay)
                                     val audioItem = JSONObject(jsonString)
@@ -176,7 +176,9 @@ class CastPlayback2(ctx: Context, override val coroutineContext: CoroutineContex
                                     }
                                 }
                             }
-                            else -> {}
+                            else -> withContext(Dispatchers.Main) {
+                                callback?.onError("Failed to load recommendation")
+                            }
                         }
                     }
                     // Set before the launched fetch completes, so callers see buffering even if
