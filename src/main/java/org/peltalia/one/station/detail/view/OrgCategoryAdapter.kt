@@ -31,7 +31,7 @@ class OrgCategoryAdapter : CategoryAdapter() {
 
     @UiThread
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // View type 9 matches no branch; no holder is made for it.
+        // View type 9 and any other unknown type get an empty row.
         var viewHolder: RecyclerView.ViewHolder? = null
         when (viewType) {
             // org description
@@ -53,6 +53,13 @@ class OrgCategoryAdapter : CategoryAdapter() {
                 val playablesContainer: View = UncontainedChannelView(parent.context)
                 applyMarginToRecycleItem(playablesContainer)
                 viewHolder = ExploreChannelViewHolder(playablesContainer, mRecViewHolderPool)
+            }
+
+            // unknown group type, shown as an empty row
+            else -> {
+                val emptyView = View(parent.context)
+                emptyView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+                viewHolder = object : RecyclerView.ViewHolder(emptyView) {}
             }
         }
         return viewHolder!!
@@ -113,7 +120,7 @@ class OrgCategoryAdapter : CategoryAdapter() {
             }
 
         }
-        // Rows beyond the category list map to 9, which onCreateViewHolder has no case for.
+        // Rows beyond the category list map to 9, which onCreateViewHolder shows as an empty row.
         return 9
     }
 
