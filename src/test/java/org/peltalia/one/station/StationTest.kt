@@ -1,6 +1,7 @@
 package org.peltalia.one.station
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -27,12 +28,14 @@ import org.peltalia.one.home.view.HomeActivity
 import org.peltalia.one.listening.view.ContentNestedPodcastView
 import org.peltalia.one.player.PlayerService.Companion.ACTIVATE_RECOMMENDATION
 import org.peltalia.one.player.PlayerService.Companion.KEY_RECOMMENDATION
+import org.peltalia.one.station.detail.view.OrganizationDescriptionViewHolder
 import org.peltalia.stubs.ContentServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Station search, a station's profile and one of its categories, against the server's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +124,18 @@ class StationTest {
         assertTrue(Screen.tap(root, "See more"))
         assertTrue(Screen.waitFor { home.navController.currentDestination!!.id == R.id.dest_station_category && Screen.texts(root).contains("Books on Air") })
         assertTrue(Screen.texts(root).containsAll(listOf("Our Shows", "Peltalia Mornings", "Jazz After Dark")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun longTaglineIsCutToItsLinesWithAVisibleReadMore() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val holder = OrganizationDescriptionViewHolder(View.inflate(host, R.layout.recycler_item_station_description, null))
+        host.setContentView(holder.itemView)
+        holder.bind("WPEL Public Radio", "News, music and the stories of Peltalia, from the river to the hills. ".repeat(6), null, 0)
+        val description = holder.mDescription
+        assertTrue(Screen.waitFor { description.text.endsWith("... Read more") })
+        Screen.waitFor(100)
+        assertEquals(0, description.layout.getEllipsisCount(description.lineCount - 1))
     }
 }

@@ -24,7 +24,7 @@ public final class OrganizationDescriptionViewHolder$1
             int offset = 0;
             for (int line = 0; line < viewHolder.mDescription.getLineCount() - 1; line++)
             {
-                offset += viewHolder.mDescription.getLayout().getLineEnd(line);
+                offset = viewHolder.mDescription.getLayout().getLineEnd(line);
             }
 
             // ellipsisStart is measured from the start of the last line; offset is added to give
