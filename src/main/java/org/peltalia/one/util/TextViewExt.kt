@@ -15,7 +15,7 @@ fun TextView.ellipsizeReadMore(text: String?, @StringRes readMoreStringRes: Int)
     if (lineCount > 1 && readMoreStringRes != 0) {
         var endIndex = 0
         for (i in 0 until lineCount - 1) {
-            endIndex += layout.getLineEnd(i)
+            endIndex = layout.getLineEnd(i)
         }
         val ellipsisStart = layout.getEllipsisStart(lineCount - 1)
         // A start of 0 leaves the text without the read-more span.
