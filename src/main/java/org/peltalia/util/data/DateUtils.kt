@@ -47,7 +47,7 @@ fun Date.toFormattedTime(
     diffHour in 0..1 -> {
       val diffMinutes = TimeUnit.MILLISECONDS.toMinutes(now.time - this.time)
       when {
-        diffMinutes == 1L -> "$diffMinutes minute ago"
+        diffMinutes in 0..1 -> "1 minute ago"
         diffMinutes in 2..59 -> "$diffMinutes minutes ago"
         else -> "1 hour ago"
       }

@@ -52,6 +52,8 @@ class ContentModelToModuleVMTest {
         val vm = m.vm() as HeadlineSecondaryVM
         assertEquals(listOf("s1"), vm.items.map { it.uid })
         assertTrue((vm.items[0] as org.peltalia.one.modules.module.StoryVM).timeAndProvider.endsWith("• Wire"))
+        // A story published under a minute ago reads as one minute ago.
+        assertEquals("1 minute ago • Wire", (vm.items[0] as org.peltalia.one.modules.module.StoryVM).timeAndProvider)
     }
 
     @Test
