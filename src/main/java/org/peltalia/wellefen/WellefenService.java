@@ -59,6 +59,7 @@ public class WellefenService extends WellefenConnectBaseService
 
     private boolean isPrepared = false;
     private boolean isEnabled = false;
+    private Thread enableThread;
 
     /**
      * -1 means no station stream is chosen. A station press sets it to an index into that
@@ -90,6 +91,11 @@ public class WellefenService extends WellefenConnectBaseService
     public void onDestroy()
     {
         super.onDestroy();
+        if(enableThread != null)
+        {
+            enableThread.interrupt();
+            enableThread = null;
+        }
         if(updateListener != null)
         {
             unregisterReceiver(updateListener);
@@ -496,15 +502,15 @@ public class WellefenService extends WellefenConnectBaseService
                     if (!isPrepared) // wait until preparation has finished
                     {
                         Display(getString(R.string.app_name), getString(org.peltalia.android.news.R.string.initializing));
-                        // Polls every 100 ms. Interrupts are ignored, so only isPrepared ends the
-                        // wait.
+                        // Polls every 100 ms. The wait ends when isPrepared is set, or when the
+                        // thread is interrupted as the service is destroyed.
                         while (!isPrepared)
                         {
                             try
                             {
                                 Thread.sleep(100);
                             }
-                            catch (InterruptedException e) { /** do nothing */}
+                            catch (InterruptedException e) { return; }
                         }
                     }
 
@@ -522,6 +528,7 @@ public class WellefenService extends WellefenConnectBaseService
                     }
                     EnableProxy();
                 }});
+            enableThread = enable;
             enable.start();
         }
     }
