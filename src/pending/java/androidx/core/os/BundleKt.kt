@@ -1150,8 +1150,8 @@ fun loadVectorResourceInner(
                         }
                         val lineJoinAttr = CamUtils.getNamedInt(pathAttrs, xmlParser, "strokeLineJoin", 9, -1)
                         vectorParser.updateConfig(pathAttrs.changingConfigurations)
-                        // 0 and 1 are kept; any other value, including the -1 default, becomes 2.
-                        val strokeLineJoin = if (lineJoinAttr != 0) (if (lineJoinAttr != 1) 2 else 1) else 0
+                        // 1 and 2 are kept; any other value, including the -1 default, becomes 0.
+                        val strokeLineJoin = if (lineJoinAttr != 2) (if (lineJoinAttr != 1) 0 else 1) else 2
                         val strokeMiterLimit = vectorParser.getNamedFloat(pathAttrs, "strokeMiterLimit", 10, 1.0f)
                         val strokeColor = CamUtils.getNamedComplexColor(pathAttrs, xmlParser, theme, "strokeColor", 3)
                         vectorParser.updateConfig(pathAttrs.changingConfigurations)
