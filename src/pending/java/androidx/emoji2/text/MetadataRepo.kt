@@ -231,7 +231,9 @@ class MetadataRepo : Autofill, MediaSourceEventListener, DrmSessionEventListener
                     reader.endObject()
                 }
                 reader.endArray()
+                continue
             }
+            reader.skipValue()
         }
         mRootNode = actions
         mMetadataList = adConfigs
