@@ -787,7 +787,7 @@ class LinkedMultimap :
                 val window_bytes = data.bytesLeft() / 4
                 for (i in 0 until window_bytes) {
                     // The 4-byte scratch array made in the constructor holds exactly one entry.
-                    data.readBytes(0, pesScratch.data, 4)
+                    data.readBytes(pesScratch.data, 0, 4)
                     pesScratch.setPosition(0)
                     val program_number = pesScratch.readBits(16)
                     // Three reserved bits sit between the 16-bit program_number and the 13-bit
