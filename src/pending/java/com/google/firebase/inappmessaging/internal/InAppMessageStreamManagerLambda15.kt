@@ -656,8 +656,7 @@ class InAppMessageStreamManagerLambda15(
                     // connection is assigned.
                     message = ConfigRealtimeHttpClient.parseForbiddenErrorResponseMessage(connection!!.errorStream)
                 }
-                FirebaseRemoteConfigServerException(responseCode!!, 0, message)
-                client.propagateErrors()
+                client.propagateErrors(FirebaseRemoteConfigServerException(responseCode!!, 0, message))
             }
         }
         return Tasks.forResult<Any?>(null)
