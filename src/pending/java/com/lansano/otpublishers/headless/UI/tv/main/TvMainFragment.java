@@ -92,7 +92,7 @@ public class TvMainFragment extends BottomSheetDialogFragment {
 
         // The initializers run in this order, and uiConfig is assigned before
         // UiDataHolder.initialize. Any exception is logged and onCreate carries on, so every field
-        // after the failing step, eventDispatcher included, stays unset.
+        // after the failing step stays unset, except eventDispatcher, which is then created.
         try {
             if (null != activity) {
                 UiThemeInitializer.getInstance().initialize(activity);
@@ -106,6 +106,9 @@ public class TvMainFragment extends BottomSheetDialogFragment {
             }
         } catch (Exception e) {
             OTLogger.log(Log.ERROR, "OneTrust", "error while initializing data on TV, err = " + e.getMessage());
+            if (null == eventDispatcher) {
+                eventDispatcher = new EventDispatcher();
+            }
         }
 
         Context context = getActivity();
