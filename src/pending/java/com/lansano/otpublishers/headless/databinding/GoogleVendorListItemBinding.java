@@ -42,6 +42,11 @@ public final class GoogleVendorListItemBinding implements ViewBinding {
         this.itemsLayout = itemsLayout;
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
     /**
      * Inflates with attachToRoot false, so the parent only supplies layout params and the caller
      * must add the returned root to a parent itself.
