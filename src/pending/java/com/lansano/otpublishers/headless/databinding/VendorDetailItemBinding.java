@@ -47,4 +47,9 @@ public final class VendorDetailItemBinding implements ViewBinding {
         this.separator = separator;
         this.titleText = titleText;
     }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
 }
