@@ -206,7 +206,7 @@ class GAMNativeEventBridge extends POBNativeAdEventBridge
         // Only custom format ads are clicked through this call. NativeAd clicks arrive through
         // NativeAdListener.
         if (customFormatAd != null) {
-            customFormatAd.performClick();
+            customFormatAd.performClick("Title");
         }
     }
 
