@@ -249,7 +249,7 @@ public class DalvoniaActivity extends Activity{
 				} else{
 					success = showAdUnmanagedMode(isPreRoll, adLength);
 				}
-				isAdAvailable(true);
+				isAdAvailable(!success);
 			}
 			else{
 				Log.e(TAG,"Ad length '" + adLength + "' is not a valid length, it was not found in the playback lengths int array.");
