@@ -310,7 +310,7 @@ public abstract class VideoOutActivity extends Activity implements VideoOutActiv
 				String title = new String(p.getPayloadForSubtag(4));					
 				if(!title.equalsIgnoreCase(uiAdapter.currentTitle)){
 					uiAdapter.currentTitle = title;
-					Message.obtain(uiHandler, 1, 27, -1, artist).sendToTarget();
+					Message.obtain(uiHandler, 1, 27, -1, title).sendToTarget();
 				}								
 				char playbackPosition = p.getPayloadForSubtag((char) 0)[0];						
 				char crs = p.getPayloadForSubtag(3)[0];
