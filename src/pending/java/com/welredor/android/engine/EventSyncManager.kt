@@ -168,18 +168,17 @@ class EventSyncManager(
                     .doOnNext(queryStatesSubject::onNext)
                     .ignoreElements()
             )
+            .doFinally { engine.close() }
     }
 
     /**
-     * EventSyncEngine::close is tied to the lifetime of this Single rather than to the caller's
-     * use of the engine.
+     * EventSyncEngine::close is called by runStep5 when the engine's work ends, rather than
+     * when this Single succeeds.
      */
     private fun createEngine(): Single<RhinoEventSyncEngine> =
-        Single.using<RhinoEventSyncEngine, RhinoEventSyncEngine>(
-            { RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger) },
-            { Single.just(it) },
-            EventSyncEngine::close
-        )
+        Single.fromCallable<RhinoEventSyncEngine> {
+            RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger)
+        }
 
     private fun initializeEngineStep(queryResult: QueryResult<String>): Single<RhinoEventSyncEngine> = createEngine()
         .flatMap { engine ->
