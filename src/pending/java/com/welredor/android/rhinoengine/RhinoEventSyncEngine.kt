@@ -351,6 +351,7 @@ internal class RhinoEventSyncEngine(
 
         // The engine is only replaced after the script has loaded and startEngine has finished. If
         // either throws, the previous engine stays current.
+        engine?.close()
         engine = newEngine
 
         logger.d { "JAVASCRIPT: updateScript($sessionId) end" }
