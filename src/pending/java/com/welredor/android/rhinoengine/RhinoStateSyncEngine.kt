@@ -81,6 +81,7 @@ class RhinoStateSyncEngine(
     @Synchronized
     override fun create(script: String) {
         engine?.close()
+        engine = null
 
         val localEngine = engineFactory.create(optimisedRhinoChance)
 
