@@ -357,7 +357,7 @@ class AtomicBackoff(initialValue: Long) {
     }
 
     override fun readFully(buffer: ByteArray, i: Int, i2: Int, z: Boolean): Boolean {
-      return (target as ExtractorInput).readFully(buffer, 0, i2, z)
+      return (target as ExtractorInput).readFully(buffer, i, i2, z)
     }
 
     // Returns the previous value of bit i. Bits above i move down one place, and bit 0 of the next
@@ -523,11 +523,11 @@ class AtomicBackoff(initialValue: Long) {
     }
 
     override fun zzm(buffer: ByteArray, i: Int, i2: Int, z: Boolean): Boolean {
-      return (target as zzack).zzm(buffer, 0, i2, z)
+      return (target as zzack).zzm(buffer, i, i2, z)
     }
 
     override fun zzn(buffer: ByteArray, i: Int, i2: Int, z: Boolean): Boolean {
-      return (target as zzack).zzn(buffer, 0, i2, z)
+      return (target as zzack).zzn(buffer, i, i2, z)
     }
 
     override fun zzw(id: Int, type: Int): zzadp {
