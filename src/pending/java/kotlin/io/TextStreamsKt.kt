@@ -162,6 +162,7 @@ fun String.get(): MediaType {
     return MediaType(
         mediaType = this,
         type = type,
+        subtype = subtype,
         parameterNamesAndValues = parameterNamesAndValues.toTypedArray()
     )
 }
