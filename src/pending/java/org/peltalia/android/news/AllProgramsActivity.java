@@ -89,7 +89,7 @@ public class AllProgramsActivity extends RootActivity implements AdapterView.OnI
 
     /**
      * Created during activity construction, so messages are handled on the UI thread, where the
-     * views may be touched. 0 installs the adapter; any other value only shows a connection toast.
+     * views may be touched. 0 installs the adapter; any other value shows a connection toast.
      */
     final private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -103,6 +103,7 @@ public class AllProgramsActivity extends RootActivity implements AdapterView.OnI
                                    getResources()
                                            .getText(R.string.msg_check_connection),
                                    Toast.LENGTH_LONG).show();
+                    stopIndeterminateProgressIndicator();
             }
         }
     };
