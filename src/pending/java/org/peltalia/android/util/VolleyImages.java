@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
@@ -16,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -106,6 +108,7 @@ public class VolleyImages implements ImageLoader.ImageCache {
             if (snapshot != null) {
                 bitmap = BitmapFactory.decodeStream(
                         snapshot.getInputStream(0));
+                snapshot.close();
             }
         } catch (IOException e) {
             Log.e(TAG, "Unable to get bitmap for url: " + url, e);
@@ -118,9 +121,11 @@ public class VolleyImages implements ImageLoader.ImageCache {
         try {
             DiskLruCache.Editor cacheEditor = lruCache.edit(convertToKey(url));
             if (cacheEditor != null) {
-                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, cacheEditor.newOutputStream(0))) {
+                OutputStream outputStream = cacheEditor.newOutputStream(0);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)) {
                     Log.e(TAG, "Failed to compress bitmap");
                 }
+                outputStream.close();
                 cacheEditor.commit();
             }
         } catch (IOException e) {
@@ -142,6 +147,7 @@ public class VolleyImages implements ImageLoader.ImageCache {
                     byteArrayOutputStream.write(data, 0, count);
                 }
                 bytes = byteArrayOutputStream.toByteArray();
+                snapshot.close();
             } else {
                 // Not in cache yet, schedule a single download per key
                 if (!scheduledDownloads.contains(key)) {
@@ -155,7 +161,12 @@ public class VolleyImages implements ImageLoader.ImageCache {
                                 onResponseCallback.onResponse(bitmap);
                             }
                         }
-                    }, 0, 0, null, null);
+                    }, 0, 0, null, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            scheduledDownloads.remove(key);
+                        }
+                    });
                     requestQueue.add(imageRequest);
                 } else {
                     Log.v(TAG, "Url already requested: " + url);
