@@ -107,7 +107,7 @@ fun QuickPlayComposable(
 
     // The fixed 220dp width gives every card in the strip the same width.
     Surface(
-        modifier = modifier.width(220.dp).height(25.dp),
+        modifier = modifier.width(220.dp).wrapContentHeight(),
         shape = RoundedCornerShape(12.dp),
         color = MaterialTheme.colors.surface,
         contentColor = contentColorFor(MaterialTheme.colors.surface),
