@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ class SponsorshipViewHolder(view: View) : NPRViewHolder(view), CoroutineScope {
     var isLoaded = false
     var lastUrl: String? = null
     val job: CompletableJob = SupervisorJob()
+    private var errorJob: Job? = null
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
     init {
@@ -51,7 +53,8 @@ class SponsorshipViewHolder(view: View) : NPRViewHolder(view), CoroutineScope {
             // Reset before loading so an error from the previous URL doesn't keep the new ad
             // hidden.
             sponsorshipWebClient._webViewErrorFlow.value = false
-            launch {
+            errorJob?.cancel()
+            errorJob = launch {
                 collectWebViewError()
             }
             adHeader.text = vm.title
