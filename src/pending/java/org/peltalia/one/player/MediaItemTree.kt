@@ -126,9 +126,9 @@ object MediaItemTree {
                     treeNodes[parentId]?.addChild(mediaItem.mediaId)
                 }
             } else {
-                // Throws on a module with no items. Only the first item decides the tile's type
+                // A module with no items produces no tile. Only the first item decides the tile's type
                 // and art.
-                val firstChild = tile.items.first()
+                val firstChild = tile.items.firstOrNull()
                 var mediaItem: MediaItem? = null
                 when (firstChild) {
                     is Rec -> {
