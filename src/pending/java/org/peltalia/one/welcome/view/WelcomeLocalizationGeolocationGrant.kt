@@ -9,7 +9,9 @@ fun WelcomeLocalizationFragmentWebChromeClient1.onGeolocationPermissionResult(re
 
     if (result) {
         // The origin is allowed without retaining the decision. When geoCallback is
-        // null, or on denial, nothing is reported back.
+        // null, nothing is reported back.
         impl.geoCallback?.invoke(impl.geoOrigin, true, false)
+    } else {
+        impl.geoCallback?.invoke(impl.geoOrigin, false, false)
     }
 }
