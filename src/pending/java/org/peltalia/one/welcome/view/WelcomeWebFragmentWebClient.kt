@@ -22,6 +22,7 @@ class WelcomeWebFragmentWebClient(val fragment: WelcomeWebFragment) : OTWebViewC
         request: WebResourceRequest,
         error: WebResourceError
     ) {
+        if (!request.isForMainFrame) return
         val welcomeFragment = fragment
         // The failed page is replaced with a blank one before the network error is shown.
         welcomeFragment.webView.loadUrl("about:blank")
@@ -33,6 +34,7 @@ class WelcomeWebFragmentWebClient(val fragment: WelcomeWebFragment) : OTWebViewC
         request: WebResourceRequest,
         errorResponse: WebResourceResponse
     ) {
+        if (!request.isForMainFrame) return
         val welcomeFragment = fragment
         welcomeFragment.webView.loadUrl("about:blank")
         welcomeFragment.showNetworkError()
