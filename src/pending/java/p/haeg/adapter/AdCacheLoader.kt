@@ -28,8 +28,8 @@ abstract class AdCacheLoader(
         val params2 = values.map {
             DataEnricherParams(it.first, it.second)
         }
-        // While the cache is empty, requests queue under the lock and only the first one launches
-        // the job; once the cache holds values, requests are served at once.
+        // While the cache is empty, requests queue under the lock and only one that finds no job
+        // running launches it; once the cache holds values, requests are served at once.
         if (cache.isEmpty()) {
             synchronized(this) {
                 pendingRequests.add(EnrichmentData(param, callback, keys))
@@ -47,14 +47,19 @@ abstract class AdCacheLoader(
                             }
                         }
                     }
-                    // Every request queued before completion is enriched and answered here, then
-                    // the queue is emptied.
+                    // Every request queued before completion is taken from the queue under the
+                    // lock, which also frees the job slot, and is then enriched and answered here.
                     job?.invokeOnCompletion {
-                        pendingRequests.forEach {
+                        val served = synchronized(this@AdCacheLoader) {
+                            val snapshot = pendingRequests.toList()
+                            pendingRequests.clear()
+                            job = null
+                            snapshot
+                        }
+                        served.forEach {
                             DataEnricher.enrich(it.params, it.enricherKeys, cache)
                             it.callback.onResult(it.params)
                         }
-                        pendingRequests.clear()
                     }
                 }
             }
