@@ -8,6 +8,7 @@ import com.mibefen.sdk.engine.listeners.AHListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AppEventListener;
 import com.vungle.warren.ui.view.VungleBannerView;
 
 /**
@@ -33,14 +34,14 @@ public final class AdManagerBannerAdapter extends AdViewAdapter<AdManagerAdView>
         @Override
         public void onAdClosed() {
             super.onAdClosed();
-            // Runs on the UI thread. The player is released before onStop is called, and the
+            // Runs on the UI thread. The player's onStop is called before it is released, and the
             // publisher hears of the close last.
             CommonUtils.runOnUiThread(() -> {
-                releaseAdPlayer();
-
                 if (adPlayer != null) {
                     adPlayer.onStop();
                 }
+
+                releaseAdPlayer();
 
                 if (adListener != null) {
                     adListener.onAdClosed();
@@ -120,8 +121,12 @@ public final class AdManagerBannerAdapter extends AdViewAdapter<AdManagerAdView>
     public final void cancelTasks() {
         if (targetRef != null && targetRef.get() != null) {
             targetRef.get().setAdListener(proxyListener);
-            // Replaces any app event listener with one that ignores all events.
+            // Wraps any app event listener in one that forwards each event to it.
+            final AppEventListener appEventListener = targetRef.get().getAppEventListener();
             targetRef.get().setAppEventListener((id, payload) -> {
+                if (appEventListener != null) {
+                    appEventListener.onAppEvent(id, payload);
+                }
             });
         }
     }
