@@ -8,6 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import java.lang.ref.WeakReference;
 
 /**
  * The app's load and full-screen callbacks are held aside. The wrappers below forward to them
@@ -44,6 +45,8 @@ public final class AdMobInterstitialAdapter extends AdViewAdapter<InterstitialAd
                                     resolvedAdapterClassName =
                                             interstitialAd.getResponseInfo().getMediationAdapterClassName();
                                 }
+
+                                targetRef = new WeakReference<>(interstitialAd);
 
                                 AdViewInfo cdata =
                                         new AdViewInfo(AdSdk.ADMOB, targetRef.get(), targetRef.get().getAdUnitId());
