@@ -166,8 +166,13 @@ public final class AdRequestManager {
                                             ApiResponse<Object> n = tApiResponse;
                                             if (n == null) {
                                                 // Unlike direct sending, a missing response is not
-                                                // re-queued here. The callbacks are cleared but the
-                                                // entry stays in the map.
+                                                // re-queued here. The callbacks are cleared and the
+                                                // entry is removed from the map.
+                                                if (key != null) {
+                                                    synchronized (LOCK) {
+                                                        pendingRequests.remove(key);
+                                                    }
+                                                }
                                                 m.callback.onError(m.url, 10000, "From some reason no Http Response");
                                                 if (!reliableCallback) {
                                                     m.callback = null;
@@ -194,7 +199,12 @@ public final class AdRequestManager {
                                                     if (!shouldRetry && value.canRetry()) {
                                                         value.incrementRetry();
                                                         // Re-queueing adds the builder under a new key, and
-                                                        // the current entry is not removed.
+                                                        // the current entry is removed first.
+                                                        if (key != null) {
+                                                            synchronized (LOCK) {
+                                                                pendingRequests.remove(key);
+                                                            }
+                                                        }
                                                         manager.enqueueRequest(value);
                                                     } else {
                                                         if (!reliableCallback) {
