@@ -199,6 +199,7 @@ abstract class AdSessionBase(params: AdSessionConfig, adCheckManager: AdCheckMan
                         blockedReasons.toTypedArray()
                     )
                 } else {
+                    state = AdStateResult.VERIFIED
                     params!!.eventsBridge.notifyAdVerified(
                         params!!.adData.getAdObject(),
                         adFormat,
