@@ -217,7 +217,7 @@ class AdWebViewController(
         }
         scheduledTasks.add(executor.schedule(Runnable {
             MainThreadRunner.runOnUiThread {
-                if (enabled.get() && view != null && !resetPending.get()) {
+                if (enabled.get() && view != null) {
                     // The script is injected only once head or body has child nodes.
                     view.evaluateJavascript(
                         "(document.head && document.head.childNodes.length > 0 || document.body && document.body.childNodes.length > 0)",
