@@ -40,7 +40,14 @@ object AnrTraceReporter {
                         // first, so first {} picks the latest ANR.
                         val reasons = activityService.getHistoricalProcessExitReasons(null, 0, 0)
                         val reason = reasons.first { it.reason == ApplicationExitInfo.REASON_ANR }
-                        reportAnrTrace(reason, anrLogExtractorCallback)
+                        // An ANR already reported by an earlier process is skipped.
+                        val prefs = context.getSharedPreferences("anr_trace_reporter", Context.MODE_PRIVATE)
+                        if (reason.timestamp > prefs.getLong("last_reported_anr_timestamp", 0L)) {
+                            reportAnrTrace(reason, anrLogExtractorCallback)
+                            if (reported.get()) {
+                                prefs.edit().putLong("last_reported_anr_timestamp", reason.timestamp).apply()
+                            }
+                        }
                     } catch (e: NoSuchElementException) {
                         // No ANR exit has been recorded
                     }
