@@ -57,7 +57,7 @@ internal class AppLovinRewardedAd(f: AdSessionConfig
 
     override fun release() {
         super.release()
-        extractedUrls!!.clear()
+        extractedUrls?.clear()
     }
 
     override fun onAdDisplayed(currentAd: Any?) {
@@ -147,11 +147,14 @@ internal class AppLovinRewardedAd(f: AdSessionConfig
 
 private fun CoroutineScope.createPlayerAdapter(): AdCallback {
     val version = SdkInfo.sdkVersion()
-    // Versions from 1105 on, and versions that cannot be parsed, use the audio track muter
+    // Versions from 11.0.5 on, and versions that cannot be parsed, use the audio track muter
     val usesAudioTrack = try {
-        // Dots are stripped before comparing. For example, "11.0.5" gives 1105 and the audio track
-        // muter, while "10.3.1" gives 1031 and the media player controller.
-        version.replace(".", "").toInt() >= 1105
+        // Components are compared one by one. For example, "11.0.5" gives the audio track
+        // muter, while "10.3.1" gives the media player controller.
+        val parts = version.split(".").map { it.toInt() }
+        val target = listOf(11, 0, 5)
+        val diff = parts.zip(target).map { (a, b) -> a.compareTo(b) }.firstOrNull { it != 0 }
+        diff?.let { it > 0 } ?: (parts.size >= target.size)
     } catch (e: Exception) {
         true
     }
