@@ -21,7 +21,7 @@ public final class BannerAdConfig {
         final Gson gson = new Gson();
         // Starts empty so the lookups below still work when the "banner" section is missing.
         this.bannerJson = new JSONObject();
-        if(json != null && json.has("banner")) {
+        if(json != null && json.optJSONObject("banner") != null) {
             this.bannerJson = json.optJSONObject("banner");
         }
         JSONObject wvJson = bannerJson.optJSONObject("wv");
