@@ -73,7 +73,9 @@ public abstract class BaseAd<T> implements AdHandle {
         } catch (Exception ignored) {
         }
         // Teardown always follows the result, which makes getResult single-use.
+        AdStateResult evaluatedState = adState;
         start();
+        adState = evaluatedState;
         return res;
     }
 
