@@ -89,7 +89,7 @@ public abstract class BaseAdWrapper<T> implements AdQualityBridge {
 
     @Override
     public void onAdDismissed(Object unit) {
-        this.eventDispatcher.dispatch(AdEvent.onAdClicked, unit);
+        this.eventDispatcher.dispatch(AdEvent.onAdClosed, unit);
     }
 
     @Override
