@@ -250,7 +250,7 @@ public class DomainBlockChecker {
         BlMatchResult result;
         for (String removeKey : reverseSubdomains) {
             JSONObject obj = rules.optJSONObject(removeKey);
-            if (obj == null) {
+            if (obj == null || obj.length() == 0) {
                 continue;
             }
             JSONArray ruleParts = obj.names();
