@@ -108,7 +108,7 @@ class GamInterstitialAdapter(
             if (targetRef.get() != null && targetRef.get()!!.gamInterstitialAd != null) {
                 targetRef.get()!!.gamInterstitialAd.fullScreenContentCallback = null
             }
-            targetRef.get()!!.setInterstitialAd(null)
+            targetRef.get()?.setInterstitialAd(null)
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -118,7 +118,7 @@ class GamInterstitialAdapter(
             if (targetRef.get() != null && targetRef.get()!!.gamInterstitialAd != null) {
                 targetRef.get()!!.gamInterstitialAd.fullScreenContentCallback = null
             }
-            targetRef.get()!!.setInterstitialAd(null)
+            targetRef.get()?.setInterstitialAd(null)
         }
 
         override fun onAdImpression() {
