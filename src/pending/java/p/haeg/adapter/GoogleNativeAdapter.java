@@ -42,7 +42,7 @@ public final class GoogleNativeAdapter extends BaseAd {
 
         AdInfo adInfo = new AdInfo(currentSdk, finalAd, adUnitId);
 
-        ResponseInfo mRespInfo = finalAd.getResponseInfo();
+        ResponseInfo mRespInfo = finalAd != null ? finalAd.getResponseInfo() : null;
         GoogleAdInfoHelper.applyMediationAdapterInfo(mRespInfo, adInfo);
         GoogleAdInfoHelper.extractBiddingNetworkId(finalAd, adInfo, adapterName);
 
