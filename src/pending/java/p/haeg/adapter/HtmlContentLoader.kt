@@ -32,18 +32,18 @@ internal class HtmlContentLoader : AdCacheLoader(Dispatchers.Default), ConfigCal
             params,
             callback,
             AdTagKind.TAG to {
-                params.D?.replace(
+                val replaced = params.D?.replace(
                     Regex("""file:///[\w\d./_-]+\."""),
                     FileUrlReplacer.replacement
                 )
-                decodeIfBase64(params.D)
+                decodeIfBase64(replaced)
             },
             AdTagKind.HTML to {
-                params.F?.replace(
+                val replaced = params.F?.replace(
                     Regex("""file:///[\w\d./_-]+\."""),
                     FileUrlReplacer.replacement
                 )
-                decodeIfBase64(params.F)
+                decodeIfBase64(replaced)
             }
         )
     }
