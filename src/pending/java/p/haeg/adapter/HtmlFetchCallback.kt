@@ -31,13 +31,12 @@ class HtmlFetchCallback(
         // the queue size is read again before each dispatch
         var i = 0
         // Tasks added while dispatching are run in this same pass.
-        while (i < synchronized(TaskQueue.lock) { owner.htmlQueue.tasks.size }) {
+        // The queue is emptied under the same lock as the final size check.
+        while (i < synchronized(TaskQueue.lock) {
+                owner.htmlQueue.tasks.size.also { if (i >= it) owner.htmlQueue.tasks.clear() }
+            }) {
             TaskDispatcher.getInstance().dispatch(owner.htmlQueue[i])
             i++
-        }
-
-        synchronized(TaskQueue.lock) {
-            owner.htmlQueue.tasks.clear()
         }
         // Reset last, so a new html request can start only after the queue is emptied.
         owner.htmlRequested.set(false)
