@@ -106,9 +106,10 @@ public final class HttpRequestTask<T> implements DataEvent<ApiResponse<T>> {
                 con.connect();
 
                 final int responseCode = con.getResponseCode();
-                // Only status 200 reads the input stream; every other status, including other 2xx
-                // codes, reads the error stream.
-                String responseBody = responseCode == HttpURLConnection.HTTP_OK ? readStream(con.getInputStream()) : readStream(con.getErrorStream());
+                // Any 2xx status reads the input stream; every other status reads the error stream,
+                // which may be absent and then gives an empty body.
+                InputStream responseStream = responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE ? con.getInputStream() : con.getErrorStream();
+                String responseBody = responseStream != null ? readStream(responseStream) : "";
                 final Class<T> parser = responseType;
                 result = new ApiResponse<>(responseCode, responseBody, parser);
 
