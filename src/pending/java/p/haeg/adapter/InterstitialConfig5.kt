@@ -20,14 +20,14 @@ class InterstitialConfig5(json: JSONObject?) : PlayerConfig(json) {
                 GsonBuilder().create().fromJson<RefGenericConfigAdNetworksDetails>(
                     interstitialJSONObject.optJSONObject("max_adview")?.toString() ?: "",
                     RefGenericConfigAdNetworksDetails::class.java
-                )
-            // Replaced by whatever Gson parses from the "wv" object, or from an empty string when
+                ) ?: maxAdViewDetails
+            // Replaced by whatever Gson parses from the "wv" object; kept at the defaults when
             // that object is missing.
             webViewDetails =
                 GsonBuilder().create().fromJson<RefGenericConfigAdNetworksDetails>(
                     interstitialJSONObject.optJSONObject("wv")?.toString() ?: "",
                     RefGenericConfigAdNetworksDetails::class.java
-                )
+                ) ?: webViewDetails
         }
     }
 }
