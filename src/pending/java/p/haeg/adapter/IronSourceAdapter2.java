@@ -70,10 +70,12 @@ public final class IronSourceAdapter2 extends BaseAdView2 {
                     String adMarkup = URLDecoder.decode(new JSONObject((String) result.value).optString("adMarkup"), "utf-8");
                     if (!TextUtils.isEmpty(adMarkup)) {
                         JSONObject markupJson = new JSONObject(adMarkup);
-                        // Here "seatbid" is read as an object holding a "bid" array. Only the
-                        // first bid is used.
-                        if (markupJson.has("seatbid") && markupJson.getJSONObject("seatbid").has("bid")) {
-                            JSONArray bids = markupJson.getJSONObject("seatbid").getJSONArray("bid");
+                        // Here "seatbid" is read as an array of seats (or a single seat object)
+                        // holding a "bid" array. Only the first bid of the first seat is used.
+                        JSONArray seats = markupJson.optJSONArray("seatbid");
+                        JSONObject seat = seats != null ? seats.optJSONObject(0) : markupJson.optJSONObject("seatbid");
+                        if (seat != null && seat.has("bid")) {
+                            JSONArray bids = seat.getJSONArray("bid");
                             if (bids.length() > 0) {
                                 bidHolder.bid = bids.getJSONObject(0);
                                 // Bids without "creativeId" are read under "crid". If neither is
