@@ -79,8 +79,10 @@ public final class IronSourceBannerAd extends GuardedAd2 {
                     String adMarkUp = URLDecoder.decode(adObject.optString("adMarkup"), "utf-8");
                     if (!TextUtils.isEmpty(adMarkUp)) {
                         JSONObject json = new JSONObject(adMarkUp);
-                        if (json.has("seatbid") && json.getJSONObject("seatbid").has("bid")) {
-                            JSONArray bid = json.getJSONObject("seatbid").getJSONArray("bid");
+                        JSONArray seatbids = json.optJSONArray("seatbid");
+                        JSONObject seat = seatbids != null && seatbids.length() > 0 ? seatbids.optJSONObject(0) : json.optJSONObject("seatbid");
+                        if (seat != null && seat.has("bid")) {
+                            JSONArray bid = seat.getJSONArray("bid");
                             if (bid.length() > 0) {
                                 // Only the first bid is kept; creativeId is preferred and crid is
                                 // the fallback.
