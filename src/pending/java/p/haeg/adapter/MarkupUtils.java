@@ -22,7 +22,7 @@ public final class MarkupUtils {
     public static String stripCdata(String vast) {
         if (TextUtils.isEmpty(vast)) return vast;
 
-        vast = extractBetween(vast, "<![CDATA[", "]]&gt;");
+        vast = extractBetween(vast, "<![CDATA[", "]]>");
         vast = extractBetween(vast, "<tns:Ad>", "</tns:Ad>");
 
         return vast;
