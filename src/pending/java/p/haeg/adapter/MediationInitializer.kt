@@ -172,7 +172,7 @@ internal object MediationInitializer {
             }
 
             // Runs after every state, including ones not listed above.
-            AdHarbrInitializer.initDone.set(false)
+            AdHarbrInitializer.initDone.set(true)
 
         }
     }
