@@ -63,7 +63,7 @@ class NativeClickTracker : AdCacheLoader(Dispatchers.Default), ConfigCallback {
 
                             var splitVastXml: List<String?>
                             if (vastXml.contains("<VideoClicks>", false)) {
-                                splitVastXml = vastXml.split("</VideoClicks>")
+                                splitVastXml = vastXml.split("</VideoClicks>", limit = 2)
                                 // Fewer than two pieces means "</VideoClicks>" never appears, so
                                 // nothing is inserted.
                                 if (splitVastXml.size < 2) return@injector config
@@ -82,7 +82,7 @@ class NativeClickTracker : AdCacheLoader(Dispatchers.Default), ConfigCallback {
                             // With no VideoClicks block, a whole one goes just before "</Linear>",
                             // e.g. "...</Linear>" becomes
                             // "...<VideoClicks><ClickThrough><![CDATA[u]]></ClickThrough></VideoClicks></Linear>".
-                            splitVastXml = vastXml.split("</Linear>")
+                            splitVastXml = vastXml.split("</Linear>", limit = 2)
                             if (splitVastXml.size < 2) return@injector config
                             vastXml = (StringBuilder()
                                 .append(splitVastXml[0]).apply {
