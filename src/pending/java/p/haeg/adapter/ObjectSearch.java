@@ -131,7 +131,7 @@ public final class ObjectSearch {
 
                                     FlagObjectPair result = searchObjectPath(adPlacement, clazz, objInCollection, cache, subList, value, viaCache);
                                     if (result.enabled) {
-                                        result.extra = result;
+                                        result.extra = object;
                                         return result;
                                     }
                                 }
