@@ -11,7 +11,7 @@ internal class PlayerVolumeFetcher(params: AdContext) : AudioTrackLoaderBase(par
     override fun onLoad(adObject: Any?, callback: VolumeCallback) {
         if (!MuteUtils.isMuteEnabled()) return
         if (AdUtils.classExists("com.mbridge.msdk.playercommon.exoplayer2.SimpleExoPlayer").not()) {
-            PlayerMuter2(this.params).launchMute(adObject, callback)
+            PlayerMuter2(this.params).launchMute(adObject)
             return
         }
         if (adObject != null) {
@@ -30,7 +30,7 @@ internal class PlayerVolumeFetcher(params: AdContext) : AudioTrackLoaderBase(par
                         }
                     }
                 } else {
-                    PlayerMuter2(this.params).launchMute(adObject, callback)
+                    PlayerMuter2(this.params).launchMute(adObject)
                 }
             }
         }
