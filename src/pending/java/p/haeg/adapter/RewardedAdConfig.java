@@ -19,7 +19,7 @@ public final class RewardedAdConfig extends PlayerConfig {
         super(json);
         Gson gson = new Gson();
         rewardedJson = new JSONObject();
-        if(json != null && json.has("rewarded")){
+        if(json != null && json.optJSONObject("rewarded") != null){
             rewardedJson = json.optJSONObject("rewarded");
         }
         // "data" feeds jsonConfig and "adview" feeds adViewConfig; each absent part becomes a
