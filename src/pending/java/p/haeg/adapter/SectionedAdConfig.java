@@ -47,7 +47,10 @@ public abstract class SectionedAdConfig extends PlayerConfig {
         super(jsonObject);
         if (jsonObject != null) {
             if (jsonObject.has(keyZone)) {
-                config = jsonObject.optJSONObject(keyZone);
+                JSONObject zone = jsonObject.optJSONObject(keyZone);
+                if (zone != null) {
+                    config = zone;
+                }
             }
         }
         // Called from the constructor, so a subclass override runs before that subclass's own
