@@ -96,7 +96,10 @@ public final class VungleAdTracker implements AdPayload<Object> {
                     if (matcher.group(0) != null) {
                         // Takes the text between the first and second '=' of the whole match, e.g.
                         // "crid=abc" gives "abc".
-                        parsedId = matcher.group(0).split("=")[1];
+                        String[] parts = matcher.group(0).split("=");
+                        if (parts.length > 1) {
+                            parsedId = parts[1];
+                        }
                     }
                 }
             }
