@@ -28,7 +28,7 @@ public final class VungleAdWrapper2 extends BaseAdView2 implements AdCallbackPro
         // Without an activity the load request is silently skipped. The passed object is not used.
         if (getActivity() == null) return;
         WeakReference<Object> activityRef = new WeakReference<>(getActivity());
-        adHelper.loadAdvertisement(activityRef);
+        adHelper.findAdvertisement(activityRef);
     }
 
     @Override
