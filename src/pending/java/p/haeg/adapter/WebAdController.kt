@@ -161,6 +161,7 @@ class WebAdController(
         val s = SdkInitializer.INSTANCE
         // Runs before any field is read so shared SDK state is ready.
         s.initializeOnce()
+        if (params == null || adView == null) return
         if (weakRef != null && weakRef.get() != null) {
             params!!.webViewInfo = adView!!.getWebViewInfo(weakRef.get())
         }
@@ -281,6 +282,8 @@ class WebAdController(
                                 if (hideAdView) {
                                     clearWebView(weakRef, v)
                                     showAdView()
+                                } else {
+                                    TaskDispatcher.getInstance().post(v)
                                 }
                             }))
                         }
@@ -341,7 +344,7 @@ class WebAdController(
             }
         })
         // Runs right away, before the blank page load on the UI thread.
-        adView!!.onWebViewCleared()
+        adView?.onWebViewCleared()
     }
 
     fun reportDuration(l: Long) {
