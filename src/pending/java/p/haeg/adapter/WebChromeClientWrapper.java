@@ -189,9 +189,10 @@ public final class WebChromeClientWrapper extends WebChromeClient {
 
 	@Override
 	public void onPermissionRequest(PermissionRequest request) {
-		super.onPermissionRequest(request);
 		if (delegate != null) {
 			delegate.onPermissionRequest(request);
+		} else {
+			super.onPermissionRequest(request);
 		}
 	}
 
