@@ -107,8 +107,12 @@ public final class WebViewAdParser implements AdPayload {
                         // delivered.
                         switch (encoding) {
                             case BASE64:
-                                byte[] decodedData = Base64.decode(adMarkup, Base64.DEFAULT);
-                                adMarkup = new String(decodedData, StandardCharsets.UTF_8);
+                                try {
+                                    byte[] decodedData = Base64.decode(adMarkup, Base64.DEFAULT);
+                                    adMarkup = new String(decodedData, StandardCharsets.UTF_8);
+                                } catch (IllegalArgumentException e) {
+                                    // markup that is not base64 stays as delivered
+                                }
                                 break;
                         }
                     } else if (param.equalsIgnoreCase("{% video_link %}")) {
