@@ -163,17 +163,14 @@ public final class WebViewClientWrapper extends WebViewClient {
 
     @Override
     public boolean onRenderProcessGone(final WebView view, final RenderProcessGoneDetail detail) {
-        // The WebView always receives super's result. The delegate's answer is produced only
-        // inside the runnable below and never returned here.
-        boolean handled = super.onRenderProcessGone(view, detail);
+        // The WebView receives the delegate's answer when a delegate is set, otherwise super's.
+        boolean superHandled = super.onRenderProcessGone(view, detail);
+        boolean handled = delegate != null ? delegate.onRenderProcessGone(view, detail) : superHandled;
 
-        // With no listener, nothing is torn down and the delegate is never called.
+        // With no listener, nothing is torn down.
         if (urlListener != null) {
             SupplierRunnable<Boolean> runnable = new SupplierRunnable<>(() -> {
                 boolean result = handled;
-                if (delegate != null) {
-                    result = delegate.onRenderProcessGone(view, detail);
-                }
 
                 // Shortly afterwards, unhook the wrappers and clients from the tracker and the dead WebView
                 CommonUtils.runDelayed(() -> {
