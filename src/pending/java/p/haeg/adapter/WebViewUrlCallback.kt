@@ -20,7 +20,7 @@ class WebViewUrlCallback(
         if (!TextUtils.isEmpty(url)) {
             owner.params.url = url
         } else {
-            owner.params.url = (webViewRef.get() as WebView).url
+            owner.params.url = (webViewRef.get() as? WebView)?.url
         }
 
         TaskDispatcher.getInstance().dispatch(task)
