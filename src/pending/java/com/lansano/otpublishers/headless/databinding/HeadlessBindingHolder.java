@@ -1,5 +1,7 @@
 package com.lansano.otpublishers.headless.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -10,5 +12,10 @@ public final class HeadlessBindingHolder implements ViewBinding {
 
     public HeadlessBindingHolder(ContentBinding binding) {
         this.binding = binding;
+    }
+
+    @Override
+    public View getRoot() {
+        return binding.getRoot();
     }
 }
