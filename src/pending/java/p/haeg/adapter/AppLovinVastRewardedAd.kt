@@ -68,10 +68,13 @@ internal class AppLovinVastRewardedAd(f: AdSessionConfig): AdControllerBase(
 
 private fun CoroutineScope.createVastAdapter(): AdCallback {
     val version = SdkInfo.sdkVersion()
-    // Versions from 1105 on, and versions that cannot be parsed, use the audio track muter
+    // Versions from 11.0.5 on, and versions that cannot be parsed, use the audio track muter
     val usesAudioTrack = try {
-        // Same version rule as the non-VAST rewarded adapter. For example, "11.0.5" becomes 1105.
-        version.replace(".", "").toInt() >= 1105
+        // Same version rule as the non-VAST rewarded adapter: components are compared one by one.
+        val parts = version.split(".").map { it.toInt() }
+        val target = listOf(11, 0, 5)
+        val diff = parts.zip(target).map { (a, b) -> a.compareTo(b) }.firstOrNull { it != 0 }
+        diff?.let { it > 0 } ?: (parts.size >= target.size)
     } catch (e: Exception) {
         true
     }
