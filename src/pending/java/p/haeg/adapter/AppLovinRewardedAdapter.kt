@@ -87,11 +87,13 @@ class AppLovinRewardedAdapter(params: AdSessionConfig) :
         ): AdCallback {
             val sdkVersion = AppLovinVersion.getSdkVersion()
             val useAudioTrackApproach = try {
-                // "11.0.5" becomes 1105, so audio track; "11.0.4" becomes 1104, so media player. A
-                // non-numeric version such as "11.0.5-beta" fails to parse and falls back to audio
-                // track.
-                val sdkVersionClean = sdkVersion.replace(".", "")
-                sdkVersionClean.toInt() >= 1105
+                // Components are compared one by one: "11.0.5" gives audio track, "11.0.4" or
+                // "10.3.10" media player. A non-numeric version such as "11.0.5-beta" fails to
+                // parse and falls back to audio track.
+                val parts = sdkVersion.split(".").map { it.toInt() }
+                val target = listOf(11, 0, 5)
+                val diff = parts.zip(target).map { (a, b) -> a.compareTo(b) }.firstOrNull { it != 0 }
+                diff?.let { it > 0 } ?: (parts.size >= target.size)
             } catch (e: Exception) {
                 true
             }
