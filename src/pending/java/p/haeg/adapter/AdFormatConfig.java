@@ -25,7 +25,7 @@ public final class AdFormatConfig {
         // Starts as an empty object, so a missing "banner" key still leads to the default details
         // below.
         bannerJson = new JSONObject();
-        if (json != null && json.has("banner")) {
+        if (json != null && json.optJSONObject("banner") != null) {
             bannerJson = json.optJSONObject("banner");
         }
 
