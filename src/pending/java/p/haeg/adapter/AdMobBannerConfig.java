@@ -12,7 +12,7 @@ public final class AdMobBannerConfig extends AdConfigBase {
      */
     public AdMobBannerConfig(JSONObject configMap) {
         super(AdPlacement.ADMOB_BANNER_CID);
-        if(configMap != null && configMap.has("banner")) {
+        if(configMap != null && configMap.optJSONObject("banner") != null) {
             json = configMap.optJSONObject("banner");
         }
         super.parseCidConfigs();
