@@ -13,7 +13,7 @@ public final class AdMobInterstitialConfig extends AdConfigBase {
      */
     public AdMobInterstitialConfig(JSONObject config) {
         super(AdPlacement.ADMOB_INTERSTITIAL_CID);
-        if (config != null && config.has("interstitial")) {
+        if (config != null && config.optJSONObject("interstitial") != null) {
             json = config.optJSONObject("interstitial");
         }
         super.parseCidConfigs();
