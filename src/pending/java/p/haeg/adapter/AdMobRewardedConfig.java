@@ -11,7 +11,7 @@ public final class AdMobRewardedConfig extends AdConfigBase {
         super(AdPlacement.ADMOB_REWARDED_CID);
         // json is replaced only when a "rewarded" section exists. The reads below assume json is
         // non-null.
-        if (response != null && response.has("rewarded")) {
+        if (response != null && response.optJSONObject("rewarded") != null) {
             json = response.optJSONObject("rewarded");
         }
         super.parseCidConfigs();
