@@ -23,7 +23,7 @@ public final class AdNetworkConfig5 {
           Gson gson = GsonFactory.createGson();
           // When json is null or has no "banner" key, bannerJson stays an empty object. Every
           // section then falls back to a default-constructed instance.
-          if (json != null && json.has("banner")) {
+          if (json != null && json.optJSONObject("banner") != null) {
                bannerJson = json.optJSONObject("banner");
           }
           // Load "event" config details
