@@ -19,7 +19,7 @@ public final class BannerConfig {
 
     public BannerConfig(JSONObject jsonObject) {
         Gson gson = ab$$ExternalSyntheticOutline0.m();
-        if (jsonObject != null && jsonObject.has("banner")) {
+        if (jsonObject != null && jsonObject.optJSONObject("banner") != null) {
             bannerJson = jsonObject.optJSONObject("banner");
         }
 
