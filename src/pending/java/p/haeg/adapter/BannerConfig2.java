@@ -30,7 +30,7 @@ public final class BannerConfig2 {
     public BannerConfig2(JSONObject config) {
         // Without a "banner" object, bannerJson stays an empty object and every section falls back
         // to its default.
-        if (config != null && config.has("banner")) {
+        if (config != null && config.optJSONObject("banner") != null) {
             bannerJson = config.optJSONObject("banner");
         }
 
