@@ -8,7 +8,7 @@ public final class GamBannerConfig extends AdConfigBase {
     public GamBannerConfig(JSONObject obj) {
         super(AdPlacement.GAM_BANNER_CID);
         // Without a "banner" entry, json keeps whatever value the base class already holds.
-        if (obj != null && obj.has("banner")) {
+        if (obj != null && obj.optJSONObject("banner") != null) {
             json = obj.optJSONObject("banner");
         }
         super.parseCidConfigs();
