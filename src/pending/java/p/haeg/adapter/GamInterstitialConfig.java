@@ -14,7 +14,7 @@ public final class GamInterstitialConfig extends AdConfigBase {
         // The base is given the GAM interstitial reflection id before any parsing.
         super(AdPlacement.GAM_INTERSTITIAL_CID);
         if (jsonObject != null) {
-            if (jsonObject.has("interstitial")) {
+            if (jsonObject.optJSONObject("interstitial") != null) {
                 json = jsonObject.optJSONObject("interstitial");
             }
 
