@@ -9,10 +9,10 @@ public final class GamRewardedConfig extends AdConfigBase {
 
     public GamRewardedConfig(JSONObject config) {
         super(AdPlacement.GAM_REWARDED_CID);
-        // json is replaced only when a "rewarded" key is present. Otherwise the value set by
+        // json is replaced only when a "rewarded" object is present. Otherwise the value set by
         // AdConfigBase is kept.
         if (config != null) {
-            if (config.has("rewarded")) {
+            if (config.optJSONObject("rewarded") != null) {
                 json = config.optJSONObject("rewarded");
             }
         }
