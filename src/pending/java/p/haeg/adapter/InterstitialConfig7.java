@@ -23,7 +23,7 @@ public final class InterstitialConfig7 {
         JSONObject genericJson;
 
         Gson gson = ab$$ExternalSyntheticOutline0.m();
-        if (config != null && config.has("interstitial")) {
+        if (config != null && config.optJSONObject("interstitial") != null) {
             interstitialConfig = config.optJSONObject("interstitial");
         }
 
