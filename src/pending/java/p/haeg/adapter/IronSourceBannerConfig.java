@@ -10,8 +10,8 @@ public final class IronSourceBannerConfig extends AdConfigBase {
 
     public IronSourceBannerConfig(JSONObject detailsJson) {
         super(AdPlacement.IRONSOURCE_BANNER_OBJECT);
-        // Keeps the base json unless a "banner" key exists.
-        if (detailsJson != null && detailsJson.has("banner")) {
+        // Keeps the base json unless a "banner" object exists.
+        if (detailsJson != null && detailsJson.optJSONObject("banner") != null) {
             this.json = detailsJson.optJSONObject("banner");
         }
         // Must run after json is chosen so it reads the banner section.
