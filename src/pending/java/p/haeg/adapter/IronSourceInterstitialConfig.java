@@ -15,7 +15,7 @@ public final class IronSourceInterstitialConfig extends AdConfigBase {
     public IronSourceInterstitialConfig(JSONObject raw) {
         super(AdPlacement.IRONSOURCE_INTERSTITIAL_CID);
         // Without an "interstitial" section, json keeps whatever the base class set.
-        if (raw != null && raw.has("interstitial")) {
+        if (raw != null && raw.optJSONObject("interstitial") != null) {
             json = raw.optJSONObject("interstitial");
         }
         super.parseCidConfigs();
