@@ -19,7 +19,7 @@ public final class NativeConfig3 {
     public NativeConfig3(@Nullable JSONObject result) {
         Gson gson = GsonHolder.get();
         this.nativeJson = new JSONObject();
-        if (result != null && result.has("native")) {
+        if (result != null && result.optJSONObject("native") != null) {
             this.nativeJson = result.optJSONObject("native");
         }
         JSONObject dataObj = this.nativeJson.optJSONObject("data");
