@@ -23,7 +23,7 @@ public final class RewardedConfig2 {
         // defaults below.
         rewardedJson = new JSONObject();
 
-        if (cfg != null && cfg.has("rewarded")) {
+        if (cfg != null && cfg.optJSONObject("rewarded") != null) {
             rewardedJson = cfg.optJSONObject("rewarded");
         }
 
