@@ -17,7 +17,7 @@ public final class RewardedConfigParser {
         Gson gson = GsonFactory.create();
         // A null config, or one without "rewarded", keeps the empty object, so every key below
         // falls back to its default.
-        if (config != null && config.has("rewarded")) {
+        if (config != null && config.optJSONObject("rewarded") != null) {
             this.rewardedJson = config.optJSONObject("rewarded");
         }
 
