@@ -11,7 +11,7 @@ public class RewardedInterstitialConfig extends AdConfigBase {
         super(cidReflectionId);
         // json is replaced only when the section exists; otherwise the value set by the base class
         // is kept.
-        if (cidConfig != null && cidConfig.has("rewardedinterstitial")) {
+        if (cidConfig != null && cidConfig.optJSONObject("rewardedinterstitial") != null) {
             this.json = cidConfig.optJSONObject("rewardedinterstitial");
         }
         super.parseCidConfigs();
