@@ -15,7 +15,7 @@ public class VungleBannerConfig extends AdConfigBase {
         super(AdPlacement.VUNGLE_BANNER_CID);
         // Only the "banner" section is read. With a null config or no such key, json keeps the
         // base class's empty default.
-        if (config != null && config.has("banner")) {
+        if (config != null && config.optJSONObject("banner") != null) {
             json = config.optJSONObject("banner");
         }
         // Must run after json is chosen, because it reads "cid" and "wv" from it.
