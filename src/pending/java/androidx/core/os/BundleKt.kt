@@ -1266,7 +1266,7 @@ fun readPcrFromPacket(packetBuffer: ParsableByteArray, startOfPacket: Int, pcrPi
         && (packetBuffer.readUnsignedByte() and 0x10) == 16
     ) {
         val pcrBytes = ByteArray(6)
-        packetBuffer.readBytes(0, pcrBytes, 6)
+        packetBuffer.readBytes(pcrBytes, 0, 6)
         // Packs the 33-bit base from five bytes: 8+8+8+8 bits, plus the top bit of the fifth. For
         // example, bytes 00 00 00 01 80 give (1 shl 1) or (0x80 shr 7) = 3. The sixth byte read
         // above is not used.
