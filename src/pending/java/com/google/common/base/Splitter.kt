@@ -316,7 +316,7 @@ open class Splitter : AppSetIdClient, HlsPlaylistParserFactory, SectionPayloadRe
             // Reuses the 4-byte bit buffer made by the TsExtractor constructor. Its bit position
             // has to go back to 0 before each entry, or reads would continue past the previous
             // entry. Example: bytes 00 01 E1 00 give program 1 and PID 0xE100 & 0x1FFF = 256.
-            data.readBytes(0, sectionData.data, 4)
+            data.readBytes(sectionData.data, 0, 4)
             sectionData.setPosition(0)
             val sectionNumber = sectionData.readBits(16)
             sectionData.skipBits(3)
