@@ -41,13 +41,12 @@ class TagFetchCallback(
         // the queue size is read again before each dispatch
         var i = 0
         // Tasks added while dispatching are run in this same pass.
-        while (i < synchronized(TaskQueue.lock) { owner.tagQueue.tasks.size }) {
+        // The queue is emptied under the same lock as the final size check.
+        while (i < synchronized(TaskQueue.lock) {
+                owner.tagQueue.tasks.size.also { if (i >= it) owner.tagQueue.tasks.clear() }
+            }) {
             TaskDispatcher.getInstance().dispatch(owner.tagQueue[i])
             i++
-        }
-
-        synchronized(TaskQueue.lock) {
-            owner.tagQueue.tasks.clear()
         }
         // Reset last, so a new tag request can start only after the queue is emptied.
         owner.tagRequested.set(false)
