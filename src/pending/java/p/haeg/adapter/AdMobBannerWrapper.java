@@ -68,9 +68,8 @@ public final class AdMobBannerWrapper extends ProviderContainer {
             if (payload != null) {
                 Pattern pattern = Pattern.compile(payloadHolder.regexConfig.getReg());
                 final Matcher matcher = pattern.matcher(payload);
-                if (matcher.find() && matcher.group(0) != null) {
-                    // The match must contain "="; for example "id=abc" gives "abc". Without "="
-                    // this throws an array index exception.
+                if (matcher.find() && matcher.group(0) != null && matcher.group(0).split("=").length > 1) {
+                    // The value follows the first "="; for example "id=abc" gives "abc".
                     adId = matcher.group(0).split("=")[1];
 
                 } else {
