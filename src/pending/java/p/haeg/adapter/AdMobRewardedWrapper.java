@@ -52,7 +52,7 @@ public final class AdMobRewardedWrapper extends BaseAdView2 {
         if (altCreativeId != null) {
             Pattern pattern = Pattern.compile(configProvider.cidDetails.getReg());
             Matcher matcher = pattern.matcher(altCreativeId);
-            cachedMatch = matcher.find() && matcher.group(0) != null ? matcher.group(0).split("=")[1] : null;
+            cachedMatch = matcher.find() && matcher.group(0) != null && matcher.group(0).split("=").length > 1 ? matcher.group(0).split("=")[1] : null;
         }
 
         return cachedMatch;
