@@ -53,9 +53,8 @@ public final class GamBannerAdapter2 extends AdDataProvider {
             Matcher m = p.matcher(details);
             String value = null;
             if (m.find()) {
-                if (m.group(0) != null) {
+                if (m.group(0) != null && m.group(0).split("=").length > 1) {
                     // Takes the text after the first "=" of the match, e.g. "unit=42" gives "42".
-                    // The pattern must match text containing "=".
                     value = m.group(0).split("=")[1];
                 }
             }
