@@ -43,7 +43,7 @@ public final class GamInterstitialAd extends BaseAdView2 {
             Matcher matcher = Pattern.compile(gamConfig.creativeIdDetails.getReg()).matcher(creativeId);
             // The first regex match is split on "=" and the second piece kept. A match "key=123"
             // gives "123".
-            cachedCreativeId = matcher.find() && matcher.group(0) != null ? matcher.group(0).split("=")[1] : null;
+            cachedCreativeId = matcher.find() && matcher.group(0) != null && matcher.group(0).split("=").length > 1 ? matcher.group(0).split("=")[1] : null;
         }
         return cachedCreativeId;
     }
