@@ -45,12 +45,12 @@ public final class GamRewardedWrapper extends BaseAdView2 {
 		// A null lookup leaves parsedId unchanged, so the earlier value or null is returned.
 		String word = parser.findCidForAd(adObject, adData.sdk, AdFormat.REWARDED);
 		if (word != null) {
-			// The regex match must contain "=" followed by a value, or split()[1] throws. For
-			// example "cid=42" gives "42" and "a=b=c" gives "b".
+			// The value follows the first "=" of the regex match; a match without one gives null.
+			// For example "cid=42" gives "42" and "a=b=c" gives "b".
 			Pattern pattern = Pattern.compile(parser.cidDetails.getReg());
 			Matcher matcher = pattern.matcher(word);
 			// keep the value that follows "=" in the first match
-			parsedId = matcher.find() && matcher.group(0) != null ? matcher.group(0).split("=")[1] : null;
+			parsedId = matcher.find() && matcher.group(0) != null && matcher.group(0).split("=").length > 1 ? matcher.group(0).split("=")[1] : null;
 
 		}
 		return parsedId;
