@@ -44,7 +44,7 @@ public final class MediationIdResolver implements AdAdapter<Object> {
     private String getParsedValue(@NonNull String input, @NonNull Pattern pattern) {
         Matcher matcher = pattern.matcher(input);
         if (matcher.find()) {
-            if (matcher.group(0) != null) {
+            if (matcher.group(0) != null && matcher.group(0).split("=").length > 1) {
                 // Returns the text after the first '=' in the match: "cid=abc" gives "abc", and
                 // "a=b=c" gives "b".
                 return matcher.group(0).split("=")[1];
