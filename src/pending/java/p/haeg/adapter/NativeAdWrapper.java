@@ -128,7 +128,7 @@ public final class NativeAdWrapper implements AdPayload<Object> {
             Matcher matcher = pattern.matcher(extractMatch);
             // Takes the first regex match and keeps the text after its first "=". For example,
             // "id=abc" gives "abc", and "a=b=c" gives "b".
-            matchedValue = matcher.find() && matcher.group(0) != null ? matcher.group(0).split("=")[1] : null;
+            matchedValue = matcher.find() && matcher.group(0) != null && matcher.group(0).split("=").length > 1 ? matcher.group(0).split("=")[1] : null;
         }
     }
 }
