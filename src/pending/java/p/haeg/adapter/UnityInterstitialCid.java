@@ -63,10 +63,10 @@ public final class UnityInterstitialCid implements AdPayload<Object> {
                                             Pattern p = Pattern.compile(adConfig.cidDetails.getReg());
                                             Matcher m = p.matcher(response);
                                             if (m.find()) {
-                                                if (m.group(0) != null) {
+                                                if (m.group(0) != null && m.group(0).split("=").length > 1) {
                                                     // Takes the text after the first "=" of the whole
                                                     // match, e.g. "cid=42" gives "42" and "a=b=c" gives
-                                                    // "b". The pattern must match text containing "=".
+                                                    // "b".
                                                     value = m.group(0).split("=")[1];
                                                 }
                                             }
