@@ -46,7 +46,7 @@ public final class UnityRewardedAdapter2 implements AdPayload<Object> {
                 String cid = cidMatcher.group(0);
                 // Keeps the text after the first '='. For example, a match of "cid=42" gives "42",
                 // and "a=b=c" gives "b".
-                parsedCid = cid != null ? cid.split("=")[1] : null;
+                parsedCid = cid != null && cid.split("=").length > 1 ? cid.split("=")[1] : null;
             }
         }
     }
