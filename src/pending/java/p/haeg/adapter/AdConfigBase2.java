@@ -15,7 +15,7 @@ public abstract class AdConfigBase2 {
 
     public AdConfigBase2(JSONObject json, String key) {
         Gson gson = ab$$ExternalSyntheticOutline0.m();
-        if (json != null && json.has(key)) {
+        if (json != null && json.optJSONObject(key) != null) {
             this.configJson = json.optJSONObject(key);
         }
         // When the key is absent, configJson stays an empty object and both details fields take
