@@ -19,7 +19,7 @@ public abstract class AdNetworkConfig3 {
         Gson gson = GsonFactory.create();
         // Starts empty, so an absent or null config still yields default sections.
         adConfig = new JSONObject();
-        if (config != null && config.has(adUnitId)) {
+        if (config != null && config.optJSONObject(adUnitId) != null) {
             adConfig = config.optJSONObject(adUnitId);
         }
 
