@@ -21,7 +21,7 @@ public abstract class AdNetworkConfig4 extends PlayerConfig {
 
     public AdNetworkConfig4(JSONObject playerConfig, String key) {
         super(playerConfig);
-        if (playerConfig != null && playerConfig.has(key))
+        if (playerConfig != null && playerConfig.optJSONObject(key) != null)
             config = playerConfig.optJSONObject(key);
         // Called from the constructor, so an override runs before subclass field initializers.
         loadConfigDetails();
