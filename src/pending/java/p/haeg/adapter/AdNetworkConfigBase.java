@@ -22,7 +22,7 @@ public abstract class AdNetworkConfigBase {
         // Starts as an empty object so a null input or a missing ad-type key still gives the
         // lookups below something to query.
         this.configJson = new JSONObject();
-        if (configJson != null && configJson.has(adTypeConfig)) {
+        if (configJson != null && configJson.optJSONObject(adTypeConfig) != null) {
             this.configJson = configJson.optJSONObject(adTypeConfig);
         }
         // Each section that is absent or not a JSON object falls back to a default-constructed
