@@ -23,7 +23,7 @@ public abstract class AdNetworkConfigBase2 {
         // details below.
         sectionJson = new JSONObject();
 
-        if (root != null && root.has(sectionKey)) {
+        if (root != null && root.optJSONObject(sectionKey) != null) {
             sectionJson = root.optJSONObject(sectionKey);
         }
 
