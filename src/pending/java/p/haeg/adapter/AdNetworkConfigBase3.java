@@ -19,7 +19,7 @@ public abstract class AdNetworkConfigBase3 extends PlayerConfig {
      */
     public AdNetworkConfigBase3(String obj, JSONObject json) {
         super(json);
-        if (json != null && json.has(obj)) {
+        if (json != null && json.optJSONObject(obj) != null) {
             config = json.optJSONObject(obj);
         }
         loadDetails();
