@@ -22,7 +22,7 @@ public abstract class AdNetworkPollerConfig extends AdNetworkConfig4 {
         super(json, refTagName);
         // The section named by refTagName replaces config when present. Otherwise config keeps
         // whatever the base constructor set.
-        if (json != null && json.has(refTagName)) {
+        if (json != null && json.optJSONObject(refTagName) != null) {
             this.config = json.optJSONObject(refTagName);
         }
         // Details load after config has been chosen, so they come from the refTagName section when
