@@ -255,12 +255,13 @@ public class WellefenPacket {
 	public static PrimaryTag parseTag(String input) {
 		int mask = 0x1F;
 		// Low five bits all set (0x1F) mark a multi-byte tag. The returned tag holds the first
-		// byte plus the run of following bytes whose top bit is set.
+		// byte, the run of following bytes whose top bit is set and the byte that ends the run.
 		if(((input.charAt(0)&0x1F) ^ (mask)) == 0) {
 			int j = 1;
 		    while((j < input.length()) && ((input.charAt(j)&0x80)!=0)) {
 		    	j++;
 		    }
+		    j++;
 		    return new PrimaryTag(input.substring(0,j).toCharArray());
 		} else{
 			return new PrimaryTag(input.substring(0,1).toCharArray());
@@ -1217,8 +1218,8 @@ public class WellefenPacket {
 	 * @return
 	 */
 	protected final String cutTag(String payload) {
-		// Same multi-byte rule as parseTag. Here the first following byte without the top bit is
-		// cut as well.
+		// Same multi-byte rule as parseTag: the first following byte without the top bit is cut as
+		// well.
 		int mask = 0x1F; // 00011111
 		int i = 1;
 		

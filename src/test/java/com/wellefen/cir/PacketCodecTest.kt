@@ -28,6 +28,14 @@ class PacketCodecTest {
     }
 
     @Test
+    fun longTagRoundTrips() {
+        val packet = WellefenPacket.construct(built(WellefenPacketFactory.makeAck(200)), false)
+        assertTrue(packet.isValid)
+        assertEquals(200, packet.primaryTag.command)
+        assertEquals(0x80, packet.primaryTag.header)
+    }
+
+    @Test
     fun systemDescriptionRoundTrips() {
         for (lines in listOf(0, 2)) {
             val sent = SystemAttributes().apply { setSystemAttribute(21, lines) }
