@@ -10,6 +10,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.serializer
@@ -58,10 +59,10 @@ data class AggregationLinks(
             val rawObject = jsonDecoder.decodeJsonElement()
 
             if (rawObject is JsonObject) {
-                // A key that is present but holds JSON null or a non-array makes jsonArray throw
-                // outside the try, so the whole decode fails. An empty array yields an empty list,
-                // not null.
-                val web = rawObject["web"]?.jsonArray?.mapNotNull {
+                // A key that holds JSON null yields null. A key that holds a non-array makes
+                // jsonArray throw outside the try, so the whole decode fails. An empty array yields
+                // an empty list, not null.
+                val web = rawObject["web"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         // Each entry is re-encoded to text and decoded on its own with
                         // JsonConfig.unstrict, so an exception affects only that entry. For
@@ -73,7 +74,7 @@ data class AggregationLinks(
                     }
                 }
 
-                val more = rawObject["more"]?.jsonArray?.mapNotNull {
+                val more = rawObject["more"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         JsonConfig.unstrict.decodeFromString(OtherLink::class.serializer(), it.toString())
                     } catch (e: Exception) {
@@ -82,7 +83,7 @@ data class AggregationLinks(
                     }
                 }
 
-                val prev = rawObject["prev"]?.jsonArray?.mapNotNull {
+                val prev = rawObject["prev"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         JsonConfig.unstrict.decodeFromString(OtherLink::class.serializer(), it.toString())
                     } catch (e: Exception) {
@@ -91,7 +92,7 @@ data class AggregationLinks(
                     }
                 }
 
-                val next = rawObject["next"]?.jsonArray?.mapNotNull {
+                val next = rawObject["next"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         JsonConfig.unstrict.decodeFromString(OtherLink::class.serializer(), it.toString())
                     } catch (e: Exception) {
@@ -100,7 +101,7 @@ data class AggregationLinks(
                     }
                 }
 
-                val image = rawObject["image"]?.jsonArray?.mapNotNull {
+                val image = rawObject["image"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         // Image entries use ImageLink, unlike every other key here.
                         JsonConfig.unstrict.decodeFromString(ImageLink::class.serializer(), it.toString())
@@ -110,7 +111,7 @@ data class AggregationLinks(
                     }
                 }
 
-                val provider = rawObject["provider"]?.jsonArray?.mapNotNull {
+                val provider = rawObject["provider"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         JsonConfig.unstrict.decodeFromString(OtherLink::class.serializer(), it.toString())
                     } catch (e: Exception) {
@@ -119,7 +120,7 @@ data class AggregationLinks(
                     }
                 }
 
-                val binge = rawObject["binge"]?.jsonArray?.mapNotNull {
+                val binge = rawObject["binge"]?.takeIf { it !is JsonNull }?.jsonArray?.mapNotNull {
                     try {
                         JsonConfig.unstrict.decodeFromString(OtherLink::class.serializer(), it.toString())
                     } catch (e: Exception) {
