@@ -1,5 +1,6 @@
 package org.peltalia.one.base.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.MutableContextWrapper
 import android.util.Log
@@ -23,7 +24,11 @@ open class BaseWebviewClient : OTWebViewClient() {
             val intent1 = Intent()
             intent1.data = request.url
             intent1.action = Intent.ACTION_VIEW
-            view.context.startActivity(intent1)
+            try {
+                view.context.startActivity(intent1)
+            } catch (e: ActivityNotFoundException) {
+                Log.e("WebViewClient", "No activity found to open ${request.url}", e)
+            }
             return true
         }
         if (request.hasGesture() && isSiteHost(request)) {
