@@ -1,5 +1,6 @@
 package org.peltalia.one.listening.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -94,8 +95,12 @@ class ContentDeepDiveView(context: Context) : CardView(context, null, R.attr.con
                 } else {
                     // NEW_TASK is needed because the start goes through the application context
                     // rather than an activity.
-                    context.applicationContext
-                            .startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    try {
+                        context.applicationContext
+                                .startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this URL; the tap does nothing.
+                    }
                 }
             }
         }
