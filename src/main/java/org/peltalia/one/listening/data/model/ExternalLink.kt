@@ -1,5 +1,6 @@
 package org.peltalia.one.listening.data.model
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,6 +15,10 @@ fun openExternalLink(rec: Rec, context: Context) {
     if (uri.scheme == "nprone" && uri.host == "listen") {
         uri.query?.let { playRecommendationForParams(context.applicationContext, it) }
     } else {
-        context.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        try {
+            context.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; the tap does nothing.
+        }
     }
 }
