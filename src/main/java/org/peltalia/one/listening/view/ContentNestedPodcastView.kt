@@ -93,6 +93,9 @@ class ContentNestedPodcastView(context: Context) :
                     .load(logoUrlForWidth)
                     .apply(options)
                     .into(podcastItemLogo)
+            } else {
+                Glide.with(this).clear(podcastItemLogo)
+                podcastItemLogo.setImageDrawable(null)
             }
 
             if (it.uplink != null) {
