@@ -67,6 +67,9 @@ class ContentDeepDiveView(context: Context) : CardView(context, null, R.attr.con
                     .`as`(PaletteBitmap::class.java)
                     .load(urlForWidth(contentDeepDiveLogo, it, minLogo))
                     .into(logoTarget)
+        } ?: run {
+            Glide.with(contentDeepDiveLogo).clear(logoTarget)
+            contentDeepDiveLogo.setImageDrawable(null)
         }
 
         vm.glyphUrl?.let {
