@@ -27,6 +27,23 @@ class PacketCodecTest {
         assertEquals(WellefenPacket.NAK_REASON_BADCRC, packet.error)
     }
 
+    @Test
+    fun longTagRoundTrips() {
+        val packet = WellefenPacket.construct(built(WellefenPacketFactory.makeAck(200)), false)
+        assertTrue(packet.isValid)
+        assertEquals(200, packet.primaryTag.command)
+        assertEquals(0x80, packet.primaryTag.header)
+    }
+
+    @Test
+    fun systemDescriptionRoundTrips() {
+        for (lines in listOf(0, 2)) {
+            val sent = SystemAttributes().apply { setSystemAttribute(21, lines) }
+            val packet = WellefenPacket.construct(built(sent.constructPacket()), true)
+            assertEquals(lines, SystemAttributes(packet).supportsMetadataLines())
+        }
+    }
+
     @Test(expected = PacketSizeException::class)
     fun shortFrameIsRefused() {
         WellefenPacket.register(charArrayOf(0xFE.toChar(), 0.toChar(), 5.toChar(), 0xFF.toChar()))

@@ -239,6 +239,8 @@ class PlayerServiceTest {
         val module = modules.first { it.isBrowsable }
         val items = background { browser.moduleItems(MediaBrowserPath.parse(module.mediaId!!) as MediaBrowserPath.ModuleItems) }
         assertTrue(items.all { it.isPlayable })
+        // A module id the cached list no longer holds has no items.
+        assertTrue(background { browser.moduleItems(MediaBrowserPath.ModuleItems(path.navItemId, "gone")) }.isEmpty())
 
         // Playing an item by its media id plays the rec the tree keeps for it.
         service.playbackMan.mediaSessionCallback.onPlayFromMediaId(items.first().mediaId!!, null)
@@ -326,13 +328,23 @@ class PlayerServiceTest {
         sessions.startSession(CastDevice("Living room"))
         val cast = service.playbackMan._playback as CastPlayback2
         assertEquals("Living room", cast.deviceName())
+        // Signed out nothing is loaded on the receiver, so a seek is kept for the next load.
+        service.playbackMan.mediaSessionCallback.onSeekTo(5000)
+        assertEquals(5000, cast.currentElapsed)
         // The app's commands reach the receiver on the app's namespace, and its messages come back.
         service.playbackMan.mediaSessionCallback.onSkipToNext()
         val session = sessions.currentCastSession
         assertTrue(session.sentMessages.any { it[0] == NAMESPACE && JSONObject(it[1]).optString("command") == "skip" })
         val doc = JSONObject(File("stubs/server/data/listening/recommendations.json").readText()).getJSONArray("items").getJSONObject(0)
+        // A message that is no JSON is dropped without an uncaught exception.
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        session.receiverSends(NAMESPACE, "not json")
         session.receiverSends(NAMESPACE, JSONObject().put("activeRecommendation", doc).toString())
         assertTrue(settle { service.activeUid == "r1" })
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), uncaught)
         sessions.endCurrentSession(true)
         assertTrue(service.playbackMan._playback is org.peltalia.one.player.playback.Exo2Playback)
     }

@@ -1,5 +1,6 @@
 package org.peltalia.one.listening.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -66,6 +67,9 @@ class ContentDeepDiveView(context: Context) : CardView(context, null, R.attr.con
                     .`as`(PaletteBitmap::class.java)
                     .load(urlForWidth(contentDeepDiveLogo, it, minLogo))
                     .into(logoTarget)
+        } ?: run {
+            Glide.with(contentDeepDiveLogo).clear(logoTarget)
+            contentDeepDiveLogo.setImageDrawable(null)
         }
 
         vm.glyphUrl?.let {
@@ -94,8 +98,12 @@ class ContentDeepDiveView(context: Context) : CardView(context, null, R.attr.con
                 } else {
                     // NEW_TASK is needed because the start goes through the application context
                     // rather than an activity.
-                    context.applicationContext
-                            .startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    try {
+                        context.applicationContext
+                                .startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this URL; the tap does nothing.
+                    }
                 }
             }
         }
