@@ -12,8 +12,8 @@ import org.peltalia.R
 import org.peltalia.one.base.data.model.ShowClickHandler
 import org.peltalia.one.base.view.NPRCustomizedView
 import org.peltalia.one.di.appGraph
-import org.peltalia.one.listening.view.ContentEpisodeViewExternalSyntheticLambda2
-import org.peltalia.one.listening.view.ContentEpisodeViewExternalSyntheticLambda3
+import org.peltalia.one.listening.view.LiveRadioChangeStationClickListener
+import org.peltalia.one.listening.view.LiveRadioDonateClickListener
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.view.widgets.AddToPlaylistButton
 import org.peltalia.one.listening.view.widgets.bindListenLater
@@ -144,8 +144,8 @@ open class ContainedView(context: Context, defStyleAttr: Int = 0) :
         changeStation.showText(vm?.changeStationButtonText?.takeIf { vm.changeStationClick != null })
         donate.showText(vm?.donateButtonText?.takeIf { vm.donateClickHandler != null })
         if (vm != null) {
-            changeStation?.let { it.setOnClickListener(ContentEpisodeViewExternalSyntheticLambda2(vm, it)) }
-            donate?.let { it.setOnClickListener(ContentEpisodeViewExternalSyntheticLambda3(vm, it)) }
+            changeStation?.let { it.setOnClickListener(LiveRadioChangeStationClickListener(vm, it)) }
+            donate?.let { it.setOnClickListener(LiveRadioDonateClickListener(vm, it)) }
         }
     }
 

@@ -11,7 +11,7 @@ import org.peltalia.one.modules.module.LiveRadioPrimaryVM
  * The live-radio row's change-station click. The episode card's and station card's branches
  * (classId 0 and 1) are merged into ContentEpisodeView and ContentStationView.
  */
-class ContentEpisodeViewExternalSyntheticLambda2 private constructor(
+class LiveRadioChangeStationClickListener private constructor(
     val classId: Int,
     val first: Any,
     val second: Any

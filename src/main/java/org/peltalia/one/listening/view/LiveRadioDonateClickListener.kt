@@ -9,7 +9,7 @@ import org.peltalia.one.modules.module.LiveRadioPrimaryVM
  * The live-radio row's donate click. The episode card's and station card's branches (classId 0
  * and 1) are merged into ContentEpisodeView and ContentStationView.
  */
-class ContentEpisodeViewExternalSyntheticLambda3 private constructor(
+class LiveRadioDonateClickListener private constructor(
     val classId: Int,
     val first: Any,
     val second: Any
