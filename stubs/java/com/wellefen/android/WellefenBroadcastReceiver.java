@@ -1,5 +1,5 @@
-// Stand-in for the head-unit SDK's WellefenBroadcastReceiver (vendor code not in the recovered
-// tree): on the SDK's start broadcast (and Bluetooth connect or switch-on) it starts the app's
+// Stand-in for the head-unit SDK's WellefenBroadcastReceiver (vendor code not served
+// here): on the SDK's start broadcast (and Bluetooth connect or switch-on) it starts the app's
 // router service with the broadcast's extras; when the router reports the car enabled it calls
 // onWellefenConnectEnabled.
 package com.wellefen.android;

@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's PacketListener (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's PacketListener (vendor code not served here):
 // the listener a WellefenCommand hands its received packets to.
 package com.wellefen.cir;
 

@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's PacketSender (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's PacketSender (vendor code not served here):
 // the transport a finished frame is written to.
 package com.wellefen.cir;
 

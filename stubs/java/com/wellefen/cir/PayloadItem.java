@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's PayloadItem (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's PayloadItem (vendor code not served here):
 // one subtag and its data inside a constructed payload.
 package com.wellefen.cir;
 

@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's StationListPayload (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's StationListPayload (vendor code not served here):
 // the payload of the deprecated station-list frame, which nothing in the app builds.
 package com.wellefen.cir;
 

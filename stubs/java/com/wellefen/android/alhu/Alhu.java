@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's Alhu (vendor code not in the recovered tree): answers the
+// Stand-in for the head-unit SDK's Alhu (vendor code not served here): answers the
 // car's QUERY_APPS with one SEND_APP_LIST_ITEM frame per app on this phone that carries the
 // head-unit SDK (a receiver for its start broadcast), numbered from 1, and launches them.
 package com.wellefen.android.alhu;

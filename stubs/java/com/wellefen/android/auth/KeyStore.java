@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's KeyStore (vendor code not in the recovered tree): keeps the
+// Stand-in for the head-unit SDK's KeyStore (vendor code not served here): keeps the
 // accepted connect keys in private preferences, one per hardware id.
 package com.wellefen.android.auth;
 

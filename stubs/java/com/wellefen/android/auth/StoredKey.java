@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's StoredKey (vendor code not in the recovered tree): a connect
+// Stand-in for the head-unit SDK's StoredKey (vendor code not served here): a connect
 // key the head unit accepted before, by hardware id.
 package com.wellefen.android.auth;
 

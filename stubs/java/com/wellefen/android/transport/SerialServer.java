@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's SerialServer (vendor code not in the recovered tree): the
+// Stand-in for the head-unit SDK's SerialServer (vendor code not served here): the
 // Bluetooth serial link to the head unit. It listens on an RFCOMM server socket (or connects to
 // a device), reads whole frames (FE, header, tag, length, payload, CRC, FF) by their length
 // field and hands each to the Handler as message 2; state changes are message 1 (arg1 new,

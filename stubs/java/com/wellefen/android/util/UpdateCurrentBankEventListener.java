@@ -1,5 +1,5 @@
-// Stand-in for the head-unit SDK's UpdateCurrentBankEventListener (vendor code not in the
-// recovered tree): told by FunctionBankManager when the current function bank changes.
+// Stand-in for the head-unit SDK's UpdateCurrentBankEventListener (vendor code not
+// served here): told by FunctionBankManager when the current function bank changes.
 package com.wellefen.android.util;
 
 public interface UpdateCurrentBankEventListener {

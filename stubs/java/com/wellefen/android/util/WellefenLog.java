@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's WellefenLog (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's WellefenLog (vendor code not served here):
 // logging through android.util.Log, with the debug and Bluetooth-trace switches the router sets.
 package com.wellefen.android.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's POI (vendor code not in the recovered tree): a point of
+// Stand-in for the head-unit SDK's POI (vendor code not served here): a point of
 // interest sent as SEND_DATA, read from and written as subtagged items like its coordinates.
 package com.wellefen.cir.datatypes;
 

@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's ArtworkSendListener (vendor code not in the recovered tree).
+// Stand-in for the head-unit SDK's ArtworkSendListener (vendor code not served here).
 package com.wellefen.android.util.artwork;
 
 public interface ArtworkSendListener {

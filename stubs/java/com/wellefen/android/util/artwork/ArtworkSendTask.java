@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's ArtworkSendTask (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's ArtworkSendTask (vendor code not served here):
 // answers one GET_ARTWORK request (1 secondary, 2 primary, 3 app logo, 4 app-list icon,
 // 0x80+n function button n) with the image as PNG, in a GET_ARTWORK frame and as many
 // GET_ARTWORK_MORE frames as the rest needs.

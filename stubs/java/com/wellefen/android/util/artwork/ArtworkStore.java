@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's ArtworkStore (vendor code not in the recovered tree): the
+// Stand-in for the head-unit SDK's ArtworkStore (vendor code not served here): the
 // artwork the app set (logo, primary, secondary, tag-current states), read when the car asks.
 package com.wellefen.android.util.artwork;
 

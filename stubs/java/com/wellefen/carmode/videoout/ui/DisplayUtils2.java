@@ -1,4 +1,4 @@
-// Stand-in for the head-unit SDK's DisplayUtils2 (vendor code not in the recovered tree):
+// Stand-in for the head-unit SDK's DisplayUtils2 (vendor code not served here):
 // the dp-to-pixel helper its car screens use.
 package com.wellefen.carmode.videoout.ui;
 
