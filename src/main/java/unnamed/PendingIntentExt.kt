@@ -13,8 +13,8 @@ fun immutablePendingIntentCancelCurrent(): Int =
         PendingIntent.FLAG_CANCEL_CURRENT
 
 /**
- * 31 is the same threshold as VERSION_CODES.S above.
+ * FLAG_IMMUTABLE is added only on API 31 (S) and above; older versions get the update flag alone.
  */
 fun immutablePendingIntentUpdateCurrent(): Int =
-    if (android.os.Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     else PendingIntent.FLAG_UPDATE_CURRENT

@@ -22,9 +22,9 @@ fun Context.buildNotification(
         .setColor(ContextCompat.getColor(this, org.peltalia.R.color.notification_icon_bg))
         .setContentIntent(contentIntent)
         .setCategory("recommendation")
-        .setDefaults(-1)
+        .setDefaults(NotificationCompat.DEFAULT_ALL)
         .setSmallIcon(org.peltalia.R.drawable.npr_mono_icon)
-        .setVisibility(1)
+        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
     // A null title or text is simply left unset.
     if (title != null) {
         builder.setContentTitle(title)
@@ -40,7 +40,7 @@ fun Context.buildNotification(
 
 fun Context.createNotificationChannel(channelId: String, channelDescription: String, channelName: String) {
     // Notification channels exist only from API 26, so on older versions this does nothing.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val manager = getSystemService("notification") as NotificationManager
         val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
         channel.description = channelDescription
@@ -55,7 +55,7 @@ fun Context.defaultNotificationIntent(notificationId: Int): Intent {
     val intent = Intent(this, HomeActivity::class.java)
     intent.setAction("android.intent.action.VIEW")
     intent.addCategory("android.intent.category.DEFAULT")
-    intent.addFlags(67108864)
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     intent.putExtra("KeyNotificationAction", "Tap Notification")
     // Carries the notification id so the opened activity can cancel that notification. Autoplay is
     // off for taps.

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.media.session.MediaButtonReceiver
+import androidx.media.utils.MediaConstants
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -51,6 +52,7 @@ import org.peltalia.listening.data.repo.remote.ListeningService
 import org.peltalia.one.di.Analytics
 import org.peltalia.one.di.CastGraph
 import org.peltalia.one.di.appGraph
+import org.peltalia.one.fcm.NewEpisodeNotifManager
 import org.peltalia.one.listening.data.FlowExpirationWorker
 import org.peltalia.one.listening.data.PlayerTimeoutWorker
 import org.peltalia.one.listening.data.repo.ActiveRecRepo
@@ -331,7 +333,7 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
 
                         notifMan.startNotification()
 
-                        if (it.getIntExtra(KEY_NOTIF_ID_TO_CANCEL, 0) == 1001) {
+                        if (it.getIntExtra(KEY_NOTIF_ID_TO_CANCEL, 0) == NewEpisodeNotifManager.NOTIFICATION_ID) {
                             onDemandUid = recommendation.uid
                         }
 
@@ -542,10 +544,9 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
         val extras = Bundle()
         with(extras){
             putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
-            // In the media browse content-style convention, 2 asks for grid display of browsable
-            // items and 1 asks for list display of playable items.
-            putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2)
-            putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
+            // Browsable items are asked to show as a grid, playable items as a list.
+            putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM)
+            putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
             putBoolean("android.media.browse.SEARCH_SUPPORTED", true)
         }
         // Must match the id passed to notifyChildrenChanged in onCreate, or consent changes won't
@@ -644,9 +645,9 @@ class PlayerService : LifecycleMediaBrowserServiceCompat(),
         notifMan.shouldShowNotification = false
         trackPlayerDebug("PlayerNotifManager onDestroy")
         notifMan.mediaController?.unregisterCallback(notifMan.controlCallback)
-        // Below O, the notification with id 101 is canceled explicitly.
+        // Below O, the player's notification is canceled explicitly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notifMan.notifManager.cancel(101)
+            notifMan.notifManager.cancel(PlayerNotificationManager.NOTIFICATION_ID)
         }
         playbackMan._playback.stop(false)
 

@@ -6,10 +6,13 @@ import android.animation.AnimatorSet;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -82,7 +85,7 @@ public final class NPRToast extends PopupWindow {
       this.mWindowManager = (WindowManager)themedContext.getSystemService("window");
       this.mRoot = new FrameLayout(themedContext);
       // Full-screen overlay window that hosts the popup
-      WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenUtils.getScreenWidth(themedContext), ScreenUtils.getScreenHeight(themedContext), 1003, 24, -3);
+      WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenUtils.getScreenWidth(themedContext), ScreenUtils.getScreenHeight(themedContext), WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
       // showAtLocation takes its window token from mRoot, so mRoot is added to the window manager
       // first.
       this.mWindowManager.addView(this.mRoot, params);
@@ -91,8 +94,7 @@ public final class NPRToast extends PopupWindow {
       // resource ids. Inflating with attachToRoot false only resolves layout params; the popup
       // owns the view.
       this.setContentView(LayoutInflater.from(themedContext).inflate(R.layout.view_carbon_toast, this.mRoot, false));
-      // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
-      this.showAtLocation(this.mRoot, 49, 0, 0);
+      this.showAtLocation(this.mRoot, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
    }
 
    /**
@@ -130,7 +132,7 @@ public final class NPRToast extends PopupWindow {
          this.mIcon = (ImageView)(this.mBody = (CardView)contentView.findViewById(R.id.cvToast)).findViewById(R.id.ivIcon);
          this.mText = (TextView)this.mBody.findViewById(R.id.tvText);
          if (this.mFromTransition) {
-            this.mScrim.setVisibility(0);
+            this.mScrim.setVisibility(View.VISIBLE);
             this.mIcon.setAlpha(0.0F);
             this.mText.setAlpha(0.0F);
          }
@@ -140,8 +142,8 @@ public final class NPRToast extends PopupWindow {
          String message = context.getString(this.mMessageRes);
          SpannableStringBuilder builder = new SpannableStringBuilder(String.valueOf(headline).concat(String.valueOf(message)));
          // The headline's characters are bold, e.g. "Saved" gives bold over 0..5.
-         builder.setSpan(Typeface.DEFAULT_BOLD, 0, headline.length(), 33);
-         builder.setSpan(Typeface.DEFAULT, headline.length() + 1, builder.length(), 33);
+         builder.setSpan(Typeface.DEFAULT_BOLD, 0, headline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         builder.setSpan(Typeface.DEFAULT, headline.length() + 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          this.mBody.setOnClickListener(this.mClickListener);
          this.mIcon.setImageResource(this.mIconRes);
          this.mText.setText(builder);
@@ -168,8 +170,8 @@ public final class NPRToast extends PopupWindow {
                   Animator reveal = ViewAnimationUtils.createCircularReveal(NPRToast.this.mScrim, iconLocation[0] + NPRToast.this.mIcon.getWidth() / 2, iconLocation[1] + NPRToast.this.mIcon.getHeight() / 2, (float)ScreenUtils.getScreenHeight(context), 0.0F);
                   reveal.addListener(new AnimatorListenerAdapter() {
                      public final void onAnimationEnd(Animator animation) {
-                        // 8 is View.GONE, so the finished scrim no longer covers the card.
-                        NPRToast.this.mScrim.setVisibility(8);
+                        // The finished scrim is gone, so it no longer covers the card.
+                        NPRToast.this.mScrim.setVisibility(View.GONE);
                      }
                   });
                   reveal.setInterpolator(new FastOutSlowInInterpolator());

@@ -29,8 +29,7 @@ public class AppVisibilityMonitor implements Application.ActivityLifecycleCallba
     public final boolean isInForeground(){
         final ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(processInfo);
-        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        final boolean inForeground = processInfo.importance == 100;
+        final boolean inForeground = processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         if(!inForeground){
             onBackground();
         }
