@@ -10,6 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import org.peltalia.one.home.view.HomeActivity
+import org.peltalia.one.player.PlayerService
 
 fun Context.buildNotification(
     channelId: String,
@@ -21,7 +22,7 @@ fun Context.buildNotification(
         .setAutoCancel(true)
         .setColor(ContextCompat.getColor(this, org.peltalia.R.color.notification_icon_bg))
         .setContentIntent(contentIntent)
-        .setCategory("recommendation")
+        .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
         .setDefaults(NotificationCompat.DEFAULT_ALL)
         .setSmallIcon(org.peltalia.R.drawable.npr_mono_icon)
         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -41,7 +42,7 @@ fun Context.buildNotification(
 fun Context.createNotificationChannel(channelId: String, channelDescription: String, channelName: String) {
     // Notification channels exist only from API 26, so on older versions this does nothing.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        val manager = getSystemService("notification") as NotificationManager
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
         channel.description = channelDescription
         channel.enableLights(true)
@@ -53,17 +54,17 @@ fun Context.createNotificationChannel(channelId: String, channelDescription: Str
 
 fun Context.defaultNotificationIntent(notificationId: Int): Intent {
     val intent = Intent(this, HomeActivity::class.java)
-    intent.setAction("android.intent.action.VIEW")
-    intent.addCategory("android.intent.category.DEFAULT")
+    intent.setAction(Intent.ACTION_VIEW)
+    intent.addCategory(Intent.CATEGORY_DEFAULT)
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     intent.putExtra("KeyNotificationAction", "Tap Notification")
     // Carries the notification id so the opened activity can cancel that notification. Autoplay is
     // off for taps.
-    intent.putExtra("org.peltalia.one.player.KEY_NOTIF_ID_TO_CANCEL", notificationId)
+    intent.putExtra(PlayerService.KEY_NOTIF_ID_TO_CANCEL, notificationId)
     intent.putExtra("org.peltalia.one.player.KEY_AUTOPLAY", false)
     return intent
 }
 
 fun Context.postNotification(notification: Notification, id: Int, tag: String) {
-    (getSystemService("notification") as NotificationManager).notify(tag, id, notification)
+    (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(tag, id, notification)
 }

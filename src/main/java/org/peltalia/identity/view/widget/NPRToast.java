@@ -82,7 +82,7 @@ public final class NPRToast extends PopupWindow {
       this.mHeadlineRes = headlineRes;
       this.mMessageRes = messageRes;
       ContextThemeWrapper themedContext = new ContextThemeWrapper(root.getContext(), R.style.CarbonToastThemePrimary);
-      this.mWindowManager = (WindowManager)themedContext.getSystemService("window");
+      this.mWindowManager = (WindowManager)themedContext.getSystemService(Context.WINDOW_SERVICE);
       this.mRoot = new FrameLayout(themedContext);
       // Full-screen overlay window that hosts the popup
       WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenUtils.getScreenWidth(themedContext), ScreenUtils.getScreenHeight(themedContext), WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
