@@ -56,6 +56,27 @@ public class CarbonFileCache {
         }
     }
 
+    /** A queued download: it counts as scheduled from the moment it is made. */
+    public static class QueuedDownload implements Runnable {
+        private final CarbonFileCache fileCache;
+        private final String url;
+        private final String title;
+        private final String key;
+
+        public QueuedDownload(CarbonFileCache fileCache, String url, String title, String key) {
+            this.fileCache = fileCache;
+            this.url = url;
+            this.title = title;
+            this.key = key;
+            CarbonFileCache.mScheduledDownloads.put(url, key);
+        }
+
+        @Override
+        public void run() {
+            fileCache.download(url, title, key);
+        }
+    }
+
     public static DiskCache mCache;
     /** A second, larger cache, where a device gives one; files found there count as cached. */
     public static DiskCache mLargeCache;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import org.peltalia.one.di.appGraph
 import org.peltalia.util.CarbonFileCache
-import org.peltalia.util.`CarbonFileCache$2`
+import org.peltalia.util.CarbonFileCache.QueuedDownload
 import java.io.IOException
 import java.util.concurrent.RejectedExecutionException
 
@@ -37,7 +37,7 @@ class CarbonAudioCache @Throws(IOException::class) constructor(val mContext: Con
 									// With the executor shut down, the request is dropped and no
 									// callback fires.
 									if (!CarbonFileCache.mExecutorService.isShutdown) {
-										CarbonFileCache.mExecutorService.execute(`CarbonFileCache$2`(mFileCache, urlToAdd, title, key))
+										CarbonFileCache.mExecutorService.execute(QueuedDownload(mFileCache, urlToAdd, title, key))
 									}
 									return
 								}
