@@ -1,8 +1,8 @@
 package p.haeg.adapter;
 
 public final class QuietException extends Exception {
-    public QuietException(String str) {
-        super(str);
+    public QuietException(String message) {
+        super(message);
     }
 
     /**

@@ -30,19 +30,19 @@ public final class SafeStack<E> extends Stack<E> {
 
     // Clamps the bounds to the stack instead of throwing
     @Override
-    public final synchronized List<E> subList(int i, int i2) {
+    public final synchronized List<E> subList(int fromIndex, int toIndex) {
         // Example: on a size-3 stack, subList(-2, 5) becomes subList(0, 3), and subList(4, 2)
         // becomes the empty subList(2, 2).
-        if (i2 > size()) {
-            i2 = size();
+        if (toIndex > size()) {
+            toIndex = size();
         }
-        if (i < 0) {
-            i = 0;
+        if (fromIndex < 0) {
+            fromIndex = 0;
         }
-        if (i > i2) {
-            i = i2;
+        if (fromIndex > toIndex) {
+            fromIndex = toIndex;
         }
-        return super.subList(i, i2);
+        return super.subList(fromIndex, toIndex);
     }
 
     /**
