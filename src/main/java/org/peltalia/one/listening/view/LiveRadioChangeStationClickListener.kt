@@ -13,8 +13,8 @@ import org.peltalia.one.modules.module.LiveRadioPrimaryVM
  */
 class LiveRadioChangeStationClickListener private constructor(
     val classId: Int,
-    val first: Any,
-    val second: Any
+    val viewModel: Any,
+    val buttonView: Any
 ) : View.OnClickListener {
 
     constructor(vm: CollectionModuleVM<*>, button: MaterialButton) : this(2, vm, button)
@@ -22,8 +22,8 @@ class LiveRadioChangeStationClickListener private constructor(
     override fun onClick(view: View) {
         when (classId) {
             else -> {
-                val data = first as LiveRadioPrimaryVM
-                val button = second as MaterialButton
+                val data = viewModel as LiveRadioPrimaryVM
+                val button = buttonView as MaterialButton
                 // changeStationButtonUrl must be non-null when clicked, or the !! throws a
                 // NullPointerException. The home screen's nav host gives a NavHostController.
                 data.changeStationClick?.invoke(Navigation.findNavController(button) as NavHostController, data.changeStationButtonUrl!!)

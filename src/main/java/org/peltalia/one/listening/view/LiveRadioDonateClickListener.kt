@@ -11,8 +11,8 @@ import org.peltalia.one.modules.module.LiveRadioPrimaryVM
  */
 class LiveRadioDonateClickListener private constructor(
     val classId: Int,
-    val first: Any,
-    val second: Any
+    val viewModel: Any,
+    val buttonView: Any
 ) : View.OnClickListener {
 
     constructor(vm: CollectionModuleVM<*>, button: MaterialButton) : this(2, vm, button)
@@ -20,8 +20,8 @@ class LiveRadioDonateClickListener private constructor(
     override fun onClick(view: View) {
         when (classId) {
             else -> {
-                val data = first as LiveRadioPrimaryVM
-                val button = second as MaterialButton
+                val data = viewModel as LiveRadioPrimaryVM
+                val button = buttonView as MaterialButton
                 // donateButtonUrl must be non-null when clicked, or the !! throws a
                 // NullPointerException.
                 data.donateClickHandler?.invoke(button.context, data.donateButtonUrl!!)
