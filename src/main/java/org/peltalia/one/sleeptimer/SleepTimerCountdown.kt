@@ -24,11 +24,11 @@ fun SleepTimerCountdown(vm: SleepTimerCountdownViewModel, turnOff: () -> Unit) {
             text = stringResource(R.string.sleep_timer_remaining, time.minutes, time.seconds),
             color = MaterialTheme.colors.onSurface,
         )
-        TextButton(onClick = turnOff, content = lambda_1)
+        TextButton(onClick = turnOff, content = turnOffText)
     }
 }
 
-internal val lambda_1: @Composable RowScope.() -> Unit = {
+internal val turnOffText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.turn_off_sleep_timer),
         color = MaterialTheme.colors.onSurface,

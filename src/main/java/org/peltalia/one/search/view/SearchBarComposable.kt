@@ -32,9 +32,9 @@ fun SearchBar(
                 expanded = false,
                 onExpandedChange = {},
                 placeholder = { Text(placeholder) },
-                leadingIcon = lambda_1,
+                leadingIcon = searchIcon,
                 trailingIcon = if (text.isEmpty()) null else {
-                    { IconButton(onClick = onClearClick) { lambda_2() } }
+                    { IconButton(onClick = onClearClick) { clearIcon() } }
                 },
             )
         },
@@ -42,6 +42,6 @@ fun SearchBar(
         onExpandedChange = {},
         modifier = modifier,
         windowInsets = windowInsets,
-        content = lambda_3,
+        content = emptyContent,
     )
 }

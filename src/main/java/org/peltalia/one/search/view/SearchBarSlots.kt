@@ -7,14 +7,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import org.peltalia.R
 
-internal val lambda_1: @Composable () -> Unit = {
+internal val searchIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_search),
         contentDescription = null
     )
 }
 
-internal val lambda_2: @Composable () -> Unit = {
+internal val clearIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.btn_clear),
         contentDescription = stringResource(R.string.cd_clear),
@@ -24,5 +24,5 @@ internal val lambda_2: @Composable () -> Unit = {
 /**
  * Empty content: nothing is drawn in the column.
  */
-internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+internal val emptyContent: @Composable ColumnScope.() -> Unit = {
 }
