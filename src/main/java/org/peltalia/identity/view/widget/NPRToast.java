@@ -103,7 +103,7 @@ public final class NPRToast extends PopupWindow {
     */
    public final void animatedDismiss() {
       Context context = this.mBody.getContext();
-      this.mBody.animate().translationX((float)ScreenUtils.getScreenHeight(context)).setDuration((long)context.getResources().getInteger(android.R.integer.config_mediumAnimTime)).setInterpolator(new FastOutSlowInInterpolator()).setListener(new AnimatorListenerAdapter() {
+      this.mBody.animate().translationX(ScreenUtils.getScreenHeight(context)).setDuration(context.getResources().getInteger(android.R.integer.config_mediumAnimTime)).setInterpolator(new FastOutSlowInInterpolator()).setListener(new AnimatorListenerAdapter() {
          public final void onAnimationEnd(Animator animation) {
             NPRToast.this.dismiss();
          }
@@ -129,8 +129,8 @@ public final class NPRToast extends PopupWindow {
       super.setContentView(contentView);
       if (contentView != null) {
          this.mScrim = contentView.findViewById(R.id.vToastScrim);
-         this.mIcon = (ImageView)(this.mBody = (CardView)contentView.findViewById(R.id.cvToast)).findViewById(R.id.ivIcon);
-         this.mText = (TextView)this.mBody.findViewById(R.id.tvText);
+         this.mIcon = (this.mBody = contentView.findViewById(R.id.cvToast)).findViewById(R.id.ivIcon);
+         this.mText = this.mBody.findViewById(R.id.tvText);
          if (this.mFromTransition) {
             this.mScrim.setVisibility(View.VISIBLE);
             this.mIcon.setAlpha(0.0F);
@@ -167,7 +167,7 @@ public final class NPRToast extends PopupWindow {
                   fadeIn.setDuration(600L);
                   fadeIn.setStartDelay(400L);
                   // Shrink the scrim into the icon's center
-                  Animator reveal = ViewAnimationUtils.createCircularReveal(NPRToast.this.mScrim, iconLocation[0] + NPRToast.this.mIcon.getWidth() / 2, iconLocation[1] + NPRToast.this.mIcon.getHeight() / 2, (float)ScreenUtils.getScreenHeight(context), 0.0F);
+                  Animator reveal = ViewAnimationUtils.createCircularReveal(NPRToast.this.mScrim, iconLocation[0] + NPRToast.this.mIcon.getWidth() / 2, iconLocation[1] + NPRToast.this.mIcon.getHeight() / 2, ScreenUtils.getScreenHeight(context), 0.0F);
                   reveal.addListener(new AnimatorListenerAdapter() {
                      public final void onAnimationEnd(Animator animation) {
                         // The finished scrim is gone, so it no longer covers the card.
@@ -185,8 +185,8 @@ public final class NPRToast extends PopupWindow {
                } else {
                   // Starts one screen width off to the left. It slides back after a delay equal to
                   // the medium animation time.
-                  NPRToast.this.mBody.setTranslationX((float)(-ScreenUtils.getScreenWidth(NPRToast.this.mBody.getContext())));
-                  NPRToast.this.mBody.animate().translationX(0.0F).setDuration((long)NPRToast.this.mBody.getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).setInterpolator(new FastOutSlowInInterpolator()).setStartDelay((long)NPRToast.this.mBody.getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
+                  NPRToast.this.mBody.setTranslationX(-ScreenUtils.getScreenWidth(NPRToast.this.mBody.getContext()));
+                  NPRToast.this.mBody.animate().translationX(0.0F).setDuration(NPRToast.this.mBody.getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).setInterpolator(new FastOutSlowInInterpolator()).setStartDelay(NPRToast.this.mBody.getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
                }
 
             }
