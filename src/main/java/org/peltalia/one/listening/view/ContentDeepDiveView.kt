@@ -1,6 +1,5 @@
 package org.peltalia.one.listening.view
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -15,6 +14,7 @@ import org.peltalia.one.base.view.palette.PaletteBitmap
 import org.peltalia.one.base.view.palette.PaletteBitmapViewTarget
 import org.peltalia.one.listening.data.model.openExternalLink
 import org.peltalia.one.listening.data.model.playRecommendationForParams
+import org.peltalia.one.listening.data.model.startActivityIfHandled
 import org.peltalia.one.listening.viewmodel.ExternalLinkNestedVM
 import org.peltalia.one.listening.viewmodel.NestedContentVM
 
@@ -98,12 +98,8 @@ class ContentDeepDiveView(context: Context) : CardView(context, null, R.attr.con
                 } else {
                     // NEW_TASK is needed because the start goes through the application context
                     // rather than an activity.
-                    try {
-                        context.applicationContext
-                                .startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    } catch (e: ActivityNotFoundException) {
-                        // No installed app handles this URL; the tap does nothing.
-                    }
+                    startActivityIfHandled(context,
+                            Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
         }

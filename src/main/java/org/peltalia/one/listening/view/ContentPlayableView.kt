@@ -1,6 +1,5 @@
 package org.peltalia.one.listening.view
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,6 +13,7 @@ import org.peltalia.R
 import org.peltalia.one.listening.data.model.launchProgramDetailFromUrl
 import org.peltalia.one.listening.data.model.play
 import org.peltalia.one.listening.data.model.playRecommendationForParams
+import org.peltalia.one.listening.data.model.startActivityIfHandled
 import org.peltalia.one.listening.viewmodel.NestedContentVM
 import org.peltalia.one.listening.viewmodel.PlayableNestedVM
 import org.peltalia.util.suggestionSelected
@@ -94,11 +94,7 @@ class ContentPlayableView(context: Context) : RelativeLayout(context, null, 0, R
                             val intent = Intent(Intent.ACTION_VIEW, actionUrl)
                             // Starting from the application context needs a new task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            try {
-                                context.applicationContext.startActivity(intent)
-                            } catch (e: ActivityNotFoundException) {
-                                // No installed app handles this URL; the tap does nothing.
-                            }
+                            startActivityIfHandled(context, intent)
                         }
                     }
                 }

@@ -15,10 +15,15 @@ fun openExternalLink(rec: Rec, context: Context) {
     if (uri.scheme == "nprone" && uri.host == "listen") {
         uri.query?.let { playRecommendationForParams(context.applicationContext, it) }
     } else {
-        try {
-            context.applicationContext.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (e: ActivityNotFoundException) {
-            // No installed app handles this link; the tap does nothing.
-        }
+        startActivityIfHandled(context, Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
+
+/** Starts [intent] from the application context; where no installed app takes it, nothing opens. */
+fun startActivityIfHandled(context: Context, intent: Intent) {
+    try {
+        context.applicationContext.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No installed app handles this link; the tap does nothing.
     }
 }
