@@ -973,8 +973,7 @@ public class FordSyncProxyService extends Service implements IProxyListenerALM {
         } else if (activeCommand == COMMAND_PROGRAMS && liveProgram != null && liveStationId != null) {
             station = StationCache.getStation(this, liveStationId);
         } else {
-            PlayAlertAndSpeak(getString(org.peltalia.android.news.R.string.station_preset_error));
-            return;
+            station = null;
         }
         if (station == null) {
             PlayAlertAndSpeak(getString(org.peltalia.android.news.R.string.station_preset_error));
