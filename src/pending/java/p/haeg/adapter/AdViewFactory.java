@@ -192,8 +192,8 @@ public final class AdViewFactory {
                                         }
                                     }
                                 } else if (fieldValue instanceof Map) {
-                                    // Keys are checked before values. A value is looked at only
-                                    // when its key is non-null and not a simple value.
+                                    // Keys are checked before values. A value is looked at
+                                    // whenever its key gave no match.
                                     for (Map.Entry entry : (Set<Map.Entry>) ((Map) fieldValue).entrySet()) {
                                         if (cls.isInstance(entry.getKey())) {
                                             safeStack.push(new FieldSignature(field, CachedFieldType.MAP_KEY));
@@ -205,24 +205,24 @@ public final class AdViewFactory {
                                             if (searchFields4 != null) {
                                                 return searchFields4;
                                             }
-                                            Object value = entry.getValue();
-                                            if (value != null) {
-                                                if (AdUtils.isSimpleValue(entry.getValue())) {
-                                                    continue;
-                                                } else if (cls.isInstance(entry.getValue())) {
-                                                    safeStack.push(new FieldSignature(field, CachedFieldType.MAP_VALUE));
-                                                    return new ReflectionResult<>((T) entry.getValue(), (str + ".") + field.getName(), fieldValue, i2);
-                                                } else {
-                                                    boundedSet.add(entry.getValue().getClass());
-                                                    safeStack.push(new FieldSignature(field, CachedFieldType.MAP_VALUE));
-                                                    ReflectionResult<T> searchFields5 = searchFields(cls, value, boundedSet, hashSet, safeStack, (str + ".") + field.getName(), i, i2 + 1);
-                                                    if (searchFields5 != null) {
-                                                        return searchFields5;
-                                                    }
-                                                }
-                                            } else {
+                                        }
+                                        Object value = entry.getValue();
+                                        if (value != null) {
+                                            if (AdUtils.isSimpleValue(entry.getValue())) {
                                                 continue;
+                                            } else if (cls.isInstance(entry.getValue())) {
+                                                safeStack.push(new FieldSignature(field, CachedFieldType.MAP_VALUE));
+                                                return new ReflectionResult<>((T) entry.getValue(), (str + ".") + field.getName(), fieldValue, i2);
+                                            } else {
+                                                boundedSet.add(entry.getValue().getClass());
+                                                safeStack.push(new FieldSignature(field, CachedFieldType.MAP_VALUE));
+                                                ReflectionResult<T> searchFields5 = searchFields(cls, value, boundedSet, hashSet, safeStack, (str + ".") + field.getName(), i, i2 + 1);
+                                                if (searchFields5 != null) {
+                                                    return searchFields5;
+                                                }
                                             }
+                                        } else {
+                                            continue;
                                         }
                                     }
                                 } else if (fieldValue instanceof Object[]) {
