@@ -84,7 +84,7 @@ public abstract class BaseAdWrapper<T> implements AdQualityBridge {
 
     @Override
     public void onAdShown(Object unit) {
-        this.eventDispatcher.dispatch(AdEvent.onAdClosed, unit);
+        this.eventDispatcher.dispatch(AdEvent.onAdDisplayed, unit);
     }
 
     @Override
