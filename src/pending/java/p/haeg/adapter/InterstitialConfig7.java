@@ -16,10 +16,14 @@ public final class InterstitialConfig7 {
      * "interstitial" key.
      */
     public JSONObject interstitialConfig = new JSONObject();
+    public RefGenericConfigAdNetworksDetails wvDetails;
+    public RefGenericConfigAdNetworksDetails baDetails;
+    public RefStringConfigAdNetworksDetails rawDetails;
+    public RefStringConfigAdNetworksDetails cidDetails;
+    public RefStringConfigAdNetworksDetails latDetails;
+    public RefGenericConfigAdNetworksDetails resDetails;
 
     public InterstitialConfig7(JSONObject config) {
-        RefStringConfigAdNetworksDetails refStringConfigAdNetworksDetails;
-        RefGenericConfigAdNetworksDetails refGenericConfigAdNetworksDetails;
         JSONObject genericJson;
 
         Gson gson = ab$$ExternalSyntheticOutline0.m();
@@ -31,44 +35,44 @@ public final class InterstitialConfig7 {
         // details. A missing key yields default-constructed details.
         genericJson = interstitialConfig.optJSONObject("wv");
         if (genericJson == null) {
-            refGenericConfigAdNetworksDetails = new RefGenericConfigAdNetworksDetails();
+            wvDetails = new RefGenericConfigAdNetworksDetails();
         } else {
-            refGenericConfigAdNetworksDetails = gson.fromJson(genericJson.toString(), RefGenericConfigAdNetworksDetails.class);
+            wvDetails = gson.fromJson(genericJson.toString(), RefGenericConfigAdNetworksDetails.class);
         }
 
         genericJson = interstitialConfig.optJSONObject("ba");
         if (genericJson == null) {
-            refGenericConfigAdNetworksDetails = new RefGenericConfigAdNetworksDetails();
+            baDetails = new RefGenericConfigAdNetworksDetails();
         } else {
-            refGenericConfigAdNetworksDetails = gson.fromJson(genericJson.toString(), RefGenericConfigAdNetworksDetails.class);
+            baDetails = gson.fromJson(genericJson.toString(), RefGenericConfigAdNetworksDetails.class);
         }
 
         genericJson = interstitialConfig.optJSONObject("raw");
         if (genericJson == null) {
-            refStringConfigAdNetworksDetails = new RefStringConfigAdNetworksDetails();
+            rawDetails = new RefStringConfigAdNetworksDetails();
         } else {
-            refStringConfigAdNetworksDetails = gson.fromJson(genericJson.toString(), RefStringConfigAdNetworksDetails.class);
+            rawDetails = gson.fromJson(genericJson.toString(), RefStringConfigAdNetworksDetails.class);
         }
 
         genericJson = interstitialConfig.optJSONObject("cid");
         if (genericJson == null) {
-            refStringConfigAdNetworksDetails = new RefStringConfigAdNetworksDetails();
+            cidDetails = new RefStringConfigAdNetworksDetails();
         } else {
-            refStringConfigAdNetworksDetails = gson.fromJson(genericJson.toString(), RefStringConfigAdNetworksDetails.class);
+            cidDetails = gson.fromJson(genericJson.toString(), RefStringConfigAdNetworksDetails.class);
         }
 
         genericJson = interstitialConfig.optJSONObject("lat");
         if (genericJson == null) {
-            refStringConfigAdNetworksDetails = new RefStringConfigAdNetworksDetails();
+            latDetails = new RefStringConfigAdNetworksDetails();
         } else {
-            refStringConfigAdNetworksDetails = gson.fromJson(genericJson.toString(), RefStringConfigAdNetworksDetails.class);
+            latDetails = gson.fromJson(genericJson.toString(), RefStringConfigAdNetworksDetails.class);
         }
 
         genericJson = interstitialConfig.optJSONObject("res");
         if (genericJson == null) {
-            refGenericConfigAdNetworksDetails = new RefGenericConfigAdNetworksDetails();
+            resDetails = new RefGenericConfigAdNetworksDetails();
         } else {
-            refGenericConfigAdNetworksDetails = gson.fromJson(genericJson.toString(), RefGenericConfigAdNetworksDetails.class);
+            resDetails = gson.fromJson(genericJson.toString(), RefGenericConfigAdNetworksDetails.class);
         }
 
     }
