@@ -12,6 +12,12 @@ import org.json.JSONObject;
 public final class RewardedConfigParser {
 
     public JSONObject rewardedJson = new JSONObject();
+    public RefGenericConfigAdNetworksDetails wvDetails;
+    public RefGenericConfigAdNetworksDetails baDetails;
+    public RefStringConfigAdNetworksDetails rawDetails;
+    public RefStringConfigAdNetworksDetails cidDetails;
+    public RefStringConfigAdNetworksDetails latDetails;
+    public RefGenericConfigAdNetworksDetails resDetails;
 
     public RewardedConfigParser(JSONObject config) {
         Gson gson = GsonFactory.create();
@@ -24,12 +30,12 @@ public final class RewardedConfigParser {
         // A key that is missing or not an object yields a default-constructed details object
         // instead of null.
         JSONObject wvJson = rewardedJson.optJSONObject("wv");
-        RefGenericConfigAdNetworksDetails wv = wvJson == null
+        wvDetails = wvJson == null
                 ? new RefGenericConfigAdNetworksDetails()
                 : gson.fromJson(wvJson.toString(), RefGenericConfigAdNetworksDetails.class);
 
         JSONObject baJson = rewardedJson.optJSONObject("ba");
-        RefGenericConfigAdNetworksDetails ba = baJson == null
+        baDetails = baJson == null
                 ? new RefGenericConfigAdNetworksDetails()
                 : gson.fromJson(baJson.toString(), RefGenericConfigAdNetworksDetails.class);
 
@@ -37,22 +43,22 @@ public final class RewardedConfigParser {
         // The keys raw, cid and lat are read as string details. The others are read as generic
         // details.
         JSONObject rawJson = rewardedJson.optJSONObject("raw");
-        RefStringConfigAdNetworksDetails raw = rawJson == null
+        rawDetails = rawJson == null
                 ? new RefStringConfigAdNetworksDetails()
                 : gson.fromJson(rawJson.toString(), RefStringConfigAdNetworksDetails.class);
 
         JSONObject cidJson = rewardedJson.optJSONObject("cid");
-        RefStringConfigAdNetworksDetails cid = cidJson == null
+        cidDetails = cidJson == null
                 ? new RefStringConfigAdNetworksDetails()
                 : gson.fromJson(cidJson.toString(), RefStringConfigAdNetworksDetails.class);
 
         JSONObject latJson = rewardedJson.optJSONObject("lat");
-        RefStringConfigAdNetworksDetails lat = latJson == null
+        latDetails = latJson == null
                 ? new RefStringConfigAdNetworksDetails()
                 : gson.fromJson(latJson.toString(), RefStringConfigAdNetworksDetails.class);
 
         JSONObject resJson = rewardedJson.optJSONObject("res");
-        RefGenericConfigAdNetworksDetails res = resJson == null
+        resDetails = resJson == null
                 ? new RefGenericConfigAdNetworksDetails()
                 : gson.fromJson(resJson.toString(), RefGenericConfigAdNetworksDetails.class);
 
