@@ -8,6 +8,8 @@ import org.json.JSONObject;
  * Fyber rewarded config. It passes the "rewarded" key to AdNetworkConfig2.
  */
 public final class FyberRewardedConfig extends AdNetworkConfig2 {
+    public RefJsonConfigAdNetworksDetails dataDetails;
+
     public FyberRewardedConfig(JSONObject config) {
         super(config, "rewarded");
     }
@@ -15,12 +17,11 @@ public final class FyberRewardedConfig extends AdNetworkConfig2 {
     @Override
     public final void parseDetails() {
         super.parseDetails();
-        RefJsonConfigAdNetworksDetails refJsonConfigAdNetworksDetails;
         JSONObject data = this.config.optJSONObject("data");
         if (data == null) {
-            refJsonConfigAdNetworksDetails = new RefJsonConfigAdNetworksDetails();
+            dataDetails = new RefJsonConfigAdNetworksDetails();
         } else {
-            refJsonConfigAdNetworksDetails = gson.fromJson(data.toString(), RefJsonConfigAdNetworksDetails.class);
+            dataDetails = gson.fromJson(data.toString(), RefJsonConfigAdNetworksDetails.class);
         }
     }
 }
