@@ -317,7 +317,8 @@ public final class ObjectSearch3 {
             return tempList;
         }
         // Each branch pushes a FieldSignature tagged with how the value was reached. That lets a
-        // cached path replay the route.
+        // cached path replay the route. A match's frame is popped once its result has copied the
+        // stack, so the walk goes on from the holder's own path.
         for (Field field : fields) {
             Object fieldValue = ReflectionUtils.getFieldValue(obj, field);
 
@@ -379,6 +380,7 @@ public final class ObjectSearch3 {
                                 tempList.add(
                                         new ReflectionResult<>(
                                                 stringItem, fieldMargin, fieldStack, fieldValue, currDepth));
+                                fieldStack.pop();
                                 if (tempList.size() >= stopAt) {
                                     return tempList;
                                 }
@@ -420,6 +422,7 @@ public final class ObjectSearch3 {
                                 tempList.add(
                                         new ReflectionResult<>(
                                                 stringItem, fieldMargin, fieldStack, fieldValue, currDepth));
+                                fieldStack.pop();
                                 if (tempList.size() >= stopAt) {
                                     return tempList;
                                 }
@@ -463,6 +466,7 @@ public final class ObjectSearch3 {
                                     tempList.add(
                                             new ReflectionResult<>(
                                                     stringItem, fieldMargin, fieldStack, fieldValue, currDepth));
+                                    fieldStack.pop();
                                     if (tempList.size() >= stopAt) {
                                         return tempList;
                                     }
@@ -481,6 +485,7 @@ public final class ObjectSearch3 {
                                     tempList.add(
                                             new ReflectionResult<>(
                                                     stringValue, fieldMargin, fieldStack, fieldValue, currDepth));
+                                    fieldStack.pop();
                                     if (tempList.size() >= stopAt) {
                                         return tempList;
                                     }
@@ -526,6 +531,7 @@ public final class ObjectSearch3 {
                                 tempList.add(
                                         new ReflectionResult<>(
                                                 stringItem, fieldMargin, fieldStack, fieldValue, currDepth));
+                                fieldStack.pop();
                                 if (tempList.size() >= stopAt) {
                                     return tempList;
                                 }
@@ -566,6 +572,7 @@ public final class ObjectSearch3 {
                             tempList.add(
                                     new ReflectionResult<>(
                                             key, fieldMargin, fieldStack, obj, currDepth));
+                            fieldStack.pop();
                             if (tempList.size() >= stopAt) {
                                 return tempList;
                             }
@@ -583,6 +590,7 @@ public final class ObjectSearch3 {
                         tempList.add(
                                 new ReflectionResult<>(
                                         stringValue, fieldMargin, fieldStack, obj, currDepth));
+                        fieldStack.pop();
                         if (tempList.size() >= stopAt) {
                             return tempList;
                         }
@@ -601,6 +609,7 @@ public final class ObjectSearch3 {
                                         fieldStack,
                                         obj,
                                         currDepth));
+                        fieldStack.pop();
                         if (tempList.size() >= stopAt) {
                             return tempList;
                         }
