@@ -19,7 +19,6 @@ import com.google.android.gms.internal.ads.zzbkw;
 import com.google.android.gms.internal.ads.zzbtw;
 import com.google.android.gms.internal.ads.zzcbr;
 import com.google.android.gms.internal.ads.zzcbs;
-import com.google.android.gms.internal.ads.zzcbt;
 import com.google.android.gms.internal.ads.zzchi;
 import com.google.android.gms.internal.ads.zzchm;
 import com.google.android.gms.internal.ads.zzchp;
@@ -275,7 +274,7 @@ public class ViewOverlayApi18 implements zzfoy, OnCompleteListener, zzakw, zzchp
       this.mViewOverlay = engine;
    }
 
-   public ViewOverlayApi18(zzcbt flags) {
+   public ViewOverlayApi18(zzcbs flags) {
       this.classId = 9;
       this.mViewOverlay = flags;
    }
