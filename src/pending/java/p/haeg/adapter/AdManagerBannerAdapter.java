@@ -105,8 +105,8 @@ public final class AdManagerBannerAdapter extends AdViewAdapter<AdManagerAdView>
     @Override
     public final void initialize() {
         // targetRef must hold a view here. The listener it returns may be null, and every forward
-        // checks for that.
-        adListener = targetRef.get().getAdListener();
+        // checks for that. A repeated call finds proxyListener on the view and keeps adListener.
+        if (targetRef.get().getAdListener() != proxyListener) adListener = targetRef.get().getAdListener();
     }
 
     @Override

@@ -100,8 +100,8 @@ public final class AdMobBannerAdapter extends AdLoaderBase<AdView> {
     @Override
     public void initialize() {
         // Must run while the view is still reachable, since targetRef.get() is not null-checked
-        // here.
-        delegate = targetRef.get().getAdListener();
+        // here. A repeated reload finds internalListener on the view and keeps the delegate.
+        if (targetRef.get().getAdListener() != internalListener) delegate = targetRef.get().getAdListener();
     }
 
     /**

@@ -32,7 +32,9 @@ public final class InMobiBannerSdkAdapter extends AdLoaderBase<InMobiBanner> {
 
     @Override
     public final void initialize() {
-        adListener = ObjectSearch2.find(AdPlacement.INMOBI_BANNER_LISTENER, BannerAdEventListener.class, targetRef.get(), 3);
+        // A repeated reload finds noOpListener on the banner and keeps adListener.
+        final BannerAdEventListener found = ObjectSearch2.find(AdPlacement.INMOBI_BANNER_LISTENER, BannerAdEventListener.class, targetRef.get(), 3);
+        if (found != noOpListener) adListener = found;
     }
 
     @Override

@@ -21,8 +21,9 @@ public final class MintegralBannerAdapter2 extends AdLoaderBase<MBBannerView> {
     @Override
     public void initialize() {
         // No getter exposes the listener, so it is found by searching the view with ObjectSearch2,
-        // passing 3.
-        listener4 = ObjectSearch2.find(AdPlacement.MINTEGRAL_BANNER_LISTENER_OBJECT, BannerAdListener.class, targetRef.get(), 3);
+        // passing 3. A repeated reload finds internalListener there and keeps listener4.
+        final BannerAdListener found = ObjectSearch2.find(AdPlacement.MINTEGRAL_BANNER_LISTENER_OBJECT, BannerAdListener.class, targetRef.get(), 3);
+        if (found != internalListener) listener4 = found;
     }
 
     @Override

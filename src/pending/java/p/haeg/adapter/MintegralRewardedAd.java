@@ -40,8 +40,10 @@ public final class MintegralRewardedAd extends AdLoaderBase<MBRewardVideoHandler
 
     @Override
     public final void initialize() {
-        // Keeps the RewardVideoListener found inside the handler so that start can put it back.
-        activeListener = ObjectSearch2.find(ObjectSearchKey.MINTEGRAL_REWARDED_LISTENER_OBJECT, RewardVideoListener.class, targetRef.get(), 3);
+        // Keeps the RewardVideoListener found inside the handler so that start can put it back; a
+        // repeated reload finds defaultListener there and keeps the one already held.
+        final RewardVideoListener found = ObjectSearch2.find(ObjectSearchKey.MINTEGRAL_REWARDED_LISTENER_OBJECT, RewardVideoListener.class, targetRef.get(), 3);
+        if (found != defaultListener) activeListener = found;
     }
 
     @Override
