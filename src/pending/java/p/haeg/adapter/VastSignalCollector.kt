@@ -9,9 +9,9 @@ class VastSignalCollector : AdCacheLoader(Dispatchers.Default), ConfigCallback {
             config, onFinish,
             AdTagKind.CONTENT to {
                 // A missing ge_vast_content becomes an empty string. The lazy pattern strips each
-                // HTMLResource element separately, and "." skips newlines.
+                // HTMLResource element separately, and "." also matches newlines.
                 config.adJson?.let { json ->
-                    json.put("ge_vast_content", json.optString("ge_vast_content", "").replace(Regex("<HTMLResource>.*?</HTMLResource>"), HTMLResourceReplacement))
+                    json.put("ge_vast_content", json.optString("ge_vast_content", "").replace(Regex("<HTMLResource>.*?</HTMLResource>", RegexOption.DOT_MATCHES_ALL), HTMLResourceReplacement))
                 }
             }
         )
