@@ -774,7 +774,7 @@ public final class R$drawable {
   
   public static final int ic_launcher = 0x7f080167;
   
-  public static final int ic_lock = 0x7f080169;
+  public static final int ic_lock = 0x7f080168;
   
   public static final int ic_media_pause_dark = 0x7f08016a;
   
