@@ -1,5 +1,8 @@
 package org.peltalia.android.widget;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
@@ -11,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
@@ -169,6 +173,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
 
     public static class NprWidgetUpdateService extends Service {
         private static final String WIDGET_UPDATE = "org.peltalia.android.widget.UPDATE";
+        private static final int NOTIFICATION_ID = 2;
 
         private PlaybackUpdateReceiver playbackUpdateReceiver;
         private PlaybackChangeReceiver playbackChangeReceiver;
@@ -216,6 +221,13 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
             int returnValue = super.onStartCommand(intent, flags, startId);
+            // On O and later the provider starts this service with startForegroundService, so each
+            // start puts it in the foreground with a silent notification.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(new NotificationChannel("widget", "Widget", NotificationManager.IMPORTANCE_LOW));
+                startForeground(NOTIFICATION_ID, new Notification.Builder(this, "widget").setSmallIcon(R.drawable.icon).build());
+            }
 
             if (intent != null && intent.getAction() != null) {
                 if (intent.getAction().equals(WIDGET_UPDATE)) {
