@@ -62,7 +62,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
                     ctx,
                     0,
                     new Intent(ctx, NewsListActivity.class),
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
             updateViews.setOnClickPendingIntent(R.id.widget_frame, pi);
         }
         else if (playable.isStream()) {
@@ -80,7 +80,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
                     ctx,
                     0,
                     playToggleIntent,
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
 
             updateViews.setOnClickPendingIntent(R.id.widget_play_stop_button, pendingIntent);
 
@@ -103,7 +103,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
                             ctx,
                             0,
                             intent,
-                            0)
+                            PendingIntent.FLAG_IMMUTABLE)
             );
         } else {
             if ( isPlaying ) {
@@ -120,7 +120,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
                     ctx,
                     0,
                     playToggleIntent,
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
 
             updateViews.setOnClickPendingIntent(R.id.widget_play_pause_button, pendingIntent);
 
@@ -136,7 +136,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
                         ctx,
                         0,
                         playNextIntent,
-                        0);
+                        PendingIntent.FLAG_IMMUTABLE);
                 updateViews.setOnClickPendingIntent(
                         R.id.widget_next_button,
                         pendingNextIntent);
@@ -163,7 +163,7 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
                             ctx,
                             0,
                             intent,
-                            0)
+                            PendingIntent.FLAG_IMMUTABLE)
             );
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctx);
