@@ -143,7 +143,9 @@ class EventSyncManager(
         return connectivity.flatMapCompletable { eventFetcher.loadEvents(true) }
             .mergeWith(
                 engine.calculateStateChanges(
-                    getEventsAndQueryStatesForUser(sessionIdProvider.getSessionId()),
+                    sessionIdProvider.sessionIdObservable()
+                        .firstOrError()
+                        .flatMapObservable { getEventsAndQueryStatesForUser(it.userId) },
                     lookalikeProvider.lookalikeDataStream(),
                     Observable
                         .mergeArray(
