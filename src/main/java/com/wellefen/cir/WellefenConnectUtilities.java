@@ -279,10 +279,11 @@ public class WellefenConnectUtilities
         else
         {
             // Building the BigDecimal from the string, rather than from the double, keeps the
-            // short decimal form. For example, 12.34 has a scale of 2.
+            // short decimal form. For example, 12.34 has a scale of 2, and 15.0 a scale of 1 like
+            // the digits "150" that encodeFloatToBCD writes for it.
             BigDecimal b = new BigDecimal(Double.toString(value));
 
-            decimals = b.stripTrailingZeros().scale();
+            decimals = b.scale();
         }
 
         return decimals;

@@ -44,6 +44,13 @@ class PacketCodecTest {
         }
     }
 
+    @Test
+    fun wholeNumbersRoundTripThroughBcd() {
+        for (value in listOf(15.0, 10.0, -15.0, 12.34)) {
+            assertEquals(value, WellefenConnectUtilities.decodeFloatBCD(WellefenConnectUtilities.encodeFloatToBCD(value)), 0.0)
+        }
+    }
+
     @Test(expected = PacketSizeException::class)
     fun shortFrameIsRefused() {
         WellefenPacket.register(charArrayOf(0xFE.toChar(), 0.toChar(), 5.toChar(), 0xFF.toChar()))
