@@ -171,9 +171,9 @@ public class WellefenConnectUtilities
         //First Byte are comprised of the exponent and sign of the Float.
         //High-Bit is set, value is negative
         int exponent = array[0];
-        // The sign bit is removed so the remaining bits give the decimal count. Only values
-        // strictly above 0x80 take the negative branch.
-        if(exponent > 0x80)
+        // The sign bit is removed so the remaining bits give the decimal count. 0x80 itself is a
+        // negative value with no decimals.
+        if(exponent >= 0x80)
             exponent -= 0x80;
         else
             isPos = true;

@@ -51,6 +51,11 @@ class PacketCodecTest {
         }
     }
 
+    @Test
+    fun negativeWithNoDecimalsDecodes() {
+        assertEquals(-15.0, WellefenConnectUtilities.decodeFloatBCD(charArrayOf(0x80.toChar(), 0.toChar(), 15.toChar())), 0.0)
+    }
+
     @Test(expected = PacketSizeException::class)
     fun shortFrameIsRefused() {
         WellefenPacket.register(charArrayOf(0xFE.toChar(), 0.toChar(), 5.toChar(), 0xFF.toChar()))
