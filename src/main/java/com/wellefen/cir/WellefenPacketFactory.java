@@ -1066,7 +1066,7 @@ public class WellefenPacketFactory {
 
 			payload.append((char) 0x15);
 			payload.append((char) 1);
-			payload.append(hl_begin);
+			payload.append(prefix);
 		}
 
 		payload.append((char) 0x16);

@@ -56,6 +56,19 @@ class PacketCodecTest {
         assertEquals(-15.0, WellefenConnectUtilities.decodeFloatBCD(charArrayOf(0x80.toChar(), 0.toChar(), 15.toChar())), 0.0)
     }
 
+    @Test
+    fun artworkCarriesItsPrefix() {
+        for (version in listOf(3, 5)) {
+            WellefenConnect.getInstance().setProtocolVersion(version)
+            val frame = WellefenPacketFactory.makeArtwork("2", 2.toChar(), 0.toChar(), null, 7.toChar(), 8.toChar(),
+                9.toChar(), 1, 1, 0, java.io.ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+            val packet = WellefenPacket.construct(built(frame), false)
+            val item = WellefenPacket.parsePayloadData(packet.getPayloadForSubtag(0x10))
+            assertArrayEquals(charArrayOf(9.toChar()), PayloadItem.getDataForSubtag(item, 0x15.toChar()))
+        }
+        WellefenConnect.getInstance().setProtocolVersion(5)
+    }
+
     @Test(expected = PacketSizeException::class)
     fun shortFrameIsRefused() {
         WellefenPacket.register(charArrayOf(0xFE.toChar(), 0.toChar(), 5.toChar(), 0xFF.toChar()))
