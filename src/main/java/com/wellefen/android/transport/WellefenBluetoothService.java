@@ -17,6 +17,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellefen.android.WellefenAndroidLib;
 import com.wellefen.android.alhu.Alhu;
 import com.wellefen.android.util.ForegroundCheck;
@@ -93,8 +95,8 @@ public abstract class WellefenBluetoothService extends Service {
 
     /**
      * Receiver for registration requests, ping replies, unregister requests
-     * and ALHU commands from client apps. Only one app can be registered at a
-     * time; other apps are queued.
+     * and ALHU commands from this app's client services; the receiver is not
+     * exported. Only one client can be registered at a time; others are queued.
      */
     BroadcastReceiver mainBTServiceReceiver = new BroadcastReceiver() {
         @SuppressWarnings("static-access")
@@ -1413,13 +1415,15 @@ public abstract class WellefenBluetoothService extends Service {
         filter.addAction("com.lvio.android.register");
         filter.addAction("com.wellefen.android.alhu");
 
-        this.registerReceiver(this.mainBTServiceReceiver, filter);
+        ContextCompat.registerReceiver(this, this.mainBTServiceReceiver, filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter altFilter = new IntentFilter();
 
         altFilter.addAction("com.lvio.android.alttransport");
 
-        this.registerReceiver(this.altTransportReceiver, altFilter);
+        ContextCompat.registerReceiver(this, this.altTransportReceiver, altFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter outPackets = new IntentFilter();
 
@@ -1427,7 +1431,8 @@ public abstract class WellefenBluetoothService extends Service {
 
         outPackets.addAction("com.wellefen.android.sendglobalpacket");
 
-        this.registerReceiver(this.outPacketsReceiver, outPackets);
+        ContextCompat.registerReceiver(this, this.outPacketsReceiver, outPackets,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (!connectAsClient) {
             this.initBluetoothSerialService();
