@@ -21,6 +21,8 @@ import android.os.RemoteException;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellefen.android.auth.KeyStore;
 import com.wellefen.android.auth.StoredKey;
 import com.wellefen.android.alhu.Alhu;
@@ -290,8 +292,8 @@ public abstract class WellefenConnectBaseService extends Service implements Well
         	}
         }
         WellefenLog.d(TAG,"Registering our reply receiver: " + whereToReply);
-        currentContext.registerReceiver(packetReceiver,
-                new IntentFilter(whereToReply));
+        ContextCompat.registerReceiver(currentContext, packetReceiver,
+                new IntentFilter(whereToReply), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (connectAPI == null)
         {
             connectAPI = WellefenConnect.getInstance();
