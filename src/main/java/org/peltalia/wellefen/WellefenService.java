@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellefen.android.FunctionBankManager;
 import com.wellefen.android.FunctionItem;
 import com.wellefen.android.WellefenConnectBaseService;
@@ -144,7 +146,8 @@ public class WellefenService extends WellefenConnectBaseService
             isEnabled = true;
 
             updateListener = new DisplayUpdateListener();
-            registerReceiver(updateListener, new IntentFilter(WELLEFEN + "display.update"));
+            ContextCompat.registerReceiver(this, updateListener, new IntentFilter(WELLEFEN + "display.update"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
 
             state = getSharedPreferences(STATE, 0);
 

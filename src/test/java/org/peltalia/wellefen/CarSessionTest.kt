@@ -167,7 +167,7 @@ class CarSessionTest {
             .putExtra(WellefenService.WELLEFEN + "display_string_array", arrayOf("Morning Show", "Live")))
         val lines = next(21)!!
         assertTrue(String(lines.buffer).contains("Morning Show"))
-        assertEquals(listOf(Context.RECEIVER_NOT_EXPORTED), shadowOf(app).registeredReceivers.filter { w -> listOf("com.lvio.android.register", com.wellefen.android.WellefenConnectBaseService.whereToReply).any { w.intentFilter.hasAction(it) } }.map { it.flags }.distinct())
+        assertEquals(listOf(Context.RECEIVER_NOT_EXPORTED), shadowOf(app).registeredReceivers.filter { w -> listOf("com.lvio.android.register", com.wellefen.android.WellefenConnectBaseService.whereToReply, WellefenService.WELLEFEN + "display.update").any { w.intentFilter.hasAction(it) } }.map { it.flags }.distinct())
         session.onDestroy()
     }
 
