@@ -222,7 +222,8 @@ public abstract class WellefenBluetoothService extends Service {
 
     /**
      * Receiver for announcements of other instances of the BT router service;
-     * remembers the instance with the highest version above this one
+     * remembers the instance with the highest version above this one. The
+     * instances live in other apps, so the receiver is exported.
      */
     BroadcastReceiver registerAnInstanceOfSerialServer = new BroadcastReceiver() {
         @Override
@@ -833,8 +834,9 @@ public abstract class WellefenBluetoothService extends Service {
         super.onCreate();
         closing = false;
         currentContext = this.getBaseContext();
-        this.registerReceiver(this.registerAnInstanceOfSerialServer,
-                new IntentFilter("com.wellefen.android.newservice"));
+        ContextCompat.registerReceiver(this, this.registerAnInstanceOfSerialServer,
+                new IntentFilter("com.wellefen.android.newservice"),
+                ContextCompat.RECEIVER_EXPORTED);
         WellefenLog.i(TAG, "Wellefen Bluetooth Service has been created");
         newestServiceCheck(currentContext);
     }
