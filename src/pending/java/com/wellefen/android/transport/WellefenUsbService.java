@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellefen.android.util.WellefenConnectUtl;
 import com.wellefen.android.util.WellefenLog;
 
@@ -133,7 +135,7 @@ public abstract class WellefenUsbService extends Service {
 	public void onCreate() {
 		WellefenLog.d(TAG,"Usb Service created");
 		currentAddress = USB_RECEIVER_ADDRESS+"."+System.currentTimeMillis();
-		registerReceiver(usbReceiver, new IntentFilter(currentAddress));
+		ContextCompat.registerReceiver(this, usbReceiver, new IntentFilter(currentAddress), ContextCompat.RECEIVER_NOT_EXPORTED);
 		initConnect();
 		super.onCreate();
 	}
