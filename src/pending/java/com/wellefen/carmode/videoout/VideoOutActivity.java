@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellefen.android.util.WellefenLog;
 import com.wellefen.carmode.videoout.ui.VideoOutUiAdapter;
 import com.wellefen.cir.WellefenConnect;
@@ -549,7 +551,7 @@ public abstract class VideoOutActivity extends Activity implements VideoOutActiv
 		initConnect();
 		alreadyStarted  = true;
 		WellefenLog.d(TAG, "Wellefen App Radio Service created");
-		registerReceiver(appRadioReceiver, new IntentFilter(currentAddress));
+		ContextCompat.registerReceiver(this, appRadioReceiver, new IntentFilter(currentAddress), ContextCompat.RECEIVER_NOT_EXPORTED);
 		updateConnectionStatusWithRouterService(1);
 	}
 	
