@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -191,13 +191,13 @@ public class NprAppWidgetProvider extends AppWidgetProvider {
         public void onCreate() {
             super.onCreate();
             playbackUpdateReceiver = new PlaybackUpdateReceiver();
-            registerReceiver(playbackUpdateReceiver, new IntentFilter("org.peltalia.android.news.UPDATE"));
+            ContextCompat.registerReceiver(this, playbackUpdateReceiver, new IntentFilter("org.peltalia.android.news.UPDATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             playbackChangeReceiver = new PlaybackChangeReceiver();
-            registerReceiver(playbackChangeReceiver, new IntentFilter("org.peltalia.android.news.CHANGE"));
+            ContextCompat.registerReceiver(this, playbackChangeReceiver, new IntentFilter("org.peltalia.android.news.CHANGE"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             playbackCloseReceiver = new PlaybackCloseReceiver();
-            registerReceiver(playbackCloseReceiver, new IntentFilter("org.peltalia.android.news.CLOSE"));
+            ContextCompat.registerReceiver(this, playbackCloseReceiver, new IntentFilter("org.peltalia.android.news.CLOSE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override
