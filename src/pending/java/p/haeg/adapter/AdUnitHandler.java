@@ -164,8 +164,8 @@ public final class AdUnitHandler<T> extends WebAdController {
         data.adNetworkLabel = adapter.getAdNetworkLabel();
         AdSize2 formatInfo = adapter.createFormatInfo();
         if (formatInfo != null) {
-            data.subFormat = formatInfo.subFormat;
-            data.format = formatInfo.format;
+            data.height = formatInfo.height;
+            data.width = formatInfo.width;
         }
         data.creativeType = adInfo;
         data.sdkType = adapter.getSdkType();
