@@ -8,7 +8,7 @@ public class StatsRequest extends BaseRequest<DefaultSuccessResult> {
     @Override
     public HttpRequest<DefaultSuccessResult> buildRequest() {
         HttpMethod method = HttpMethod.POST;
-        ConfigReader configReader = ServiceLocator.primaryConfigReader;
+        ConfigWrapper configReader = ServiceLocator.primaryWrapper;
         // The parts are joined without separators. apiUrl must be scheme-relative (start with
         // "//") and end with "/", and the endpoint must not start with "/".
         String url = "https:" + configReader.getString("apiUrl", "//gw.adreview.example/api/") + configReader.getString("statsEndpoint", "stats");
