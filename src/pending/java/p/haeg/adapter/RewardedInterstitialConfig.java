@@ -6,6 +6,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDet
 import org.json.JSONObject;
 
 public class RewardedInterstitialConfig extends AdConfigBase {
+    public RefGenericConfigAdNetworksDetails objectDetails;
 
     public RewardedInterstitialConfig(JSONObject cidConfig, AdPlacement cidReflectionId) {
         super(cidReflectionId);
@@ -24,9 +25,9 @@ public class RewardedInterstitialConfig extends AdConfigBase {
         }
         this.jsonDetails = tagDetails;
         JSONObject objectJson = json.optJSONObject("obj");
-        RefGenericConfigAdNetworksDetails objectResult = objectJson != null ? gson.fromJson(objectJson.toString(), RefGenericConfigAdNetworksDetails.class) : null;
-        if (objectResult == null) {
-            objectResult = new RefGenericConfigAdNetworksDetails();
+        objectDetails = objectJson != null ? gson.fromJson(objectJson.toString(), RefGenericConfigAdNetworksDetails.class) : null;
+        if (objectDetails == null) {
+            objectDetails = new RefGenericConfigAdNetworksDetails();
         }
     }
 }
