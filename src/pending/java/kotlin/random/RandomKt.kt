@@ -18,7 +18,7 @@ import kotlin.enums.artUri
 import kotlin.uuid.onError
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.NullableSerializer
 import kotlinx.serialization.internal.StringSerializer
 import okhttp3.TlsVersion
@@ -36,8 +36,8 @@ import org.peltalia.one.search.analytics.SearchAnalytics
 import org.peltalia.theme.DefaultMiniPlayerTheme
 import org.peltalia.util.ScreenUtils
 
-public fun ListSerializer(elementSerializer: KSerializer<Any?>): HashSetSerializer<Any?> {
-  return HashSetSerializer<Any?>(elementSerializer, 1)
+public fun ListSerializer(elementSerializer: KSerializer<Any?>): ArrayListSerializer<Any?> {
+  return ArrayListSerializer<Any?>(elementSerializer)
 }
 
 /**
