@@ -30,25 +30,25 @@ import java.util.concurrent.TimeUnit
 
 class EventSyncManager(
     private val moshi: Moshi,
-    private val queryStatesSubject: BehaviorSubject<Pair<String, Map<String, QueryState>>>,
-    private val sessionIdProvider: SessionIdProvider,
-    private val scriptProvider: ScriptProvider,
-    private val configProvider: ConfigProvider,
-    private val eventFetcher: EventFetcher,
-    private val eventProcessor: EventProcessor,
-    private val segmentEventProcessor: SegmentEventProcessor,
-    private val lookalikeProvider: LookalikeDataProvider,
-    private val thirdPartyDataProcessor: ThirdPartyDataProcessor,
-    private val thirdPartyDataEventProcessor: ThirdPartyDataEventProcessor,
-    private val eventDao: EventDao,
+    internal val queryStatesSubject: BehaviorSubject<Pair<String, Map<String, QueryState>>>,
+    internal val sessionIdProvider: SessionIdProvider,
+    internal val scriptProvider: ScriptProvider,
+    internal val configProvider: ConfigProvider,
+    internal val eventFetcher: EventFetcher,
+    internal val eventProcessor: EventProcessor,
+    internal val segmentEventProcessor: SegmentEventProcessor,
+    internal val lookalikeProvider: LookalikeDataProvider,
+    internal val thirdPartyDataProcessor: ThirdPartyDataProcessor,
+    internal val thirdPartyDataEventProcessor: ThirdPartyDataEventProcessor,
+    internal val eventDao: EventDao,
     private val aliasPublisher: AliasPublisher,
-    private val repository: NamedRepositoryAdapter<Pair<String, Map<String, QueryState.EventSyncQueryState>>>,
-    private val latestFetchedEventTimeRepository: LatestEventTimeRepository,
-    private val networkConnectivityProvider: NetworkConnectivityProvider,
-    private val metricTracker: MetricTracker,
+    internal val repository: NamedRepositoryAdapter<Pair<String, Map<String, QueryState.EventSyncQueryState>>>,
+    internal val latestFetchedEventTimeRepository: LatestEventTimeRepository,
+    internal val networkConnectivityProvider: NetworkConnectivityProvider,
+    internal val metricTracker: MetricTracker,
     private val errorReporter: ErrorReporter,
-    private val logger: Logger,
-    private val engineFactory: EngineImplementationFactory
+    internal val logger: Logger,
+    internal val engineFactory: EngineImplementationFactory
 ) : EngineManager {
 
     /**
@@ -95,7 +95,7 @@ class EventSyncManager(
         }.subscribeOn(Schedulers.io())
 
     // Reports the size of the persisted query states
-    private fun trackQueryStateSize() {
+    internal fun trackQueryStateSize() {
         metricTracker.trackMetric(
             Metric("sdk_query_states_byte_total", repository.getRaw()?.length ?: 0, emptyMap())
         )
