@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Builds a ready engine: gathers script, stored query states, events, third-party data, lookalike
  * data, connectivity and cache limit, initialises the engine, then emits it with the third-party
- * data, lookalike data and the query-state pair.
+ * data, lookalike data and the segment state pair.
  */
 class EngineInitializer(private val manager: EventSyncManager) :
     (EventSyncEngine) -> Single<Tuple4<EventSyncEngine, Map<*, *>, LookalikeData, Pair<*, *>>> {
@@ -56,14 +56,14 @@ class EngineInitializer(private val manager: EventSyncManager) :
                         }
                     }
 
-                // The engine form of the query states is built only after events arrive, and the
-                // raw states are kept next to it in the triple.
+                // The first segment state is read only after events arrive, and is kept next to
+                // the query states and events in the triple.
                 val eventsAndState = eventsAndQueryStates
                     .doOnSuccess {
                         manager.logger.v { "Fetched events for user ${userIdAndSessionId.userId}" }
                     }
                     .flatMap { (queryStates, userEvents) ->
-                        manager.queryStatesForEngine(queryStates)
+                        manager.segmentEventProcessor.segmentStateObservable().firstOrError()
                             .map { Triple(queryStates, userEvents, it) }
                     }
 
