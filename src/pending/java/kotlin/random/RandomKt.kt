@@ -103,8 +103,8 @@ internal fun reportDoubleSubscription(c: Class<*>): Unit {
   onError(zzaa("It is not allowed to subscribe with a(n) ${c.name} multiple times. Please create a fresh instance of ${c.name} and subscribe that to the target source instead."))
 }
 
-public fun String.Companion.serializer(): Unit {
-  StringSerializer
+public fun String.Companion.serializer(): KSerializer<String> {
+  return StringSerializer
 }
 
 public fun Rec.toEpisodeVM(
