@@ -12,5 +12,5 @@ class HorizontalScrollModuleView(
   /**
    * Must be assigned before the composition reads it, or access throws.
    */
-  lateinit var moduleState: MutableState<CollectionModuleVM?>
+  lateinit var moduleState: MutableState<CollectionModuleVM<*>?>
 }
