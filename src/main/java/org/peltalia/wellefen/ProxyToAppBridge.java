@@ -38,7 +38,7 @@ public class ProxyToAppBridge
     private int playlistSize;
     private boolean isPlaylistActive;
 
-    /** Runs off the main thread: a list that can't be loaded stays null. */
+    /** Runs off the main thread: each list is kept as soon as it loads; one that can't be loaded, and those after it, stay null. */
     public ProxyToAppBridge(Context context)
     {
         this.context = context;
@@ -53,23 +53,23 @@ public class ProxyToAppBridge
                 StationCache.putStation(station);
                 ids.add(station.getId());
             }
+            stationIds = ids;
+            localStationIds = ids;
             JSONArray programList = load("car/programs");
             List<Program> loadedPrograms = new ArrayList<Program>();
             for (int i = 0; i < programList.length(); i++)
             {
                 loadedPrograms.add(new Program(programList.getJSONObject(i)));
             }
+            programs = loadedPrograms;
             JSONArray topicList = load("car/topics");
             List<Topic> loadedTopics = new ArrayList<Topic>();
             for (int i = 0; i < topicList.length(); i++)
             {
                 loadedTopics.add(new Topic(topicList.getJSONObject(i)));
             }
-            playlistSize = new JSONObject(read("car/playlist")).getJSONArray("items").length();
-            stationIds = ids;
-            localStationIds = ids;
-            programs = loadedPrograms;
             topics = loadedTopics;
+            playlistSize = new JSONObject(read("car/playlist")).getJSONArray("items").length();
         }
         catch (Exception e)
         {

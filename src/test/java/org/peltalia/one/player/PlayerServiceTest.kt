@@ -302,6 +302,15 @@ class PlayerServiceTest {
     }
 
     @Test
+    fun theCarKeepsTheListsThatLoadWhenTheTopicsDoNot() {
+        start()
+        (URL(server.baseUrl() + "car/topics").openConnection() as HttpURLConnection).apply { requestMethod = "DELETE" }.responseCode
+        val bridge = ProxyToAppBridge(context)
+        assertTrue(bridge.stationIds!!.isNotEmpty() && bridge.programs!!.any())
+        assertNull(bridge.topics)
+    }
+
+    @Test
     fun signedInTheCastHandOverLoadsThePlayingItem() {
         val service = start()
         UserAccountViewModel(RuntimeEnvironment.getApplication()).signIn {}
