@@ -25,7 +25,7 @@ public final class ReportRequest extends RequestHandlerBase<DefaultSuccessResult
     public final HttpRequest<DefaultSuccessResult> createRequest() {
         String url;
         HttpMethod method = HttpMethod.POST;
-        ConfigWrapper configWrapper = ServiceLocator.primaryConfigWrapper;
+        ConfigWrapper configWrapper = ServiceLocator.primaryWrapper;
         // Only "https:" is prefixed, so an apiUrl value has to start with "//", as the default
         // does.
         url = "https:" + configWrapper.getString("apiUrl", "//gateway.example/api/") +
